@@ -1,0 +1,22 @@
+package com.calvilia.technicianeshop.activity.maintenanceRemind;
+
+import android.os.Bundle;
+
+import com.calvilia.technicianeshop.R;
+import com.calvilia.technicianeshop.activity.base.BaseActivity;
+
+/**
+ * Static preview of the WeChat reminder; the content lives in the layout, and no data is passed
+ * in.
+ */
+public class BaoYangDaoQiWeChatAlertActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bao_yang_dao_qi_we_chat_alert);
+        initBaseViews();
+        setTitle("保养到期微信提醒预览");
+    }
+
+}
