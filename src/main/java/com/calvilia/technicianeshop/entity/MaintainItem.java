@@ -1,0 +1,21 @@
+package com.calvilia.technicianeshop.entity;
+
+/**
+ * 保养项目分类 to pick for a maintenance record. isSelect is kept on the client only.
+ */
+public class MaintainItem {
+    private String ProdCateName;
+    private boolean isSelect;
+
+    public String getProdCateName() {
+        return ProdCateName;
+    }
+
+    public boolean getIsSelect() {
+        return isSelect;
+    }
+
+    public void setIsSelect(boolean isSelect) {
+        this.isSelect = isSelect;
+    }
+}
