@@ -470,7 +470,7 @@ public class CarWashOrderActivity extends BaseActivity {
         totalPrice = Utils.doubleTwo(price);
     }
 
-    @OnClick({R.id.iv_car_wash_order_select_customer, R.id.iv_car_wash_order_car_identify, R.id.tv_car_wash_order_customer, R.id.rl_member_car_select, R.id.ll_car_wash_order_car_order, R.id.ll_car_wash_order_car_settlement})
+    @OnClick({R.id.iv_car_wash_order_select_customer, R.id.iv_car_wash_order_car_identify, R.id.ll_car_wash_order_customer, R.id.rl_member_car_select, R.id.ll_car_wash_order_car_order, R.id.ll_car_wash_order_car_settlement})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_car_wash_order_select_customer: {

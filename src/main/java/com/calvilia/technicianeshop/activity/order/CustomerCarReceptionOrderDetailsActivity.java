@@ -593,7 +593,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseActivity {
     }
 
     @OnClick({R.id.rl_order_details_checkCar, R.id.ll_order_details_sompletion, R.id.tv_order_details_paigong,
-            R.id.ll_order_details_paigong, R.id.ll_order_details_invalid, R.id.ll_order_details_edition, R.id.iv_left})
+            R.id.ll_order_details_paigong, R.id.ll_order_details_invalid, R.id.ll_order_details_edition, R.id.ll_order_details_settlement, R.id.iv_camera, R.id.iv_print})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_order_details_checkCar:

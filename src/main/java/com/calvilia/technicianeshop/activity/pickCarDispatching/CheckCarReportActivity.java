@@ -122,6 +122,8 @@ public class CheckCarReportActivity extends FragmentActivity {
 	LinearLayout ll_check_car_report_accessories_choose;//生成配件选购单
 	@BindView(R.id.ll_check_car_report_recommended_owner)
 	LinearLayout ll_check_car_report_recommended_owner;//推荐给车主
+	@BindView(R.id.tv_check_car_report_recommended_owner)
+	TextView tv_check_car_report_recommended_owner;
 	@BindView(R.id.ll_check_car_report_badly_need_maintenance)
 	LinearLayout ll_check_car_report_badly_need_maintenance;//建议维修的项目
 	@BindView(R.id.ll_check_car_report_observe)
