@@ -24,4 +24,20 @@ public class CheckCarMenu {
     public String getMenuName() {
         return MenuName;
     }
+
+    public void setSelect(boolean select) {
+        Select = select;
+    }
+
+    public void setIconId(int iconId) {
+        IconId = iconId;
+    }
+
+    public void setErrorNumber(int errorNumber) {
+        ErrorNumber = errorNumber;
+    }
+
+    public void setMenuName(String menuName) {
+        MenuName = menuName;
+    }
 }

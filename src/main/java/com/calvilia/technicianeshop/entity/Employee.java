@@ -16,6 +16,7 @@ public class Employee implements Serializable {
     private String CompanyId;
     private String ShopId;
     private String ShopName;
+    private String IdCard;
 
     public String getId() {
         return Id;
@@ -51,5 +52,9 @@ public class Employee implements Serializable {
 
     public String getShopName() {
         return ShopName;
+    }
+
+    public String getIdCard() {
+        return IdCard;
     }
 }

@@ -29,4 +29,24 @@ public class ModelItems {
     public boolean isWillCheck() {
         return WillCheck;
     }
+
+    public void setItemName(String itemName) {
+        ItemName = itemName;
+    }
+
+    public void setStatus(boolean status) {
+        Status = status;
+    }
+
+    public void setResults(String results) {
+        Results = results;
+    }
+
+    public void setResultsImage(boolean resultsImage) {
+        ResultsImage = resultsImage;
+    }
+
+    public void setWillCheck(boolean willCheck) {
+        WillCheck = willCheck;
+    }
 }
