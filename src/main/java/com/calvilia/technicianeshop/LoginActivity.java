@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity {
     private void loginSuccess(JSONObject result, String name, String pwd) throws JSONException {
         Employee employee = gson.fromJson(result.getString("Employee"), Employee.class);
         SharedTools.saveData(SharedTools.AUTHORIZATION, result.getString("Token"));
-        SharedTools.saveData("AuthorizationExpires", result.optString("Expires"));
+        SharedTools.saveData(SharedTools.AuthorizationExpires, result.optString("Expires"));
         SharedTools.saveObject(SharedTools.EMPLOYEE, employee);
         // A WeChat login has no password; its code marks the session as logged in for pushes.
         SharedTools.saveData(SharedTools.Password, pwd != null ? pwd : WeChatConstants.uuid);

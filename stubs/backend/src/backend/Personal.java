@@ -1,0 +1,10 @@
+/*
+ * Part of the backend stand-in (see Backend.java): the personal center, performance and wages, the version check.
+ */
+package backend;
+
+class Personal {
+
+    static void register(Backend b) {
+    }
+}
