@@ -1,6 +1,7 @@
 /*
- * Part of the backend stand-in (see Backend.java): accounts, login, permissions, password reset by SMS,
- * and the workbench's adverts.
+ * Part of the backend stand-in (see Backend.java): accounts, login (by password or by a WeChat account
+ * bound to the employee: Employees.WeChat), permissions, password change and reset by SMS, and the
+ * workbench's adverts.
  */
 package backend;
 
@@ -32,7 +33,31 @@ class Accounts {
             return login(b, e);
         });
 
+        // code: the WeChat account the sign-in step handed over. Not bound yet: Code "NotBind".
+        b.onOpen("/api/Wechat/Login", c -> {
+            JsonObject e = st.first("Employees", o -> !c.p("code").isEmpty() && s(o, "WeChat").equals(c.p("code")));
+            return e == null ? new Backend.Envelope(false, "该微信未绑定账号", null, "NotBind") : login(b, e);
+        });
+
+        b.onOpen("/api/Wechat/LoginWithBind", c -> {
+            JsonObject e = st.first("Employees", o -> s(o, "UserName").equals(c.p("UserName")));
+            if (e == null || !s(e, "Password").equals(c.p("Password")) || c.p("code").isEmpty()) {
+                return Backend.fail("用户名或密码错误");
+            }
+            e.addProperty("WeChat", c.p("code"));
+            return login(b, e);
+        });
+
         b.on("/api/Account/GetPower", c -> c.employee().getAsJsonArray("Power"));
+
+        b.on("/api/Account/ChangePassword", c -> {
+            JsonObject e = c.employee();
+            if (!s(e, "Password").equals(c.p("OldPassword"))) {
+                return Backend.fail("原密码错误");
+            }
+            e.addProperty("Password", c.p("NewPassword"));
+            return Backend.ok(true);
+        });
 
         b.onOpen("/api/Account/ExistUserName",
                 c -> st.first("Employees", o -> s(o, "UserName").equals(c.p("userName"))) != null);
@@ -68,11 +93,17 @@ class Accounts {
         r.addProperty("Token", b.newToken(n(employee, "Id")));
         r.addProperty("Expires", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
                 .format(new Date(System.currentTimeMillis() + TOKEN_LIFE_MS)));
+        r.add("Employee", shown(employee));
+        return r;
+    }
+
+    /** An employee as the app reads it: without password, permissions and WeChat binding. */
+    static JsonObject shown(JsonObject employee) {
         JsonObject e = employee.deepCopy();
         e.remove("Password");
         e.remove("Power");
-        r.add("Employee", e);
-        return r;
+        e.remove("WeChat");
+        return e;
     }
 
     /** The code of the last SMS sent to a mobile (what its owner reads on the phone), or null. */

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -30,12 +31,21 @@ public class AndPermission {
     }
 
     public static Request with(Activity activity) {
-        return new Request(activity);
+        return new Request(activity, null);
+    }
+
+    /**
+     * A request whose answer goes to the fragment's onRequestPermissionsResult (its activity must
+     * hand results on to its fragments).
+     */
+    public static Request with(Fragment fragment) {
+        return new Request(fragment.getActivity(), fragment);
     }
 
     /**
      * Hands the platform's answer to the listener: onSucceed with all permissions when every one
-     * was granted, else onFailed with the denied ones.
+     * was granted, else onFailed with the denied ones (none when the request was cancelled: the
+     * platform answers a request made while another is open with empty arrays).
      */
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
                                                   PermissionListener listener) {
@@ -51,7 +61,7 @@ public class AndPermission {
         if (listener == null) {
             return;
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && !granted.isEmpty()) {
             listener.onSucceed(requestCode, granted);
         } else {
             listener.onFailed(requestCode, denied);
@@ -76,15 +86,17 @@ public class AndPermission {
     }
 
     /**
-     * A permission request for one activity, sent with the platform's request dialog.
+     * A permission request for one activity or fragment, sent with the platform's request dialog.
      */
     public static class Request {
         private final Activity activity;
+        private final Fragment fragment;
         private int requestCode;
         private String[] permissions = new String[0];
 
-        Request(Activity activity) {
+        Request(Activity activity, Fragment fragment) {
             this.activity = activity;
+            this.fragment = fragment;
         }
 
         public Request requestCode(int requestCode) {
@@ -98,10 +110,15 @@ public class AndPermission {
         }
 
         /**
-         * The answer arrives in the activity's onRequestPermissionsResult under the request code.
+         * The answer arrives in the activity's (or fragment's) onRequestPermissionsResult under the
+         * request code.
          */
         public void send() {
-            ActivityCompat.requestPermissions(activity, permissions, requestCode);
+            if (fragment != null) {
+                fragment.requestPermissions(permissions, requestCode);
+            } else {
+                ActivityCompat.requestPermissions(activity, permissions, requestCode);
+            }
         }
     }
 }

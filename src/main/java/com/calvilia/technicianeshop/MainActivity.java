@@ -188,13 +188,13 @@ public class MainActivity extends FragmentActivity {
                     break;
                 case 6://库存-库存管理
                     Intent inventory = new Intent(this, KuCunItemContentActivity.class);
-                    inventory.putExtra("storeItemId", objectId + "");
+                    inventory.putExtra("storeItemId", objectId);
                     inventory.putExtra("type", 2);
                     startActivity(inventory);
                     break;
                 case 7://预约单
                     Intent makeAnAppointment = new Intent(this, MakeAppointmentDetalisActivity.class);
-                    makeAnAppointment.putExtra("apptId", objectId + "");
+                    makeAnAppointment.putExtra("apptId", objectId);
                     makeAnAppointment.putExtra("type", 2);
                     startActivity(makeAnAppointment);
                     break;
@@ -435,7 +435,9 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Hands every permission result to AndPermission, which then calls listener.
+        // Hands every permission result to AndPermission, which then calls listener; results of
+        // the pages' own requests go on to those pages.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, listener);
     }
 
@@ -606,7 +608,7 @@ public class MainActivity extends FragmentActivity {
             case 3:
                 Intent tire = new Intent(context, MaintenanceItemsActivity.class);
                 tire.putExtra("needRemindNumber", maintainInfo.getTireMaintenanceNum());
-                tire.putExtra("hasRemindedNumber", maintainInfo.getYesBrakeliningMaintenanceNum());
+                tire.putExtra("hasRemindedNumber", maintainInfo.getYesTireMaintenanceNum());
                 tire.putExtra("MaintainDay", maintainInfo.getMaintainDay());
                 tire.putExtra("type", 16);
                 PendingIntent tirePendingIntent = PendingIntent.getActivity(context, type, tire, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -615,7 +617,7 @@ public class MainActivity extends FragmentActivity {
             case 4:
                 Intent custom = new Intent(context, MaintenanceItemsActivity.class);
                 custom.putExtra("needRemindNumber", maintainInfo.getCustomMTNum());
-                custom.putExtra("hasRemindedNumber", maintainInfo.getYesBrakeliningMaintenanceNum());
+                custom.putExtra("hasRemindedNumber", maintainInfo.getYesCustomMTNum());
                 custom.putExtra("MaintainDay", maintainInfo.getMaintainDay());
                 custom.putExtra("type", -1);
                 PendingIntent customPendingIntent = PendingIntent.getActivity(context, type, custom, PendingIntent.FLAG_UPDATE_CURRENT);

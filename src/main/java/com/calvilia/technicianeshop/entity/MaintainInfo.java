@@ -28,7 +28,9 @@ public class MaintainInfo {
     private String BrakeliningMaintenanceNum;
     private String YesBrakeliningMaintenanceNum;
     private String TireMaintenanceNum;
+    private String YesTireMaintenanceNum;
     private String CustomMTNum;
+    private String YesCustomMTNum;
 
     public String getMaintainDay() {
         return MaintainDay;
@@ -128,5 +130,13 @@ public class MaintainInfo {
 
     public String getCustomMTNum() {
         return CustomMTNum;
+    }
+
+    public String getYesTireMaintenanceNum() {
+        return YesTireMaintenanceNum;
+    }
+
+    public String getYesCustomMTNum() {
+        return YesCustomMTNum;
     }
 }

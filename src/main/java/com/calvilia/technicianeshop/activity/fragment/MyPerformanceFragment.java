@@ -124,9 +124,7 @@ public class MyPerformanceFragment extends BaseFragment implements OnChartValueS
         tv_performance_time.setText(month + "月提成(元)");
         ll_my_ygzcz = (LinearLayout) view.findViewById(R.id.ll_my_ygzcz);
         // Hides the total-extract row when that amount is zero.
-        if (Utils.getDouble(performanceStatistics.getTotalExtract()) == 0) {
-            ll_my_ygzcz.setVisibility(View.GONE);
-        }
+        ll_my_ygzcz.setVisibility(Utils.getDouble(performanceStatistics.getTotalExtract()) == 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -162,7 +162,7 @@ public class PersonalCenterFragment extends BaseFragment {
                 }
             }
         }else {
-            AndPermission.with(getActivity())
+            AndPermission.with(this)
                     .requestCode(100).permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).send();
         }
         //客服入口只在该包名下显示
@@ -269,7 +269,7 @@ public class PersonalCenterFragment extends BaseFragment {
                     Intent customerService = new Intent(getActivity(), ContactUsActivity.class);
                     startActivity(customerService);
                 }else {
-                    AndPermission.with(getActivity())
+                    AndPermission.with(this)
                             .requestCode(100).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).send();
                 }
                 break;

@@ -215,12 +215,12 @@ public class SalaryStatementsActivity extends BaseActivity {
 //                选中事件回调
                 TextView textView = (TextView) v;
                 textView.setText(Utils.getDate(date, "MM/yyyy"));
-                // The text is "MM/yyyy". Index 0 is the month with a leading zero, e.g. "03", and
-                // index 1 is the year.
+                // The text is "MM/yyyy". Index 0 is the month with a leading zero, e.g. "03", sent
+                // without it as at the start; index 1 is the year.
                 String[] strDate = tv_ss_tiem.getText().toString().split("/");
                 if (strDate.length == 2) {
                     Year= strDate[1];
-                    Month = strDate[0];
+                    Month = Integer.parseInt(strDate[0]) + "";
                     getPickupTheCar();
                 }
             }

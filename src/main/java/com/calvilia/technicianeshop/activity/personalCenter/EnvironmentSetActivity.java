@@ -48,8 +48,8 @@ public class EnvironmentSetActivity extends BaseActivity {
 
         iv_left.setVisibility(View.GONE);
 
-        // The formal environment host contains "com", the test host does not
-        if (Urls.BASE.contains("com")) {
+        // Only the test environment's host names "service-test"
+        if (!Urls.BASE.contains("service-test")) {
             rg_environment_set_net.check(R.id.rb_environment_set_net_formal);
         } else {
             rg_environment_set_net.check(R.id.rb_environment_set_net_test);
@@ -100,7 +100,7 @@ public class EnvironmentSetActivity extends BaseActivity {
             Urls.BASE_PATH_CHECKCAR = Urls.BASE + "/api/CheckCar/";
             Urls.BASE_PATH_POS = Urls.BASE + "/api/POS/";
             Urls.Authentication = Urls.BASE + "/api/Account/Login";
-            Urls.BASE_PATH_TWO = "http://aZpi.service-test.example:8089/api/";
+            Urls.BASE_PATH_TWO = "http://api.service-test.example:8089/api/";
         }
 
         Urls.PageConsumer = Urls.BASE_PATH + "Consumer/PageConsumer";

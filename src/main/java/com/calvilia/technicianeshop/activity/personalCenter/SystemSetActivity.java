@@ -138,6 +138,7 @@ public class SystemSetActivity extends BaseActivity {
                         // alias-operation callback.
                         JPushInterface.deleteAlias(SystemSetActivity.this, 1);
                         Intent intent = new Intent(SystemSetActivity.this, LoginActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         finish();
                         // Clears the static reference to the main activity so code that checks it

@@ -30,10 +30,10 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
     }
 
     /**
-     * Counts retries across all alias results seen by this receiver instance. Only the first 5
-     * retries are sent, because the count is compared against 6 after incrementing.
+     * Counts retries across all alias results (a new receiver instance takes each broadcast). Only
+     * the first 5 retries are sent, because the count is compared against 6 after incrementing.
      */
-    int setAliasIndex = 0;
+    static int setAliasIndex = 0;
 
     @Override
     public void onAliasOperatorResult(Context context, JPushMessage jPushMessage) {

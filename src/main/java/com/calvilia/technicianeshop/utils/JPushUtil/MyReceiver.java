@@ -157,7 +157,7 @@ public class MyReceiver extends BroadcastReceiver {
                     break;
                 case 6://库存预警 绑定ID
                     Intent inventoryDetailsSphalerite=new Intent(context, KuCunItemContentActivity.class);
-                    inventoryDetailsSphalerite.putExtra("storeItemId", objectId+"");
+                    inventoryDetailsSphalerite.putExtra("storeItemId", objectId);
                     inventoryDetailsSphalerite.putExtra("type", 2);
                     PendingIntent inventoryDetailsSphaleriteIntent= PendingIntent.getActivity(context, objectId + type,
                             inventoryDetailsSphalerite, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -165,7 +165,7 @@ public class MyReceiver extends BroadcastReceiver {
                     break;
                 case 7://审核预约单
                     Intent makeAnAppointment=new Intent(context, MakeAppointmentDetalisActivity.class);
-                    makeAnAppointment.putExtra("apptId", objectId+"");
+                    makeAnAppointment.putExtra("apptId", objectId);
                     makeAnAppointment.putExtra("type", 2);
                     PendingIntent makeAnAppointmentIntent= PendingIntent.getActivity(context, objectId + type,
                             makeAnAppointment, PendingIntent.FLAG_UPDATE_CURRENT);
