@@ -1518,14 +1518,8 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
         // camera, 65 appearance inspection.
         switch (requestCode) {
             case 1://车辆档案
-                // The returned car's picture list is rebuilt as added pictures minus deleted ones
-                // before it is used.
+                // The returned car's picture list is already up to date.
                 car = (Car) data.getSerializableExtra("car");
-                if (car.getPicList() != null) {
-                    car.getPicList().clear();
-                    car.getPicList().addAll(car.getAddpicList());
-                    car.getPicList().removeAll(car.getDeletepicList());
-                }
                 String carMesg = car.getCarCode();
                 if (car.getBrand() != null && !car.getBrand().equals("")) {
                     carMesg += "-" + car.getBrand();
@@ -2411,7 +2405,6 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
         car.setCarSeries(vin.getSeries());
         car.setCarSaleName(vin.getSalesCars());
         car.setDisplacement(vin.getCarDisplacement());
-        car.setCylindersNum(vin.getChassisNumber());
         car.setGearbox(vin.getGearBox());
         car.setEngineModel(vin.getEngine());
         car.setDrivingModel(vin.getDrivingMode());

@@ -274,8 +274,11 @@ public class AddCustomerActivity extends BaseActivity {
                     car.setModel("");
                 }
                 car.setMileage(et_add_customer_mileage.getText().toString());//公里数
+                car.setWorkOrderApproach(carWorkOrderApproach.getValue());
+                car.setWorkOrderApproachName(carWorkOrderApproach.getText());
                 Intent updateCar = new Intent(this, UpdateCarActivity.class);
                 updateCar.putExtra("car", car);
+                updateCar.putExtra("carWorkOrderApproachList", (Serializable) carWorkOrderApproachList);
                 updateCar.putExtra("type", 53);
                 startActivityForResult(updateCar, 53);
                 break;
@@ -311,8 +314,11 @@ public class AddCustomerActivity extends BaseActivity {
                     car.setModel("");//车型
                 }
                 car.setMileage(et_add_customer_mileage.getText().toString());//公里数
+                car.setWorkOrderApproach(carWorkOrderApproach.getValue());
+                car.setWorkOrderApproachName(carWorkOrderApproach.getText());
                 Intent updateCarVin = new Intent(this, UpdateCarActivity.class);
                 updateCarVin.putExtra("car", car);
+                updateCarVin.putExtra("carWorkOrderApproachList", (Serializable) carWorkOrderApproachList);
                 updateCarVin.putExtra("type", 66);
                 startActivityForResult(updateCarVin, 66);
                 break;
@@ -393,6 +399,7 @@ public class AddCustomerActivity extends BaseActivity {
                 car.setModel("");
             }
             car.setPicList(null);
+            car.setVINCode(et_add_customer_vin.getText().toString());
             car.setMileage(et_add_customer_mileage.getText().toString());//公里数
             // carWorkOrderApproach must be set by this point. It comes from the entry that matches
             // the default label when the list loads, from a popup pick, or from a returned car
@@ -867,6 +874,7 @@ public class AddCustomerActivity extends BaseActivity {
                             for (int i = 0; i < carWorkOrderApproachList.size(); i++) {
                                 if (carWorkOrderApproachList.get(i).getText().equals(getString(R.string.ac_sources_vehicle_default))) {
                                     carWorkOrderApproach = carWorkOrderApproachList.get(i);
+                                    tv_ac_sources_vehicle.setText(carWorkOrderApproach.getText());
                                 }
                             }
                         }

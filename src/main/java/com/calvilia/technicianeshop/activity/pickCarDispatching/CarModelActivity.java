@@ -127,9 +127,11 @@ public class CarModelActivity extends BaseActivity {
         if(data!=null){
             switch (resultCode){
                 case 16:
-                    // A missing extra comes back as null and is passed on unchanged.
-                    String carYear = data.getStringExtra("carYear");
-                    String carDisplacement = data.getStringExtra("carDisplacement");
+                    // The names go back as CarBrand entries, the type CarBrandSortActivity reads.
+                    CarBrand carYear = new CarBrand();
+                    carYear.setCateName(data.getStringExtra("carYear"));
+                    CarBrand carDisplacement = new CarBrand();
+                    carDisplacement.setCateName(data.getStringExtra("carDisplacement"));
                     // The target class is never started, because an intent given to setResult only
                     // carries data back to the caller.
                     Intent intent = new Intent(CarModelActivity.this,CarBrandSortActivity.class);

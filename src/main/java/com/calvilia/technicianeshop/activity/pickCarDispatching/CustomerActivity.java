@@ -280,9 +280,10 @@ public class CustomerActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_customer_more_more_data: {
                 Intent intent = new Intent(this, UpdateCustomerActivity.class);
-                intent.putExtra("type", 3);
+                intent.putExtra("type", 0);
                 intent.putExtra("customer", customer);
-                // Request code 3 and type 3 must match the case in onActivityResult.
+                // Type 0 saves the edit and returns result 3; request code 3 is the case in
+                // onActivityResult.
                 startActivityForResult(intent, 3);
             }
             break;

@@ -147,6 +147,9 @@ public class InsuranceCompanyActivity extends BaseActivity {
                     insuranceCompanyList.addAll(staticInsuranceCompanyList);
                     adapter.notifyDataSetChanged();
                 }
+                // The check mark follows the chosen company into the new list.
+                adapter.setSelecePosition(insuranceCompanyList.indexOf(insuranceCompany));
+                adapter.notifyDataSetChanged();
             }
         });
         // Load-more is off, so only pull-to-refresh reloads the list.

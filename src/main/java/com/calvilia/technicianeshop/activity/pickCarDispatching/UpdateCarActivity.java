@@ -1760,6 +1760,8 @@ public class UpdateCarActivity extends BaseActivity {
             car.setId("0");
             car.setComsumerId(customer.getConsumerId());
             car.setComsumerName(customer.getConsumerName());
+            car.setWorkOrderApproach(carWorkOrderApproach.getValue());
+            car.setWorkOrderApproachName(carWorkOrderApproach.getText());
         }
         // 车牌号
         car.setCarCode(et_update_car_code.getText().toString());
@@ -1817,6 +1819,9 @@ public class UpdateCarActivity extends BaseActivity {
         // 进气形式
         car.setIntakeType(tv_ucm_car_jqxx.getText().toString());
         car.setCarSaleName(tv_update_car_salesCars.getText().toString());
+        if (tv_update_car_model.getTag() != null) {
+            car.setCarSeries(tv_update_car_model.getTag().toString());
+        }
         //指导价
         car.setGuidePrice(et_car_cylinders_price.getText().toString());
         //底盘
@@ -1871,6 +1876,9 @@ public class UpdateCarActivity extends BaseActivity {
                             // The car's picList is brought up to date: new images are added and
                             // removed ones dropped. The removed entries are the same objects taken
                             // from picList, so removeAll finds them.
+                            if (car.getPicList() == null) {
+                                car.setPicList(new ArrayList<ImageOfObj>());
+                            }
                             car.getPicList().addAll(ImageOfObjList);
                             car.getPicList().removeAll(imageOfObjListDelete);
                             ToastUtil.show(UpdateCarActivity.this, "修改成功!");
@@ -2654,6 +2662,7 @@ public class UpdateCarActivity extends BaseActivity {
                             dialog.dismiss();
                         }
                     } else {
+                        dialog.dismiss();
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
@@ -2720,6 +2729,7 @@ public class UpdateCarActivity extends BaseActivity {
                             dialog.dismiss();
                         }
                     } else {
+                        dialog.dismiss();
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
@@ -2831,6 +2841,7 @@ public class UpdateCarActivity extends BaseActivity {
      * VIN码选择对话框
      */
     private void showVinDalog(final List<VIN> vinList) {
+        vin = null;
         // The content view is set after show(), because showing the AlertDialog installs its
         // default layout, which would replace one set earlier.
         final AlertDialog builder = new AlertDialog.Builder(this).create();
@@ -2937,9 +2948,11 @@ public class UpdateCarActivity extends BaseActivity {
         et_car_cylinders_price.setText(vin.getPrice());
         et_car_chassis_number.setText(vin.getChassisNumber());
         String carBrandModel = vin.getBrandName();
-        // The model view's tag carries the series; returnAddCustomer copies it to the car.
+        // The model view's tag carries the series; saveData and returnAddCustomer copy it to the car.
         tv_update_car_model.setTag(vin.getSeries());
         carBrandModel += "-" + vin.getModelName();
+        car.setBrandId(vin.getBrandId());
+        car.setModelId(vin.getModelId());
         tv_update_car_model.setText(carBrandModel);
         et_update_car_paragraph.setText(vin.getCarYear());
         tv_update_car_displacement.setText(vin.getCarDisplacement());
@@ -3037,6 +3050,7 @@ public class UpdateCarActivity extends BaseActivity {
                                 // one wins.
                                 if (carWorkOrderApproachList.get(i).getText().equals(getString(R.string.ac_sources_vehicle_default))) {
                                     carWorkOrderApproach = carWorkOrderApproachList.get(i);
+                                    tv_update_car_sources_vehicle.setText(carWorkOrderApproach.getText());
                                 }
                             }
                         }

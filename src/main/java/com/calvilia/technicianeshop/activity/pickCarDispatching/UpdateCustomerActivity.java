@@ -192,6 +192,7 @@ public class UpdateCustomerActivity extends BaseActivity {
         employee = (Employee) SharedTools.readObject(SharedTools.EMPLOYEE);
         employees = new ArrayList<>();
         marketEmployee = new EShop_Employee();
+        marketEmployee.setEmployeeId(customer.getAdviserId());
         // A null, empty or "0" adviser id means no consultant is assigned, so no name lookup is
         // made.
         if (customer.getAdviserId() != null && !customer.getAdviserId().equals("") && !customer.getAdviserId().equals("0")) {
@@ -393,8 +394,7 @@ public class UpdateCustomerActivity extends BaseActivity {
                     customer.setEmail(et_update_customer_email.getText().toString());
                     customer.setWechat(et_update_customer_WeChat.getText().toString());
                     // marketEmployee changes only when a consultant is picked in dialogEmployee().
-                    // Otherwise this writes the id of the blank EShop_Employee created in
-                    // onCreate.
+                    // Otherwise it keeps the customer's current consultant, set in onCreate.
                     customer.setAdviserId(marketEmployee.getEmployeeId());
                     customer.setRemark(et_update_customer_remark.getText().toString());
                     // setResult delivers only the extras and the code to the caller; the class
@@ -627,7 +627,7 @@ public class UpdateCustomerActivity extends BaseActivity {
         customer.setAddress(ll_update_customer_detailed_address.getText().toString());
         customer.setEmail(et_update_customer_email.getText().toString());
         customer.setWechat(et_update_customer_WeChat.getText().toString());
-        // Same rule as the type 3 branch: without a pick, the blank employee's id is written.
+        // Same rule as the type 3 branch: without a pick, the current consultant is kept.
         // Choosing the "-1" placeholder writes "-1".
         customer.setAdviserId(marketEmployee.getEmployeeId());
         customer.setRemark(et_update_customer_remark.getText().toString());
