@@ -190,17 +190,34 @@ public class CheckCarToDayActivity extends BaseActivity {
         });
     }
 
+    /**
+     * The screening's filter (type 1: today, no dates to pick); its result replaces the filter.
+     */
+    CheckConditions checkConditions = new CheckConditions();
+
     @OnClick(R.id.iv_checkcar_record_screening)
     public void onViewClicked() {
         Intent intent = new Intent(this, OpportunitiesTrackingScreeningActivity.class);
-        startActivity(intent);
+        intent.putExtra("checkConditions", checkConditions);
+        intent.putExtra("type", 1);
+        startActivityForResult(intent, 18);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 18 && data != null) {
+            checkConditions = (CheckConditions) data.getSerializableExtra("checkConditions");
+            PageIndex = 1;
+            httpType = 0;
+            GetCheckOrderRecords();
+        }
     }
 
     /**
      * 查车记录
      */
     private void GetCheckOrderRecords() {
-        CheckConditions checkConditions = new CheckConditions();
         checkConditions.setPageIndex(PageIndex);
         checkConditions.setStartTime(Utils.getNowTimeYYYYMMDD());
         checkConditions.setEndTime(Utils.addDay(1));

@@ -26,6 +26,7 @@ import com.calvilia.technicianeshop.activity.pickCarDispatching.TechnicianChoose
 import com.calvilia.technicianeshop.entity.CheckConditions;
 import com.calvilia.technicianeshop.entity.CheckOrder;
 import com.calvilia.technicianeshop.entity.Employee;
+import com.calvilia.technicianeshop.entity.EmployeeOfTechnician;
 import com.calvilia.technicianeshop.utils.MLog;
 import com.calvilia.technicianeshop.utils.SharedTools;
 import com.calvilia.technicianeshop.utils.ToastUtil;
@@ -220,6 +221,7 @@ public class WeiChaCheActivity extends BaseActivity {
             public void OnDetailsClickListener(int position) {
                 //点击明细
                 Intent intent = new Intent(WeiChaCheActivity.this, TaskDetailsActivity.class);
+                intent.putExtra("checkOrderId", checkOrderList.get(position).getCheckOrderId());
                 startActivity(intent);
             }
 
@@ -228,6 +230,9 @@ public class WeiChaCheActivity extends BaseActivity {
                 //点击派工
                 //派工
                 Intent technicianChoose = new Intent(WeiChaCheActivity.this, TechnicianChooseActivity.class);
+                technicianChoose.putExtra("employeeOfTechniciens", new ArrayList<EmployeeOfTechnician>());
+                technicianChoose.putExtra("type", 2);
+                technicianChoose.putExtra("checkOrderId", checkOrderList.get(position).getCheckOrderId());
                 // Request code 13 marks the result coming back from the technician chooser.
                 startActivityForResult(technicianChoose, 13);
             }
@@ -257,7 +262,7 @@ public class WeiChaCheActivity extends BaseActivity {
         //每页10条数据
         check.setPageSize(10);
         //设置 员工ID
-        check.setTechnician(employee.getCustomerId());
+        check.setTechnician(employee.getId());
         //1查车
         check.setType(1);
         //2未查车

@@ -91,7 +91,7 @@ public class CheckCarTeachingActivity extends BaseActivity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions here are one past the list index, so position - 1 picks the row.
                 // The row's teachs list goes to the details screen as a Serializable extra.
-                if (position <= carCheckTeachList.size()){
+                if (position > 0 && position <= carCheckTeachList.size()){
                     Intent intent = new Intent(CheckCarTeachingActivity.this, CheckCarTeachingDetailsActivity.class);
                     intent.putExtra("carCheckTeachList",
                             (Serializable) carCheckTeachList.get(position - 1).getTeachs());

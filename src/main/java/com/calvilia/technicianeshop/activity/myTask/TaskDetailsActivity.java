@@ -342,8 +342,7 @@ public class TaskDetailsActivity extends BaseActivity {
                 break;
             case R.id.ll_task_details_notify_owner:
                 //通知车主
-                intent = new Intent(this, NotifyOwnerActivity.class);
-                startActivity(intent);
+                SendRemindToCustomer();
                 break;
             case R.id.ll_task_details_start:
                 //开始
@@ -395,6 +394,42 @@ public class TaskDetailsActivity extends BaseActivity {
         };
     };
 
+
+    /**
+     * 通知车主: the answer's Success and Message go to NotifyOwnerActivity, as from the report.
+     */
+    private void SendRemindToCustomer() {
+        NetCallBackVolley ncbv = new NetCallBackVolley() {
+            @Override
+            public void onMyRespone(String response) {
+                MLog.i("通知车主:" + response);
+                dialog.dismiss();
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    Intent intent = new Intent(TaskDetailsActivity.this, NotifyOwnerActivity.class);
+                    intent.putExtra("status", jsonObject.getBoolean("Success"));
+                    intent.putExtra("checkOrderId", checkOrderId);
+                    intent.putExtra("carCode", checkOrder.getCarCode());
+                    intent.putExtra("message", jsonObject.getString("Message"));
+                    startActivity(intent);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onMyErrorResponse(VolleyError error) {
+                MLog.i(error.toString());
+                dialog.dismiss();
+                ToastUtil.showNetworkError(TaskDetailsActivity.this);
+            }
+        };
+        if (Utils.isNetworkAvailable(this)) {
+            dialog = Utils.createLoadingDialog(this, getString(R.string.app_dialog_getData));
+            dialog.show();
+            HttpVolley.volleStringRequestGetString(Urls.SendRemindToCustomer + "?checkOrderId=" + checkOrderId, ncbv, handler);
+        }
+    }
 
     /**
      * 删除任务

@@ -182,9 +182,9 @@ class OpportunitiesTrackingActivity : BaseActivity(), View.OnClickListener {
                     // The car code chosen in the screening screen is also sent as the search
                     // keyword.
                     checkConditions.setKeywords(checkConditions.getCarCode())
-                    // Only the page is reset here. httpType keeps its last value, and that value
-                    // decides in the handler whether results replace or extend the list.
+                    // The filtered list starts again at page 1 and replaces the rows shown.
                     PageIndex = 1
+                    httpType = 0
                     GetCheckOrderRecords()
                     // If start and end are both set, the range reads "start 至 end". If only start
                     // is set, it reads "start - 至今". If start is empty, the time row is hidden

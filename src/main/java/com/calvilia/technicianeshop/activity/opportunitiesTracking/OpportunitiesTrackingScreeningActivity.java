@@ -272,13 +272,13 @@ public class OpportunitiesTrackingScreeningActivity extends BaseActivity {
                 checkTypePopupWindow.setOnItemClickListener(new MyPopupListAdapter.onItemClickListener() {
                     @Override
                     public void click(int position, View view) {
-                        // Status is stored as "1" for draft and "2" for completed. Anything else,
+                        // Status is stored as "2" for draft and "1" for completed. Anything else,
                         // meaning the placeholder row, clears the filter to an empty string.
                         if (checkType.get(position).equals("草稿")) {
-                            status = "1";
+                            status = "2";
                             tv_opportunities_tracking_screening_checkcar_state.setText(checkType.get(position));
                         } else if (checkType.get(position).equals("完成")) {
-                            status = "2";
+                            status = "1";
                             tv_opportunities_tracking_screening_checkcar_state.setText(checkType.get(position));
                         } else {
                             status = "";

@@ -444,8 +444,12 @@ public class InspectionAppearanceActivity extends BaseActivity {
                 break;
 
             case R.id.ll_inspection_appearance_send:
-                // With saveType 2, the check is sent and the share dialog opens once the upload
-                // finishes.
+                // A saved check (opened by id) is only sent again. Otherwise, with saveType 2, the
+                // check is sent and the share dialog opens once the upload finishes.
+                if (checkOrder != null) {
+                    SendCarVisualInspection();
+                    break;
+                }
                 saveType = 2;
                 if (AndPermission.hasPermission(this, Manifest.permission.CAMERA)
                         && AndPermission.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -664,6 +668,7 @@ public class InspectionAppearanceActivity extends BaseActivity {
     private void initSaveImage() {
 
         submitImageItme = new ArrayList<>();
+        saveIndex = 0;
 
         if (selectedPhotosFront.size()>0){
             for (int i=0;i<selectedPhotosFront.size();i++){
@@ -880,8 +885,8 @@ public class InspectionAppearanceActivity extends BaseActivity {
     }
 
     /**
-     * Position in submitImageItme of the upload in progress. It is advanced only in saveImage's
-     * response callback.
+     * Position in submitImageItme of the upload in progress. initSaveImage resets it, and only
+     * saveImage's response callback advances it.
      */
     int saveIndex = 0;
     /**

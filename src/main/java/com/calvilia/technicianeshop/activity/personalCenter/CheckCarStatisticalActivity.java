@@ -223,6 +223,8 @@ public class CheckCarStatisticalActivity extends BaseActivity {
                 if (isList) {
                     CheckStatistics();
                 } else {
+                    PageIndex = 1;
+                    httpType = 0;
                     GetCheckOrderRecords();
                 }
 
@@ -292,8 +294,8 @@ public class CheckCarStatisticalActivity extends BaseActivity {
                         }
                 );
             }
-            // PageIndex and httpType are not reset here, so this request uses whatever values they
-            // last had.
+            PageIndex = 1;
+            httpType = 0;
             GetCheckOrderRecords();
             sv_check_car_statistical_chart.setVisibility(View.GONE);
         } else {

@@ -426,9 +426,8 @@ public class CheckCarReportActivity extends FragmentActivity {
 				}
 				break;
 
-			// Builds a comma-joined id list, for example "a1,b2,c3". From the repair list only
-			// items with getIsSelect() true are taken. Every item in the observe list is taken,
-			// selected or not. An empty result shows a toast and makes no request.
+			// Builds a comma-joined id list, for example "a1,b2,c3", of the items with getIsSelect()
+			// true in the repair and observe lists. An empty result shows a toast and makes no request.
 			case R.id.ll_check_car_report_accessories_choose://配件选购单
 				//检查选择的项目
 				String chckIdList = "";
@@ -447,6 +446,9 @@ public class CheckCarReportActivity extends FragmentActivity {
 				}
 				if (observeCheckOrderItemList != null) {
 					for (int i = 0; i < observeCheckOrderItemList.size(); i++) {
+						if (!observeCheckOrderItemList.get(i).getIsSelect()) {
+							continue;
+						}
 						if (chckIdList.equals("")){//如果为空，则直接拼接
 							chckIdList = observeCheckOrderItemList.get(i).getCarCheckItemId();
 						}else{//不为空，则需要拼接“，”
