@@ -254,6 +254,25 @@ public class LoginActivity extends BaseActivity {
         // A WeChat login has no password; its code marks the session as logged in for pushes.
         SharedTools.saveData(SharedTools.Password, pwd != null ? pwd : WeChatConstants.uuid);
         SharedTools.saveData(SharedTools.VersionName, Utils.getVersionName(this, getPackageName()));
+        // The shop's business settings: NegativeStock, whether parts stock is checked before an order.
+        HttpVolley.volleStringRequestGetString(Urls.BussinessSetting, new NetCallBackVolley() {
+            @Override
+            public void onMyRespone(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getBoolean("Success")) {
+                        SharedTools.saveData(SharedTools.NegativeStock, new JSONObject(jsonObject.getString("Result")).optBoolean("NegativeStock"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onMyErrorResponse(VolleyError error) {
+                MLog.i(error.toString());
+            }
+        }, handler);
         if (name != null) {
             SharedTools.saveData(LoginName, name);
             SharedTools.saveData(KeepPwd, cb_login_keep_pwd.isChecked());

@@ -376,7 +376,8 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
             customer = (Customer) getIntent().getSerializableExtra("customer");
             HashMap<String, ProdItemModel> prodItemModelHashMap = (HashMap<String, ProdItemModel>) getIntent().getSerializableExtra("prodItemModelMap");
             setTitle(car.getCarCode() + "消费下单");
-            addProdItemModel(prodItemModelHashMap);
+            prodItemModelMap.putAll(prodItemModelHashMap);
+            addProdItemModel(prodItemModelMap);
             rl_offer.setVisibility(View.GONE);
 
 
@@ -879,7 +880,9 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
             addCoinCertificateItem(coinCertificateListSelect);
         }
         // The carried items list is replaced by the order's list, not merged.
-        orderBringItems = simpleOrderModel.getOrderBringItem();
+        if (simpleOrderModel.getOrderBringItem() != null) {
+            orderBringItems = simpleOrderModel.getOrderBringItem();
+        }
         addMaterialItems();
     }
 
@@ -1381,7 +1384,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                                     tv_item_discountPrice.setText(Utils.doubleTwo(prodItemModelMap.get(key).getPrice()));   //恢复原价
                                     // The subtotal is computed from the text just set, so it uses
                                     // the unit price already rounded to two decimals.
-                                    tv_item_subtotal.setText(Utils.doubleTwo(Double.parseDouble(tv_item_discountPrice.getText().toString()) * prodItemModelMap.get(key).getSelectNumber()));  //已选择项目的 小计金额
+                                    tv_item_subtotal.setText(Utils.doubleTwo(Double.parseDouble(tv_item_discountPrice.getText().toString()) * (prodItemModelMap.get(key).getProdType().equals("服务") ? prodItemModelMap.get(key).getSelectNumber() : prodItemModelMap.get(key).getSelectNumberPart())));  //已选择项目的 小计金额
                                     prodItemModelMap.get(key).setActualUnitPrice(prodItemModelMap.get(key).getPrice());      //单价改成现价
                                     prodItemModelMap.get(key).setPreferential(false);   //不享受会员服务
                                 }
@@ -2097,7 +2100,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                     TextView tv_item_discountPrice = (TextView) view.findViewById(R.id.tv_item_discountPrice);
                     TextView tv_item_subtotal = (TextView) view.findViewById(R.id.tv_item_subtotal);
                     tv_item_discountPrice.setText(actualUnitPrice);
-                    tv_item_subtotal.setText(Utils.doubleTwo(Double.parseDouble(tv_item_discountPrice.getText().toString()) * prodItemModelMap.get(s).getSelectNumber()));
+                    tv_item_subtotal.setText(Utils.doubleTwo(Double.parseDouble(tv_item_discountPrice.getText().toString()) * (prodItemModelMap.get(s).getProdType().equals("服务") ? prodItemModelMap.get(s).getSelectNumber() : prodItemModelMap.get(s).getSelectNumberPart())));
                 }
             }
         }
@@ -3711,7 +3714,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
         if (oldQuotationSystem != null) {
 
             // The order code is set before serializing so the submitted quotation carries it.
-            oldQuotationSystem.setOrderCode(orderResult);
+            oldQuotationSystem.setOrderCode(ConsumptionCode);
         }
 
         String jUser = gson.toJson(oldQuotationSystem);

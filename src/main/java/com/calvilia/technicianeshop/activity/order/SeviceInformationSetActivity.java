@@ -98,13 +98,13 @@ public class SeviceInformationSetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Utils.setStatusBarColor(getWindow(), SeviceInformationSetActivity.this);
         setContentView(R.layout.layout_set_service_content);
+        // The launch mode defaults to 0 when the intent carries no "type" extra. Mode 2 is set-up
+        // only, and modes 1, 3, 4, 5 and 6 pick services.
+        uiType = getIntent().getIntExtra("type", 0);
         initTitle();
         gson = new Gson();
         pimList = new ArrayList<ProdItemModel>();
         prodCateModels = new ArrayList<ProdCateModel>();
-        // The launch mode defaults to 0 when the intent carries no "type" extra. Mode 2 is set-up
-        // only, and modes 1, 3, 4, 5 and 6 pick services.
-        uiType = getIntent().getIntExtra("type", 0);
         initView();
         GetProdCate();
         if (uiType == 1 || uiType == 3 || uiType == 4 || uiType == 5 || uiType == 6) {
