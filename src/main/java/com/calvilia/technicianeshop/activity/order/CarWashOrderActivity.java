@@ -122,8 +122,8 @@ public class CarWashOrderActivity extends BaseActivity {
     String ConsumptionCode;// 消费流水号
     String OrderResult;
     /**
-     * Differs from OrderResult only in case. The order reply sets this one; this class only reads
-     * OrderResult, as the ConsumptionId.
+     * The order id from the order reply, sent back as the ConsumptionId, so that a retry re-saves
+     * the same order.
      */
     String orderResult;
     Dialog zhifuDialog;
@@ -197,8 +197,8 @@ public class CarWashOrderActivity extends BaseActivity {
                 if (prodItemModel.isSelect()) {
                     prodItemModel.setSelect(false);
                     // Unselecting an item priced by a card count or a benefit also clears its card
-                    // row and reprices it at the service discount. memberCard is set whenever
-                    // either flag is, because only card rows set these flags.
+                    // row and its card flags, and reprices it at the service discount. memberCard
+                    // is set whenever either flag is, because only card rows set these flags.
                     if (prodItemModel.getPreferential() || prodItemModel.getIsVip()) { // 使用了优惠或者会员卡可用时取消时改变状态
                         if (memberItemList.keySet().contains(prodItemModel.getProdItemId())) {
                             View view1 = memberItemList.get(prodItemModel.getProdItemId());
@@ -224,6 +224,8 @@ public class CarWashOrderActivity extends BaseActivity {
                                 break;
                             }
                         }
+                        prodItemModel.setIsVip(false);
+                        prodItemModel.setPreferential(false);
                     }
                 } else {
                     prodItemModel.setSelect(true);
@@ -284,6 +286,7 @@ public class CarWashOrderActivity extends BaseActivity {
             ll_car_wash_member.setVisibility(View.GONE);
             memberCard = null;
         }
+        calculateTotalPrice();
         carWashOrderListViewAdapter.notifyDataSetChanged();
     }
 
@@ -990,7 +993,7 @@ public class CarWashOrderActivity extends BaseActivity {
         }
         String CreateDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         Main.setConsumptionCode(ConsumptionCode);
-        Main.setConsumptionId(OrderResult);
+        Main.setConsumptionId(orderResult);
         if (customer == null) { // 匿名开单
             // Without a looked-up customer the order is anonymous, and the shop name also fills
             // the customer name.

@@ -631,7 +631,7 @@ public class AddQuotationActivity extends BaseActivity {
         quotationSystem.setItems(quotationSystemItems);
         quotationSystem.setCarId(car.getId());
         quotationSystem.setCarID(car.getId());
-        quotationSystem.setMobile(ed_add_quotation_car_mileage.getText().toString());
+        quotationSystem.setMileage(ed_add_quotation_car_mileage.getText().toString());
         // Only the customer path sets the consumer. An edited quotation keeps the consumer it was
         // loaded with.
         if (type == 1) {//来自客户
