@@ -147,6 +147,7 @@ public class MaintenanceRecordFragment extends Fragment {
     public void onResume() {
         super.onResume();
         page = 1;
+        type = 1;
         GetPageByMaintainRecord();
     }
 

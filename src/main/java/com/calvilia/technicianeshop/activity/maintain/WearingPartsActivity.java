@@ -459,8 +459,8 @@ public class WearingPartsActivity extends BaseActivity {
     }
 
     /**
-     * selectIndex is overwritten before every GetCarCateList call. count is only ever incremented,
-     * and only in GetCarMaintainInfo.
+     * selectIndex is overwritten before every GetCarCateList call. count is incremented in
+     * GetCarMaintainInfo for each period requested, and counts down as their answers arrive.
      */
     int selectIndex = 2;
     int count = 0;
@@ -497,11 +497,9 @@ public class WearingPartsActivity extends BaseActivity {
                                 maintenanceProjectListThree.addAll(newList);
                                 break;
                         }
-                        // Consumption history and the period sections load only when the response
-                        // whose index equals count arrives. With all three periods non-zero, count
-                        // is 3 and only the index-3 response triggers them. Earlier responses just
-                        // fill their own list.
-                        if (selectIndex == count) {
+                        // Consumption history and the period sections load once the last of the
+                        // count requested periods has answered, whichever it is.
+                        if (--count == 0) {
                             GetCarConsumeHis();
                             addCycleView();
                         }

@@ -73,6 +73,7 @@ public class BaoYangDaoQiContentActivity extends Activity implements View.OnClic
         maintain = (Maintain) getIntent().getSerializableExtra("maintain");
         gson = new Gson();
         initView();
+        GetMaintain();
     }
 
     private void initView() {

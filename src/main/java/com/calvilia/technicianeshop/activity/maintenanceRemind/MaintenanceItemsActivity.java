@@ -109,12 +109,14 @@ public class MaintenanceItemsActivity extends BaseActivity {
 
 
     /**
-     * Every resume reloads with the current page and type, so returning from the detail screen
-     * shows fresh data.
+     * Every resume reloads from the first page, so returning from the detail screen shows fresh
+     * data.
      */
     @Override
     protected void onPostResume() {
         super.onPostResume();
+        page = 1;
+        type = 1;
         getMaintainConsumerList();
     }
 
@@ -252,6 +254,8 @@ public class MaintenanceItemsActivity extends BaseActivity {
                 // not filter the list.
                 StartTime = tv_mi_startTime.getText().toString();
                 EndTime = tv_mi_endTime.getText().toString();
+                page = 1;
+                type = 1;
                 getMaintainConsumerList();
                 break;
             case R.id.ll_hydq_pltx:
@@ -492,6 +496,8 @@ public class MaintenanceItemsActivity extends BaseActivity {
                             public void onClick(View arg0) {
                                 dialog.cancel();
                                 // Reloads the list and adds one to the displayed reminded count.
+                                page = 1;
+                                type = 1;
                                 getMaintainConsumerList();
                                 tv_has_reminded_number.setText((Utils.getInt(tv_has_reminded_number.getText().toString()) + 1) + "");
                             }

@@ -186,10 +186,10 @@ public class MakeAppointmentActivity extends BaseActivity {
         calendarView.setOnMonthChangedListener(new OnMonthChangedListener() {
             @Override
             public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
-                // getMonth is zero-based, hence the +1. The month is not zero-padded, and the end
-                // day is always 31 whatever the month's length.
+                // getMonth is zero-based, hence the +1. The month is not zero-padded; the end day
+                // is the month's last.
                 startTime = date.getYear() + "-" + (date.getMonth() + 1) + "-01";
-                endTime = date.getYear() + "-" + (date.getMonth() + 1) + "-31";
+                endTime = date.getYear() + "-" + (date.getMonth() + 1) + "-" + date.getCalendar().getActualMaximum(Calendar.DAY_OF_MONTH);
                 // nowData is left unchanged, so after reloading, the list still shows the
                 // previously selected day.
                 getData();

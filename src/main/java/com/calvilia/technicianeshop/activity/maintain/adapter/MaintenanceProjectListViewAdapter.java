@@ -213,15 +213,12 @@ public class MaintenanceProjectListViewAdapter extends BaseExpandableListAdapter
         //判断是否需要添加
         if (maintenanceProjectItem.getProdItemID() != null && !maintenanceProjectItem.getProdItemID().equals("")) {//不需要
             childHolder.ll_maintenance_project_item.setVisibility(View.VISIBLE);
-            // Outside edit mode, the quantity comes from the number TextView's text, which after a
-            // fresh inflate is the layout default. parseInt throws if that text is not a whole
-            // number.
+            // Outside edit mode the item keeps its saved quantity, shown below.
             if (!maintenanceProjectItem.isEditor()) {
                 childHolder.ll_maintenance_project_update.setVisibility(View.GONE);
                 childHolder.tv_maintenance_project_number_according.setVisibility(View.VISIBLE);
                 childHolder.tv_maintenance_project_update.setText("编辑");
                 childHolder.tv_maintenance_project_number_according.setText("×" + childHolder.tv_maintain_recommended_update_number.getText().toString());
-                maintenanceProjectItem.setSelectNum(Integer.parseInt(childHolder.tv_maintain_recommended_update_number.getText().toString()));
             }
         } else {//需要
             childHolder.ll_maintenance_project_item.setVisibility(View.GONE);
@@ -278,9 +275,6 @@ public class MaintenanceProjectListViewAdapter extends BaseExpandableListAdapter
             childHolder.tv_maintenance_project_price.setText("￥" + Utils.doubleTwo(maintenanceProjectItem.getPrice()));
         }
 
-        // Every bind sets selectNum to 1 after the branch above. The label therefore reads "×1"
-        // whenever the row is rebuilt, whatever quantity was saved earlier.
-        maintenanceProjectItem.setSelectNum(1);
         childHolder.tv_maintenance_project_number_according.setText("×" + maintenanceProjectItem.getSelectNum());
         childHolder.tv_maintenance_project_update.setOnClickListener(new View.OnClickListener() {
             @Override
