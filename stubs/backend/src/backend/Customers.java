@@ -109,6 +109,13 @@ class Customers {
             } else if ("2".equals(type)) {
                 JsonObject car = carByCode(st, c.i("Id", 0), code);
                 o = car == null ? null : st.byId("Customers", n(car, "ConsumerId"));
+                if (o != null) {
+                    // the customer as seen through the car looked up, not through their first car
+                    JsonObject v = customerView(st, o);
+                    v.addProperty("CarId", s(car, "Id"));
+                    v.addProperty("CarCode", s(car, "CarCode"));
+                    return v;
+                }
             } else if ("4".equals(type) && !code.isEmpty()) {
                 o = st.first("Customers", x -> n(x, "ShopId") == c.i("Id", 0) && s(x, "Mobile").equals(code));
             }
