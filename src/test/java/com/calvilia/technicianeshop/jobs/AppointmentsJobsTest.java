@@ -90,7 +90,7 @@ public class AppointmentsJobsTest {
     public void appointmentFromTheListShowsItsCancellation() throws Exception {
         MakeAppointmentActivity appts = day(10);
         RemindersJobsTest.clickRow(appts.findViewById(R.id.lv_mak_appointment), 1);
-        MakeAppointmentDetalisActivity one = RemindersJobsTest.follow(appts, MakeAppointmentDetalisActivity.class);
+        MakeAppointmentDetalisActivity one = Harness.await(appts, MakeAppointmentDetalisActivity.class);
         assertEquals("预约状态：已取消", Harness.text(one, R.id.tv_yuyue_state));
         assertEquals("李娜", Harness.text(one, R.id.tv_cancel_name));
         assertEquals("客户临时出差", Harness.text(one, R.id.tv_cancel_cause));
@@ -101,7 +101,7 @@ public class AppointmentsJobsTest {
     public void appointmentFromAPushShowsItsOrder() {
         Intent push = new Intent().putExtra("objectType", 7).putExtra("objectId", 3);
         MainActivity main = Harness.login(Harness.USER, Harness.PASSWORD, push);
-        MakeAppointmentDetalisActivity one = RemindersJobsTest.follow(main, MakeAppointmentDetalisActivity.class);
+        MakeAppointmentDetalisActivity one = Harness.await(main, MakeAppointmentDetalisActivity.class);
         Harness.until(() -> !Harness.text(one, R.id.tv_yuyue_state).isEmpty());
         assertEquals("YY202602260001", Harness.text(one, R.id.tv_yuyue_code));
         assertEquals("预约状态：已完成", Harness.text(one, R.id.tv_yuyue_state));
@@ -111,7 +111,7 @@ public class AppointmentsJobsTest {
     @Test
     public void pushOfAnUnknownAppointmentIsRefused() {
         MainActivity main = Harness.login(Harness.USER, Harness.PASSWORD, new Intent().putExtra("objectType", 7).putExtra("objectId", 99));
-        MakeAppointmentDetalisActivity one = RemindersJobsTest.follow(main, MakeAppointmentDetalisActivity.class);
+        MakeAppointmentDetalisActivity one = Harness.await(main, MakeAppointmentDetalisActivity.class);
         Harness.until(() -> "预约单不存在".equals(Harness.lastToast()));
         assertEquals("", Harness.text(one, R.id.tv_yuyue_state));
     }
@@ -121,7 +121,7 @@ public class AppointmentsJobsTest {
         MakeAppointmentActivity appts = day(10);
         ListView list = appts.findViewById(R.id.lv_mak_appointment);
         RemindersJobsTest.row(list, 0).findViewById(R.id.ll_order).performClick();
-        Intent order = RemindersJobsTest.next(appts);
+        Intent order = Harness.awaitNext(appts);
         assertEquals(5, order.getIntExtra("type", 0));
         assertEquals(2, order.getIntExtra("intentCode", 0));
         Appt appt = (Appt) order.getSerializableExtra("appt");
@@ -141,14 +141,14 @@ public class AppointmentsJobsTest {
 
     @Test
     public void receptionListsTheCustomersBookingsAndOpensOneAsAnOrder() {
-        CustomerCarReceptionActivity ccr = MaintainJobsTest.reception("粤B12345");
+        CustomerCarReceptionActivity ccr = Harness.reception(Harness.login(), "粤B12345");
         Harness.click(ccr, R.id.rb_ccr_yyxx);
         Harness.until(() -> backend.log.contains("GET /api/ToConsumer/Appt/MyAppt"));
         Harness.settle();
-        View booking = (View) MaintainJobsTest.withText(ccr.findViewById(R.id.vp_ccr), "预约时间：2026-02-10 09:30").getParent();
+        View booking = (View) Harness.find(ccr.findViewById(R.id.vp_ccr), "预约时间：2026-02-10 09:30").getParent();
         assertEquals("[粤B12345, 已申请, 开单, 预约时间：2026-02-10 09:30, 小保养，机油滤芯]", Harness.texts(booking).toString());
         booking.findViewById(R.id.tv_record_action).performClick();
-        Intent order = RemindersJobsTest.next(ccr);
+        Intent order = Harness.awaitNext(ccr);
         assertEquals(5, order.getIntExtra("type", 0));
         assertEquals(1, order.getIntExtra("intentCode", 0));
         assertEquals("1", ((Appt) order.getSerializableExtra("appt")).getAPPTID());

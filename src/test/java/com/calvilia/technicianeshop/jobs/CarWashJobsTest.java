@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calvilia.technicianeshop.Harness;
 import com.calvilia.technicianeshop.MainActivity;
@@ -25,9 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-import static com.calvilia.technicianeshop.jobs.OrderViewsJobsTest.follow;
+import static com.calvilia.technicianeshop.Harness.await;
+import static com.calvilia.technicianeshop.Harness.screen;
+import static com.calvilia.technicianeshop.Harness.waitFor;
 import static com.calvilia.technicianeshop.jobs.OrderViewsJobsTest.row;
-import static com.calvilia.technicianeshop.jobs.OrderViewsJobsTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +52,7 @@ public class CarWashJobsTest {
 
     /** Picks a customer in CustomerQueryActivity, started for a result by `caller`, and hands it back. */
     static void pickCustomer(Activity caller, String name) {
-        CustomerQueryActivity q = follow(caller, CustomerQueryActivity.class);
+        CustomerQueryActivity q = await(caller, CustomerQueryActivity.class);
         ListView list = q.findViewById(R.id.lv_customer_query);
         Harness.type(q, R.id.et_customer_query_search, name);
         Harness.until(() -> Harness.texts(list).toString().contains(name) && list.getAdapter().getCount() <= 3);
@@ -66,7 +66,7 @@ public class CarWashJobsTest {
         MainActivity main = Harness.login();
         GridView grid = main.findViewById(R.id.gv_main_menu);
         grid.performItemClick(grid.getChildAt(2), 2, 0);
-        CarWashOrderActivity w = follow(main, CarWashOrderActivity.class);
+        CarWashOrderActivity w = await(main, CarWashOrderActivity.class);
         ListView items = w.findViewById(R.id.lv_car_wash_item);
         Harness.until(() -> items.getAdapter().getCount() == 4);
         return w;
@@ -99,8 +99,8 @@ public class CarWashJobsTest {
         assertTrue(Harness.texts(items).toString(), Harness.texts(row(items, "普通洗车")).contains("22.50"));
         assertTrue(Harness.texts(w.findViewById(R.id.ll_member_card_item)).contains("8"));
         Harness.click(w, R.id.ll_car_wash_order_car_order);
-        CustomerCarReceptionOrderDetailsActivity d = follow(w, CustomerCarReceptionOrderDetailsActivity.class);
-        Harness.until(() -> screen(d).contains("交易状态"));
+        CustomerCarReceptionOrderDetailsActivity d = await(w, CustomerCarReceptionOrderDetailsActivity.class);
+        waitFor(d, "交易状态");
         String s = screen(d);
         assertTrue(s, s.contains("普通洗车×1") && s.contains("HY20250001"));
         assertEquals("￥22.50", Harness.text(d, R.id.tv_order_details_accounts_receivable));
@@ -125,8 +125,8 @@ public class CarWashJobsTest {
         pwd.findViewById(R.id.btn_mcvp_qd).performClick();
         Harness.until(w::isFinishing);
         assertEquals("结算成功！", Harness.lastToast());
-        CustomerCarReceptionOrderDetailsActivity d = follow(w, CustomerCarReceptionOrderDetailsActivity.class);
-        Harness.until(() -> screen(d).contains("交易状态"));
+        CustomerCarReceptionOrderDetailsActivity d = await(w, CustomerCarReceptionOrderDetailsActivity.class);
+        waitFor(d, "交易状态");
         String s = screen(d);
         assertTrue(s, s.contains("精洗车×1") && s.contains("已支付") && s.contains("会员卡"));
         assertEquals("7", card.getAsJsonArray("Items").get(0).getAsJsonObject().get("Number").getAsString());

@@ -8,11 +8,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -60,14 +58,15 @@ import java.io.OutputStream;
 import backend.Backend;
 import backend.Store;
 
-import static com.calvilia.technicianeshop.jobs.CustomersJobsTest.back;
+import static com.calvilia.technicianeshop.Harness.back;
+import static com.calvilia.technicianeshop.Harness.screen;
+import static com.calvilia.technicianeshop.Harness.tap;
+import static com.calvilia.technicianeshop.Harness.waitFor;
 import static com.calvilia.technicianeshop.jobs.CustomersJobsTest.clickItem;
 import static com.calvilia.technicianeshop.jobs.CustomersJobsTest.dialogWith;
 import static com.calvilia.technicianeshop.jobs.CustomersJobsTest.keyInPlate;
 import static com.calvilia.technicianeshop.jobs.CustomersJobsTest.openHub;
 import static com.calvilia.technicianeshop.jobs.CustomersJobsTest.row;
-import static com.calvilia.technicianeshop.jobs.CustomersJobsTest.screen;
-import static com.calvilia.technicianeshop.jobs.CustomersJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,22 +112,6 @@ public class CarsJobsTest {
         Harness.settle();
     }
 
-    /** A tap on a grid cell (the grids watch touches, not clicks). */
-    static void tap(RecyclerView grid, int position) {
-        View cell = grid.getChildAt(position);
-        float x = cell.getLeft() + cell.getWidth() / 2f;
-        float y = cell.getTop() + cell.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Harness.settle();
-    }
-
-    static void awaitStart(Activity from, Class<?> type) {
-        Harness.until(() -> shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() != null
-                && shadowOf(from).peekNextStartedActivity().getComponent().getClassName().equals(type.getName()));
-    }
-
     static Dialog newDialogWith(int id, Dialog old) {
         Harness.until(() -> ShadowDialog.getLatestDialog() != old && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(id) != null);
@@ -143,11 +126,7 @@ public class CarsJobsTest {
 
     /** 快速接车 with a typed plate → the customer's car reception. */
     static CustomerCarReceptionActivity receive(String plate) {
-        ReceptionOrderActivity r = reception();
-        ((CarCodeInput) r.findViewById(R.id.cci_ro)).setText(plate);
-        Harness.click(r, R.id.ll_ro_qd);
-        awaitStart(r, CustomerCarReceptionActivity.class);
-        CustomerCarReceptionActivity c = Harness.follow(r, CustomerCarReceptionActivity.class);
+        CustomerCarReceptionActivity c = Harness.reception(Harness.login(), plate);
         waitFor(c, plate);
         return c;
     }
@@ -288,8 +267,7 @@ public class CarsJobsTest {
         Harness.click(r, R.id.ll_ro_cpsbsr);
         CameraActivity cam = Harness.follow(r, CameraActivity.class);
         camera(cam, "plate.jpg");
-        awaitStart(cam, LicencePlateSureActivity.class);
-        LicencePlateSureActivity sure = Harness.follow(cam, LicencePlateSureActivity.class);
+        LicencePlateSureActivity sure = Harness.await(cam, LicencePlateSureActivity.class);
         String read = ((CarCodeInput) sure.findViewById(R.id.cci_ro)).getText();
         assertTrue(read, read.endsWith("B12345"));
         ((CarCodeInput) sure.findViewById(R.id.cci_ro)).setText("粤B12345");
@@ -297,8 +275,7 @@ public class CarsJobsTest {
         back(sure, cam);
         assertEquals("粤B12345", shadowOf(cam).getResultIntent().getStringExtra("carCode"));
         back(cam, r);
-        awaitStart(r, CustomerCarReceptionActivity.class);
-        CustomerCarReceptionActivity c = Harness.follow(r, CustomerCarReceptionActivity.class);
+        CustomerCarReceptionActivity c = Harness.await(r, CustomerCarReceptionActivity.class);
         waitFor(c, "王强");
     }
 

@@ -5,13 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -39,7 +35,6 @@ import com.calvilia.technicianeshop.activity.opportunitiesTracking.Opportunities
 import com.calvilia.technicianeshop.activity.order.CustomerCarReceptionActivity;
 import com.calvilia.technicianeshop.activity.order.CustomerCarReceptionOrderActivity;
 import com.calvilia.technicianeshop.activity.order.InspectionAppearanceActivity;
-import com.calvilia.technicianeshop.activity.order.ReceptionOrderActivity;
 import com.calvilia.technicianeshop.activity.personalCenter.CheckCarStatisticalActivity;
 import com.calvilia.technicianeshop.activity.personalCenter.CheckCarToolActivity;
 import com.calvilia.technicianeshop.activity.personalCenter.CheckCarToolDetailsActivity;
@@ -81,6 +76,11 @@ import java.util.List;
 import backend.Backend;
 import me.iwf.photopicker.PhotoPicker;
 
+import static com.calvilia.technicianeshop.Harness.back;
+import static com.calvilia.technicianeshop.Harness.clickText;
+import static com.calvilia.technicianeshop.Harness.find;
+import static com.calvilia.technicianeshop.Harness.reception;
+import static com.calvilia.technicianeshop.Harness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -135,8 +135,7 @@ public class ChecksJobsTest {
         back(station, customer);
         Harness.type(customer, R.id.et_customer_car_physician_visits, "刹车异响");
         Harness.click(customer, R.id.ll_customer_determine_dispatching);
-        Harness.until(() -> shadowOf(customer).peekNextStartedActivity() != null);
-        TaskDetailsActivity details = Harness.follow(customer, TaskDetailsActivity.class);
+        TaskDetailsActivity details = Harness.await(customer, TaskDetailsActivity.class);
         assertTrue(texts(details).containsAll(Arrays.asList("粤B22222", "王强", "快修工位2", "刹车异响", "张伟派工给王强")));
         JsonObject order = order(5);
         assertEquals("3", order.get("CheckType").getAsString());
@@ -161,8 +160,7 @@ public class ChecksJobsTest {
         CheckCarTaskActivity task = start(CheckCarTaskActivity.class, new Intent());
         ((CarCodeInput) task.findViewById(R.id.cci_reception)).setText("粤B67890");
         Harness.click(task, R.id.ll_check_car_task_determine);
-        Harness.until(() -> shadowOf(task).peekNextStartedActivity() != null);
-        CustomerActivity customer = Harness.follow(task, CustomerActivity.class);
+        CustomerActivity customer = Harness.await(task, CustomerActivity.class);
         assertTrue(texts(customer).containsAll(Arrays.asList("陈静", "13900000002", "粤B67890", "别克-英朗-1.5L-自动")));
         Harness.click(customer, R.id.ll_customer_checkcar_technician);
         TechnicianChooseActivity chooser = Harness.follow(customer, TechnicianChooseActivity.class);
@@ -173,8 +171,7 @@ public class ChecksJobsTest {
         back(chooser, customer);
         assertEquals(View.GONE, customer.findViewById(R.id.ll_customer_determine_dispatching).getVisibility());
         Harness.click(customer, R.id.ll_customer_start_checkCar);
-        Harness.until(() -> shadowOf(customer).peekNextStartedActivity() != null);
-        CheckCarActivity check = Harness.follow(customer, CheckCarActivity.class);
+        CheckCarActivity check = Harness.await(customer, CheckCarActivity.class);
         assertEquals("5", check.getIntent().getStringExtra("checkOrderId"));
         assertTrue(texts(check).contains("已查 0/7"));
     }
@@ -186,8 +183,7 @@ public class ChecksJobsTest {
         MainActivity main = login();
         CustomerCarReceptionActivity reception = reception(main, "粤B67890");
         Harness.click(reception, R.id.rl_ccr_ccsx);
-        Harness.until(() -> shadowOf(reception).peekNextStartedActivity() != null);
-        CheckCarActivity check = Harness.follow(reception, CheckCarActivity.class);
+        CheckCarActivity check = Harness.await(reception, CheckCarActivity.class);
         assertEquals(3, check.getIntent().getIntExtra("type", 0));
         assertEquals("保养查车", order(5).get("ModelName").getAsString());
         Harness.click(check, R.id.ll_check_car_complete);
@@ -205,8 +201,7 @@ public class ChecksJobsTest {
         Harness.click(reception, R.id.ll_customer_reception_maintain_recommended);
         WearingPartsActivity advice = Harness.follow(reception, WearingPartsActivity.class);
         Harness.click(advice, R.id.ll_wearing_parts_checkCar);
-        Harness.until(() -> shadowOf(advice).peekNextStartedActivity() != null);
-        CheckCarActivity check = Harness.follow(advice, CheckCarActivity.class);
+        CheckCarActivity check = Harness.await(advice, CheckCarActivity.class);
         assertEquals(2, check.getIntent().getIntExtra("type", 0));
         assertEquals("33000", order(5).get("Mileage").getAsString());
         Harness.click(check, R.id.ll_check_car_complete);
@@ -235,8 +230,7 @@ public class ChecksJobsTest {
         clickText(check, "发动机舱");
         assertTrue(texts(check).contains("不合格"));
         Harness.click(check, R.id.ll_check_car_complete);
-        Harness.until(() -> shadowOf(check).peekNextStartedActivity() != null);
-        CheckCarReportActivity report = Harness.follow(check, CheckCarReportActivity.class);
+        CheckCarReportActivity report = Harness.await(check, CheckCarReportActivity.class);
         assertEquals(View.VISIBLE, report.findViewById(R.id.ll_check_car_report_return_detect).getVisibility());
         assertEquals("1", Harness.text(report, R.id.tv_check_car_report_badly_need_maintenance_number));
         JsonObject oilItem = order(3).getAsJsonArray("Items").get(0).getAsJsonObject();
@@ -351,8 +345,7 @@ public class ChecksJobsTest {
         View repairRow = find(report.findViewById(R.id.vp_check_car_report), "前刹车片");
         clickCheckBoxNear(repairRow);
         Harness.click(report, R.id.ll_check_car_report_accessories_choose);
-        Harness.until(() -> shadowOf(report).peekNextStartedActivity() != null);
-        Intent maintain = shadowOf(report).getNextStartedActivity();
+        Intent maintain = Harness.awaitNext(report);
         assertEquals(MaintainRecommendedActivity.class.getName(), maintain.getComponent().getClassName());
         List<MaintenanceProject> projects = (List<MaintenanceProject>) maintain.getSerializableExtra("maintenanceProjectList");
         assertEquals(1, projects.size());
@@ -371,8 +364,7 @@ public class ChecksJobsTest {
         CheckCarReportActivity report = report1(login());
         Harness.click(report, R.id.ll_check_car_report_recommended_owner);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "公众号");
-        Harness.until(() -> shadowOf(report).peekNextStartedActivity() != null);
-        NotifyOwnerActivity notify = Harness.follow(report, NotifyOwnerActivity.class);
+        NotifyOwnerActivity notify = Harness.await(report, NotifyOwnerActivity.class);
         assertEquals("通知成功", Harness.text(notify, R.id.tv_notify_owner_state));
         assertTrue(order(1).getAsJsonArray("Logs").toString().contains("推送查车报告给车主"));
         Harness.click(report, R.id.ll_check_car_report_recommended_owner);
@@ -525,8 +517,7 @@ public class ChecksJobsTest {
         clickText(list, "详情");
         TaskDetailsActivity details = Harness.follow(list, TaskDetailsActivity.class);
         Harness.click(details, R.id.ll_task_details_notify_owner);
-        Harness.until(() -> shadowOf(details).peekNextStartedActivity() != null);
-        NotifyOwnerActivity notify = Harness.follow(details, NotifyOwnerActivity.class);
+        NotifyOwnerActivity notify = Harness.await(details, NotifyOwnerActivity.class);
         assertEquals("通知失败", Harness.text(notify, R.id.tv_notify_owner_state));
         assertEquals("车主未关注公众号，请让车主扫码查看报告", Harness.text(notify, R.id.tv_notify_owner_ts));
         assertEquals("3", notify.getIntent().getStringExtra("checkOrderId"));
@@ -802,16 +793,6 @@ public class ChecksJobsTest {
         return Harness.follow(main, CheckCarStatisticalActivity.class);
     }
 
-    /** Quick reception from the workbench: the plate, and the reception screen it opens. */
-    private static CustomerCarReceptionActivity reception(MainActivity main, String plate) {
-        Harness.click(main, R.id.ll_wb_fg_ksjc);
-        ReceptionOrderActivity ro = Harness.follow(main, ReceptionOrderActivity.class);
-        ((CarCodeInput) ro.findViewById(R.id.cci_ro)).setText(plate);
-        Harness.click(ro, R.id.ll_ro_qd);
-        Harness.until(() -> shadowOf(ro).peekNextStartedActivity() != null);
-        return Harness.follow(ro, CustomerCarReceptionActivity.class);
-    }
-
     private JsonObject order(int id) {
         return backend.store.byId("CheckOrders", id);
     }
@@ -832,13 +813,6 @@ public class ChecksJobsTest {
 
     private static List<String> texts(Dialog d) {
         return Harness.texts(d.getWindow().getDecorView());
-    }
-
-    /** Hands the result that `from` set back to `to`, as the system does when `from` finishes. */
-    private static void back(Activity from, Activity to) {
-        assertTrue("still open", from.isFinishing());
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        Harness.settle();
     }
 
     /** The photo picker the activity started answers with these files. */
@@ -869,47 +843,6 @@ public class ChecksJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    /** A tap on the item at position of a RecyclerView (its item touch listeners see it). */
-    private static void tap(View recycler, int position) {
-        RecyclerView rv = (RecyclerView) recycler;
-        View child = rv.getLayoutManager().findViewByPosition(position);
-        assertNotNull("no item " + position, child);
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-        Harness.settle();
-    }
-
-    private static void clickText(Activity a, String text) {
-        clickText(a.getWindow().getDecorView(), text);
-    }
-
-    /** Clicks what shows the text: its clickable ancestor, or its row of a list. */
-    private static void clickText(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no text " + text, v);
-        while (true) {
-            ViewParent p = v.getParent();
-            if (v.hasOnClickListeners() || v instanceof CompoundButton) {
-                v.performClick();
-                break;
-            }
-            if (p instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) p;
-                int pos = list.getPositionForView(v);
-                list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-                break;
-            }
-            if (!(p instanceof View)) {
-                fail("nothing to click at " + text);
-            }
-            v = (View) p;
-        }
-        Harness.settle();
-    }
-
     /** Clicks the first check box in the nearest ancestor of the view that holds one. */
     private static void clickCheckBoxNear(View v) {
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
@@ -938,18 +871,4 @@ public class ChecksJobsTest {
         return null;
     }
 
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text) && v.isShown()) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
 }

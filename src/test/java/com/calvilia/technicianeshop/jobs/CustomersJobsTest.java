@@ -3,7 +3,6 @@ package com.calvilia.technicianeshop.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -46,6 +45,9 @@ import java.util.List;
 import backend.Backend;
 import backend.Store;
 
+import static com.calvilia.technicianeshop.Harness.back;
+import static com.calvilia.technicianeshop.Harness.screen;
+import static com.calvilia.technicianeshop.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,30 +71,6 @@ public class CustomersJobsTest {
     }
 
     // ---- helpers shared with CarsJobsTest ----
-
-    /** The texts shown on an activity's screen. */
-    static String screen(Activity a) {
-        return Harness.texts(a.getWindow().getDecorView()).toString();
-    }
-
-    static void waitFor(Activity a, String text) {
-        Harness.until(() -> screen(a).contains(text));
-    }
-
-    /** Hands a finished screen's result back to the screen that started it, parcelled as between processes. */
-    static void back(Activity child, Activity parent) {
-        assertTrue(child.isFinishing());
-        Intent result = shadowOf(child).getResultIntent();
-        if (result != null) {
-            Parcel p = Parcel.obtain();
-            result.writeToParcel(p, 0);
-            p.setDataPosition(0);
-            result = Intent.CREATOR.createFromParcel(p);
-            p.recycle();
-        }
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), result);
-        Harness.settle();
-    }
 
     static void clickItem(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);

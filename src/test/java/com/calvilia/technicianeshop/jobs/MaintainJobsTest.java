@@ -8,10 +8,8 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calvilia.technicianeshop.Harness;
-import com.calvilia.technicianeshop.MainActivity;
 import com.calvilia.technicianeshop.R;
 import com.calvilia.technicianeshop.activity.checkCar.CheckCarActivity;
 import com.calvilia.technicianeshop.activity.maintain.AddMaintenanceRecordActivity;
@@ -20,10 +18,8 @@ import com.calvilia.technicianeshop.activity.maintain.WearingPartsActivity;
 import com.calvilia.technicianeshop.activity.order.AccessoriesInformationSetActivity;
 import com.calvilia.technicianeshop.activity.order.CustomerCarReceptionActivity;
 import com.calvilia.technicianeshop.activity.order.CustomerCarReceptionOrderActivity;
-import com.calvilia.technicianeshop.activity.order.ReceptionOrderActivity;
 import com.calvilia.technicianeshop.activity.pickCarDispatching.CheckCarReportActivity;
 import com.calvilia.technicianeshop.entity.MaintenanceProject;
-import com.calvilia.technicianeshop.view.keyboard.CarCodeInput;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,26 +55,16 @@ public class MaintainJobsTest {
         backend.stop();
     }
 
-    /** Workbench → 快速接车 → the plate confirmed: the car's reception screen. */
-    static CustomerCarReceptionActivity reception(String plate) {
-        MainActivity main = Harness.login();
-        Harness.click(main, R.id.ll_wb_fg_ksjc);
-        ReceptionOrderActivity ro = RemindersJobsTest.follow(main, ReceptionOrderActivity.class);
-        ((CarCodeInput) ro.findViewById(R.id.cci_ro)).setText(plate);
-        Harness.click(ro, R.id.ll_ro_qd);
-        return RemindersJobsTest.follow(ro, CustomerCarReceptionActivity.class);
-    }
-
     /** Reception of 粤B12345 at 56000 km → 保养项目: the maintenance advice. */
     static WearingPartsActivity advice() {
         return advice("粤B12345", "56000", 3);
     }
 
     static WearingPartsActivity advice(String plate, String mileage, int periods) {
-        CustomerCarReceptionActivity ccr = reception(plate);
+        CustomerCarReceptionActivity ccr = Harness.reception(Harness.login(), plate);
         Harness.type(ccr, R.id.et_reception_shop_mileage, mileage);
         Harness.click(ccr, R.id.ll_customer_reception_maintain_recommended);
-        WearingPartsActivity advice = RemindersJobsTest.follow(ccr, WearingPartsActivity.class);
+        WearingPartsActivity advice = Harness.await(ccr, WearingPartsActivity.class);
         Harness.until(() -> ((ViewGroup) advice.findViewById(R.id.ll_wearing_parts_period)).getChildCount() == periods);
         Harness.settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -94,21 +80,7 @@ public class MaintainJobsTest {
         }
         assertEquals("3", Harness.text(advice, R.id.tv_wearing_parts_number));
         Harness.click(advice, R.id.ll_wearing_parts_add);
-        return RemindersJobsTest.open(advice, MaintainRecommendedActivity.class);
-    }
-
-    /** The visible TextView under root showing exactly text, or null. */
-    static TextView withText(View root, String text) {
-        if (root instanceof TextView && root.getVisibility() == View.VISIBLE && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView t = withText(((ViewGroup) root).getChildAt(i), text);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
+        return Harness.open(advice, MaintainRecommendedActivity.class);
     }
 
     static View child(ExpandableListView list, int group, int child) {
@@ -144,12 +116,12 @@ public class MaintainJobsTest {
     public void checkFromTheAdviceOpensTheCheckAndThenItsReport() {
         WearingPartsActivity advice = advice();
         Harness.click(advice, R.id.ll_wearing_parts_checkCar);
-        Intent check = RemindersJobsTest.next(advice);
+        Intent check = Harness.awaitNext(advice);
         assertEquals(CheckCarActivity.class.getName(), check.getComponent().getClassName());
         assertEquals(2, check.getIntExtra("type", 0));
         assertEquals("粤B12345", check.getStringExtra("carCode"));
         shadowOf(advice).receiveResult(check, Activity.RESULT_OK, new Intent().putExtra("checkOrderId", "1"));
-        Intent report = RemindersJobsTest.next(advice);
+        Intent report = Harness.awaitNext(advice);
         assertEquals(CheckCarReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("1", report.getStringExtra("checkOrderId"));
     }
@@ -169,7 +141,7 @@ public class MaintainJobsTest {
         assertEquals("181.00", Harness.text(plan, R.id.tv_maintenance_project_count));
         assertTrue(Harness.texts(child(list, 0, 0)).contains("×2"));
         Harness.click(plan, R.id.rl_maintenance_project_order);
-        Intent order = RemindersJobsTest.next(plan);
+        Intent order = Harness.awaitNext(plan);
         assertEquals(CustomerCarReceptionOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(8, order.getIntExtra("type", 0));
         List<MaintenanceProject> sent = (List<MaintenanceProject>) order.getSerializableExtra("maintenanceProjectList");
@@ -186,7 +158,7 @@ public class MaintainJobsTest {
         MaintainRecommendedActivity plan = plan().get();
         ExpandableListView list = plan.findViewById(R.id.elv_maintenance_project);
         child(list, 1, 0).findViewById(R.id.ll_maintain_recommended_replace).performClick();
-        Intent pick = RemindersJobsTest.next(plan);
+        Intent pick = Harness.awaitNext(plan);
         assertEquals("7", pick.getStringExtra("ProdCateID"));
         AccessoriesInformationSetActivity picker = Robolectric.buildActivity(AccessoriesInformationSetActivity.class, pick).setup().get();
         ListView parts = picker.findViewById(R.id.lv_pjxx_content);
@@ -210,7 +182,7 @@ public class MaintainJobsTest {
         Harness.until(() -> RemindersJobsTest.rows(records).size() == 2);
         assertEquals("2025-10 50000KM 开单保养", RemindersJobsTest.rows(records).get(0));
         Harness.click(plan, R.id.ll_maintenance_record_add);
-        AddMaintenanceRecordActivity add = RemindersJobsTest.follow(plan, AddMaintenanceRecordActivity.class);
+        AddMaintenanceRecordActivity add = Harness.await(plan, AddMaintenanceRecordActivity.class);
         GridView grid = add.findViewById(R.id.gv_add_maintenance_record);
         Harness.until(() -> grid.getAdapter().getCount() == 4);
         grid.getAdapter().getView(2, null, grid).performClick();
@@ -225,9 +197,9 @@ public class MaintainJobsTest {
 
     @Test
     public void aRecordNeedsItsMileageAndACategory() {
-        CustomerCarReceptionActivity ccr = reception("粤B12345");
+        CustomerCarReceptionActivity ccr = Harness.reception(Harness.login(), "粤B12345");
         Harness.click(ccr, R.id.rl_ccr_tjbyjil);
-        AddMaintenanceRecordActivity add = RemindersJobsTest.follow(ccr, AddMaintenanceRecordActivity.class);
+        AddMaintenanceRecordActivity add = Harness.await(ccr, AddMaintenanceRecordActivity.class);
         GridView grid = add.findViewById(R.id.gv_add_maintenance_record);
         Harness.until(() -> grid.getAdapter().getCount() == 4);
         Harness.click(add, R.id.ll_add_maintenance_record_save);

@@ -3,7 +3,6 @@ package com.calvilia.technicianeshop.jobs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -45,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -55,6 +53,10 @@ import java.util.List;
 import backend.Backend;
 
 import static backend.Store.s;
+import static com.calvilia.technicianeshop.Harness.await;
+import static com.calvilia.technicianeshop.Harness.back;
+import static com.calvilia.technicianeshop.Harness.screen;
+import static com.calvilia.technicianeshop.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -83,57 +85,21 @@ public class OrderFormJobsTest {
     /** Workbench → 快速接车. */
     static ReceptionOrderActivity openReception(MainActivity main) {
         Harness.click(main, R.id.ll_wb_fg_ksjc);
-        return open(main, ReceptionOrderActivity.class);
+        return await(main, ReceptionOrderActivity.class);
     }
 
     /** A plate typed at quick reception and confirmed: the reception screen it opens. */
     static CustomerCarReceptionActivity receive(ReceptionOrderActivity ro, String plate) {
         ((CarCodeInput) ro.findViewById(R.id.cci_ro)).setText(plate);
         Harness.click(ro, R.id.ll_ro_qd);
-        return open(ro, CustomerCarReceptionActivity.class);
+        return await(ro, CustomerCarReceptionActivity.class);
     }
 
     /** Reception of a plate, then 接车开单: the order form. */
     static CustomerCarReceptionOrderActivity orderForm(String plate) {
-        CustomerCarReceptionActivity ccr = receive(openReception(Harness.login()), plate);
+        CustomerCarReceptionActivity ccr = Harness.reception(Harness.login(), plate);
         Harness.click(ccr, R.id.rl_customer_car_reception_order);
-        return open(ccr, CustomerCarReceptionOrderActivity.class);
-    }
-
-    /** Waits until `from` starts a `type` screen (other starts, such as permission requests, pass) and builds it. */
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent[] next = new Intent[1];
-        Harness.until(() -> {
-            Intent i = shadowOf(from).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                next[0] = i;
-            }
-            return next[0] != null;
-        });
-        T a = Robolectric.buildActivity(type, copy(next[0])).setup().get();
-        Harness.settle();
-        return a;
-    }
-
-    /** An Intent as the receiving screen gets it on a device: its extras copied, not shared. */
-    static Intent copy(Intent intent) {
-        if (intent == null) {
-            return null;
-        }
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
-
-    /** Hands the result the callee finished with back to the caller that started it. */
-    static void back(Activity caller, Activity callee) {
-        ShadowActivity s = shadowOf(callee);
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), s.getResultCode(), copy(s.getResultIntent()));
-        Harness.settle();
+        return await(ccr, CustomerCarReceptionOrderActivity.class);
     }
 
     /** Taps the picker row of a product, as often as given. */
@@ -169,21 +135,21 @@ public class OrderFormJobsTest {
     /** Adds services (each tapped once) through the service picker. */
     static void addServices(CustomerCarReceptionOrderActivity form, String... names) {
         Harness.click(form, R.id.ll_reception_order_addService);
-        SeviceInformationSetActivity pick = open(form, SeviceInformationSetActivity.class);
+        SeviceInformationSetActivity pick = await(form, SeviceInformationSetActivity.class);
         for (String name : names) {
             tap(pick.findViewById(R.id.lv_set_service_content), name, 1);
         }
         Harness.click(pick, R.id.ll_service_complete);
-        back(form, pick);
+        back(pick, form);
     }
 
     /** Adds a part through the part picker, tapped `times` times. */
     static void addPart(CustomerCarReceptionOrderActivity form, String name, int times) {
         Harness.click(form, R.id.ll_reception_order_addPart);
-        AccessoriesInformationSetActivity pick = open(form, AccessoriesInformationSetActivity.class);
+        AccessoriesInformationSetActivity pick = await(form, AccessoriesInformationSetActivity.class);
         tap(pick.findViewById(R.id.lv_pjxx_content), name, times);
         Harness.click(pick, R.id.ll_service_complete);
-        back(form, pick);
+        back(pick, form);
     }
 
     /** The order row of an item: [name, quantity, unit price, subtotal]. */
@@ -207,7 +173,7 @@ public class OrderFormJobsTest {
     static JsonObject place(CustomerCarReceptionOrderActivity form, Backend backend) {
         int before = backend.store.list("Orders").size();
         Harness.click(form, R.id.rl_order);
-        CustomerCarReceptionOrderDetailsActivity details = open(form, CustomerCarReceptionOrderDetailsActivity.class);
+        CustomerCarReceptionOrderDetailsActivity details = await(form, CustomerCarReceptionOrderDetailsActivity.class);
         List<JsonObject> orders = backend.store.list("Orders");
         assertEquals(before + 1, orders.size());
         JsonObject order = orders.get(orders.size() - 1);
@@ -236,10 +202,6 @@ public class OrderFormJobsTest {
         return null;
     }
 
-    static String all(Activity a) {
-        return Harness.texts(a.getWindow().getDecorView()).toString();
-    }
-
     static JsonObject line(JsonObject order, String key, int i) {
         return order.getAsJsonArray(key).get(i).getAsJsonObject();
     }
@@ -249,7 +211,7 @@ public class OrderFormJobsTest {
     /** J52, J54, J60 (reception), J66: a known plate, reception details, a service, the order and its details. */
     @Test
     public void quickOrderByPlateThroughReceptionToTheOrderDetails() {
-        CustomerCarReceptionActivity ccr = receive(openReception(Harness.login()), "粤B12345");
+        CustomerCarReceptionActivity ccr = Harness.reception(Harness.login(), "粤B12345");
         assertTrue(Harness.text(ccr, R.id.tv_ccr_car).startsWith("粤B12345-大众"));
         Harness.type(ccr, R.id.et_reception_shop_mileage, "56800");
         Harness.type(ccr, R.id.et_reception_remark, "右前轮异响");
@@ -257,7 +219,7 @@ public class OrderFormJobsTest {
         ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv_dialog)).performItemClick(null, 2, 2);
         assertEquals("李娜", Harness.text(ccr, R.id.tv_order_sales_consultant));
         Harness.click(ccr, R.id.rl_customer_car_reception_order);
-        CustomerCarReceptionOrderActivity form = open(ccr, CustomerCarReceptionOrderActivity.class);
+        CustomerCarReceptionOrderActivity form = await(ccr, CustomerCarReceptionOrderActivity.class);
         assertEquals("粤B12345消费下单", Harness.text(form, R.id.tv_title));
         addServices(form, "小保养");
         // The car's grade 2 prices the service at its medium price.
@@ -287,7 +249,7 @@ public class OrderFormJobsTest {
         assertNotNull(backend.store.first("Cars", o -> s(o, "CarCode").equals("粤B99999")));
 
         Harness.click(ro, R.id.ll_ro_bjmkhkd);
-        CustomerCarReceptionOrderActivity form = open(ro, CustomerCarReceptionOrderActivity.class);
+        CustomerCarReceptionOrderActivity form = await(ro, CustomerCarReceptionOrderActivity.class);
         assertEquals("临时客户", Harness.text(form, R.id.tv_title));
         Harness.click(form, R.id.ll_order_coin_certificate);
         assertEquals("临时客户不能使用兑换券", Harness.lastToast());
@@ -304,7 +266,7 @@ public class OrderFormJobsTest {
     @Test
     public void draftsAreKeptAndResumed() {
         MainActivity main = Harness.login();
-        CustomerCarReceptionActivity ccr = receive(openReception(main), "粤B12345");
+        CustomerCarReceptionActivity ccr = Harness.reception(main, "粤B12345");
         Harness.type(ccr, R.id.et_reception_shop_mileage, "56900");
         Harness.click(ccr, R.id.iv_ccr_gb);
         assertTrue(ccr.isFinishing());
@@ -313,10 +275,10 @@ public class OrderFormJobsTest {
         GridView drafts = ro.findViewById(R.id.gv_ro);
         assertEquals(1, drafts.getAdapter().getCount());
         drafts.performItemClick(null, 0, 0);
-        ccr = open(ro, CustomerCarReceptionActivity.class);
+        ccr = await(ro, CustomerCarReceptionActivity.class);
         assertEquals("56900", Harness.text(ccr, R.id.et_reception_shop_mileage));
         Harness.click(ccr, R.id.rl_customer_car_reception_order);
-        CustomerCarReceptionOrderActivity form = open(ccr, CustomerCarReceptionOrderActivity.class);
+        CustomerCarReceptionOrderActivity form = await(ccr, CustomerCarReceptionOrderActivity.class);
         addServices(form, "精洗车");
         Harness.type(form, R.id.et_order_remark, "车主自取");
         Harness.click(form, R.id.iv_close);
@@ -326,9 +288,9 @@ public class OrderFormJobsTest {
         drafts = ro.findViewById(R.id.gv_ro);
         assertEquals(1, drafts.getAdapter().getCount());
         drafts.performItemClick(null, 0, 0);
-        ccr = open(ro, CustomerCarReceptionActivity.class);
+        ccr = await(ro, CustomerCarReceptionActivity.class);
         Harness.click(ccr, R.id.rl_customer_car_reception_order);
-        form = open(ccr, CustomerCarReceptionOrderActivity.class);
+        form = await(ccr, CustomerCarReceptionOrderActivity.class);
         assertEquals("粤B12345消费下单", Harness.text(form, R.id.tv_title));
         assertEquals("车主自取", Harness.text(form, R.id.et_order_remark));
         assertEquals("40.00", cell(row(form, "精洗车"), R.id.tv_item_subtotal));
@@ -340,8 +302,8 @@ public class OrderFormJobsTest {
     public void receptionHistoryTabs() {
         ReceptionOrderActivity ro = openReception(Harness.login());
         CustomerCarReceptionActivity ccr = receive(ro, "粤B12345");
-        Harness.until(() -> all(ccr).contains("金卡套餐-HY20250001"));
-        String shown = all(ccr);
+        waitFor(ccr, "金卡套餐-HY20250001");
+        String shown = screen(ccr);
         // Consumption records, newest first; arrears (100.00 left of 200.00); the unfinished order.
         assertTrue(shown, shown.contains("20261015143000789, 派工"));
         assertTrue(shown, shown.indexOf("20260905101500456") < shown.indexOf("20251012093000123"));
@@ -355,12 +317,12 @@ public class OrderFormJobsTest {
         card = clickable(ccr.getWindow().getDecorView(), "金卡套餐-HY20250001");
         assertEquals(View.VISIBLE, card.findViewById(R.id.tv_member_card_isSelect).getVisibility());
         Harness.click(ccr, R.id.rl_customer_car_reception_order);
-        CustomerCarReceptionOrderActivity form = open(ccr, CustomerCarReceptionOrderActivity.class);
+        CustomerCarReceptionOrderActivity form = await(ccr, CustomerCarReceptionOrderActivity.class);
         assertEquals("HY20250001", ((MemberCard) form.getIntent().getSerializableExtra("memberCard")).getCardCode());
 
         // A customer without cards or arrears gets neither tab.
         CustomerCarReceptionActivity other = receive(ro, "粤B67890");
-        Harness.until(() -> all(other).contains("20261016090000654"));
+        waitFor(other, "20261016090000654");
         assertEquals(View.GONE, other.findViewById(R.id.ll_ccr_hyk).getVisibility());
         assertEquals(View.GONE, other.findViewById(R.id.ll_ccr_qkjl).getVisibility());
     }
@@ -401,23 +363,23 @@ public class OrderFormJobsTest {
         addPart(form, "空气滤芯", 2);
         assertEquals("￥320.00", Harness.text(form, R.id.tv_order_countPrice));
         Harness.click(form, R.id.ll_order_member);
-        MemberCardItemSelectActivity cards = open(form, MemberCardItemSelectActivity.class);
+        MemberCardItemSelectActivity cards = await(form, MemberCardItemSelectActivity.class);
         ((ViewGroup) cards.findViewById(R.id.ll_mcis_cards)).getChildAt(0).performClick();
         Harness.click(cards, R.id.tv_mcis_determine);
-        back(form, cards);
+        back(cards, form);
         // Services at 90 %, parts at 95 % of their quantity.
         assertEquals("180.00", cell(row(form, "四轮定位"), R.id.tv_item_subtotal));
         assertEquals("114.00", cell(row(form, "空气滤芯"), R.id.tv_item_subtotal));
         assertEquals("￥294.00", Harness.text(form, R.id.tv_order_countPrice));
 
         Harness.click(form, R.id.ll_order_member);
-        cards = open(form, MemberCardItemSelectActivity.class);
+        cards = await(form, MemberCardItemSelectActivity.class);
         // The chosen card's items with a count left: 精洗车 ×8 and the donated 机油滤芯 of this shop.
         ViewGroup items = cards.findViewById(R.id.ll_mcis_items);
         assertEquals(2, items.getChildCount());
         items.getChildAt(0).performClick();
         Harness.click(cards, R.id.tv_mcis_determine);
-        back(form, cards);
+        back(cards, form);
         assertEquals("0.00", cell(row(form, "精洗车"), R.id.tv_item_subtotal));
         assertEquals(View.VISIBLE, row(form, "精洗车").findViewById(R.id.iv_kjkd_vip).getVisibility());
         // No more than the card has left.
@@ -441,7 +403,7 @@ public class OrderFormJobsTest {
     public void couponsBecomeFreeRows() {
         CustomerCarReceptionOrderActivity form = orderForm("粤B12345");
         Harness.click(form, R.id.ll_order_coin_certificate);
-        CoinCertificateActivity coupons = open(form, CoinCertificateActivity.class);
+        CoinCertificateActivity coupons = await(form, CoinCertificateActivity.class);
         ListView list = coupons.findViewById(R.id.alv_coin_certificate);
         Harness.until(() -> Harness.texts(list).contains("机油兑换券"));
         assertFalse(Harness.texts(list).toString(), Harness.texts(list).contains("2024-12-31 23:59"));
@@ -458,7 +420,7 @@ public class OrderFormJobsTest {
         ListView items = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv_dialog);
         items.performItemClick(null, 1, 1);
         confirm.performClick();
-        back(form, coupons);
+        back(coupons, form);
         View coupon = row(form, "普通洗车");
         assertEquals(View.VISIBLE, coupon.findViewById(R.id.tv_order_item_coincertificate).getVisibility());
         assertEquals("0.00", cell(coupon, R.id.tv_item_subtotal));
@@ -473,14 +435,14 @@ public class OrderFormJobsTest {
         CustomerCarReceptionOrderActivity form = orderForm("粤B12345");
         addServices(form, "精洗车");
         Harness.click(form, R.id.ll_order_material);
-        AddMaterialActivity materials = open(form, AddMaterialActivity.class);
+        AddMaterialActivity materials = await(form, AddMaterialActivity.class);
         Harness.type(materials, R.id.et_material_name, "自带机油");
         Harness.click(materials, R.id.ll_add_material_save);
         assertEquals("您有1条自带材料未填写完整，请补充完整或者删除!", Harness.lastToast());
         Harness.type(materials, R.id.et_material_number, "4");
         Harness.type(materials, R.id.et_material_subtotal, "20");
         Harness.click(materials, R.id.ll_add_material_save);
-        back(form, materials);
+        back(materials, form);
         assertTrue(Harness.texts(form.findViewById(R.id.ll_order_material_item)).contains("自带机油"));
         assertEquals("￥60.00", Harness.text(form, R.id.tv_order_countPrice));
         JsonObject order = place(form, backend);
@@ -535,13 +497,13 @@ public class OrderFormJobsTest {
     /** J67: an order re-opened from its details (via the consumption tab) is changed and saved under its own id. */
     @Test
     public void reopenedOrderIsSavedAgain() {
-        CustomerCarReceptionActivity ccr = receive(openReception(Harness.login()), "粤B12345");
+        CustomerCarReceptionActivity ccr = Harness.reception(Harness.login(), "粤B12345");
         Harness.until(() -> clickable(ccr.getWindow().getDecorView(), "20261015143000789") != null);
         clickable(ccr.getWindow().getDecorView(), "20261015143000789").performClick();
-        CustomerCarReceptionOrderDetailsActivity details = open(ccr, CustomerCarReceptionOrderDetailsActivity.class);
-        Harness.until(() -> all(details).contains("前刹车片"));
+        CustomerCarReceptionOrderDetailsActivity details = await(ccr, CustomerCarReceptionOrderDetailsActivity.class);
+        waitFor(details, "前刹车片");
         Harness.click(details, R.id.ll_order_details_edition);
-        CustomerCarReceptionOrderActivity form = open(details, CustomerCarReceptionOrderActivity.class);
+        CustomerCarReceptionOrderActivity form = await(details, CustomerCarReceptionOrderActivity.class);
         Harness.until(() -> row(form, "前刹车片") != null);
         assertEquals("￥400.00", Harness.text(form, R.id.tv_order_countPrice));
         row(form, "前刹车片").findViewById(R.id.ll_order_itemDelete).performClick();
@@ -556,20 +518,20 @@ public class OrderFormJobsTest {
         assertEquals("四轮定位", s(line(order, "ConsumptionSrvMs", 1), "ServerName"));
         // The customer's first card is carried by default: the new service at 90 %.
         assertEquals(300, Double.parseDouble(s(order.getAsJsonObject("Main"), "Price")), 0.001);
-        back(details, form);
-        Harness.until(() -> all(details).contains("四轮定位"));
+        back(form, details);
+        waitFor(details, "四轮定位");
     }
 
     /** J60 (appointment), J66: 开单 on an open booking brings its items; placing the order closes the booking. */
     @Test
     public void bookingOrderClosesTheAppointment() {
-        CustomerCarReceptionActivity ccr = receive(openReception(Harness.login()), "粤B12345");
+        CustomerCarReceptionActivity ccr = Harness.reception(Harness.login(), "粤B12345");
         Harness.until(() -> ccr.findViewById(R.id.rb_ccr_yyxx).isShown());
         Harness.click(ccr, R.id.rb_ccr_yyxx);
         Harness.until(() -> clickable(ccr.getWindow().getDecorView(), "开单") != null);
         clickable(ccr.getWindow().getDecorView(), "开单").performClick();
-        CustomerCarReceptionOrderActivity form = open(ccr, CustomerCarReceptionOrderActivity.class);
-        assertTrue(all(form), row(form, "小保养") != null);
+        CustomerCarReceptionOrderActivity form = await(ccr, CustomerCarReceptionOrderActivity.class);
+        assertTrue(screen(form), row(form, "小保养") != null);
         JsonObject order = place(form, backend);
         Harness.settle();
         JsonObject appt = backend.store.byId("Appointments", 1);
@@ -580,12 +542,12 @@ public class OrderFormJobsTest {
     /** J60 (quotation), J66: a quotation from the reception tab becomes an order; edits made on the form are posted and the quotation gets the order code. */
     @Test
     public void quotationBecomesAnOrder() {
-        CustomerCarReceptionActivity ccr = receive(openReception(Harness.login()), "粤B12345");
+        CustomerCarReceptionActivity ccr = Harness.reception(Harness.login(), "粤B12345");
         Harness.until(() -> clickable(ccr.getWindow().getDecorView(), "￥345.00") != null);
         clickable(ccr.getWindow().getDecorView(), "￥345.00").performClick();
-        AddQuotationActivity quotation = open(ccr, AddQuotationActivity.class);
+        AddQuotationActivity quotation = await(ccr, AddQuotationActivity.class);
         Harness.click(quotation, R.id.tv_order);
-        CustomerCarReceptionOrderActivity form = open(quotation, CustomerCarReceptionOrderActivity.class);
+        CustomerCarReceptionOrderActivity form = await(quotation, CustomerCarReceptionOrderActivity.class);
         Harness.until(() -> row(form, "小保养") != null);
         row(form, "小保养").findViewById(R.id.ll_order_update).performClick();
         Harness.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -670,7 +632,7 @@ public class OrderFormJobsTest {
     public void servicePicker() {
         CustomerCarReceptionOrderActivity form = orderForm("粤B12345");
         Harness.click(form, R.id.ll_order_service);
-        SeviceInformationSetActivity pick = open(form, SeviceInformationSetActivity.class);
+        SeviceInformationSetActivity pick = await(form, SeviceInformationSetActivity.class);
         assertEquals("添加服务", Harness.text(pick, R.id.tv_title));
         ListView list = pick.findViewById(R.id.lv_set_service_content);
         Harness.until(() -> listed(list).contains("打蜡"));
@@ -686,7 +648,7 @@ public class OrderFormJobsTest {
         Harness.until(() -> listed(list).equals("更换刹车片;四轮定位;"));
         tap(list, "四轮定位", 2);
         Harness.click(pick, R.id.ll_service_complete);
-        back(form, pick);
+        back(pick, form);
         assertEquals("2", cell(row(form, "四轮定位"), R.id.tv_item_number));
         assertEquals("400.00", cell(row(form, "四轮定位"), R.id.tv_item_subtotal));
     }
@@ -696,14 +658,14 @@ public class OrderFormJobsTest {
     public void partPickerFiltersByCarModel() {
         CustomerCarReceptionOrderActivity form = orderForm("粤B22222");
         Harness.click(form, R.id.ll_order_parts);
-        AccessoriesInformationSetActivity pick = open(form, AccessoriesInformationSetActivity.class);
+        AccessoriesInformationSetActivity pick = await(form, AccessoriesInformationSetActivity.class);
         ListView list = pick.findViewById(R.id.lv_pjxx_content);
         Harness.until(() -> listed(list).equals("机油滤芯;全合成机油 5W-30;空气滤芯;前刹车片;"));
         Harness.type(pick, R.id.et_ss_car_ssgjc, "凯美瑞");
         Harness.until(() -> listed(list).equals("全合成机油 5W-30;空气滤芯;"));
         tap(list, "空气滤芯", 2);
         Harness.click(pick, R.id.ll_service_complete);
-        back(form, pick);
+        back(pick, form);
         assertEquals("2.00", cell(row(form, "空气滤芯"), R.id.tv_item_number));
         assertEquals("120.00", cell(row(form, "空气滤芯"), R.id.tv_item_subtotal));
     }
@@ -713,14 +675,14 @@ public class OrderFormJobsTest {
     public void servicePackages() {
         CustomerCarReceptionOrderActivity form = orderForm("粤B12345");
         Harness.click(form, R.id.ll_order_packaging);
-        ServicePackagingActivity pick = open(form, ServicePackagingActivity.class);
+        ServicePackagingActivity pick = await(form, ServicePackagingActivity.class);
         ListView list = pick.findViewById(R.id.lv_service_packaging);
         Harness.until(() -> list.getAdapter().getCount() == 2);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("换油套餐", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         first.findViewById(R.id.cb).performClick();
         Harness.click(pick, R.id.tv_service_packaging_determine);
-        back(form, pick);
+        back(pick, form);
         assertEquals("260.00", cell(row(form, "小保养"), R.id.tv_item_subtotal));
         assertEquals("240.00", cell(row(form, "全合成机油 5W-30"), R.id.tv_item_subtotal));
         assertEquals("￥540.00", Harness.text(form, R.id.tv_order_countPrice));

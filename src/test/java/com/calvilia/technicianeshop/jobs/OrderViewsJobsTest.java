@@ -1,6 +1,5 @@
 package com.calvilia.technicianeshop.jobs;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -27,9 +26,11 @@ import java.util.List;
 
 import backend.Backend;
 
+import static com.calvilia.technicianeshop.Harness.await;
+import static com.calvilia.technicianeshop.Harness.screen;
+import static com.calvilia.technicianeshop.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,22 +48,6 @@ public class OrderViewsJobsTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    static String screen(Activity a) {
-        return Harness.texts(a.getWindow().getDecorView()).toString();
-    }
-
-    /** Harness.follow once a screen is started, past the permission requests that MainActivity sends at its start. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Harness.until(() -> {
-            Intent next = shadowOf(from).peekNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();
-            }
-            return next != null && next.getComponent() != null;
-        });
-        return Harness.follow(from, type);
     }
 
     /** Taps the order row whose texts hold `text` in a month-grouped order list. */
@@ -93,8 +78,8 @@ public class OrderViewsJobsTest {
     /** Details of an order opened from the construction tab. */
     static CustomerCarReceptionOrderDetailsActivity details(MainActivity main, String text) {
         tapOrder(main.findViewById(R.id.alv_cif), text);
-        CustomerCarReceptionOrderDetailsActivity d = follow(main, CustomerCarReceptionOrderDetailsActivity.class);
-        Harness.until(() -> screen(d).contains("交易状态"));
+        CustomerCarReceptionOrderDetailsActivity d = await(main, CustomerCarReceptionOrderDetailsActivity.class);
+        waitFor(d, "交易状态");
         return d;
     }
 
@@ -110,7 +95,7 @@ public class OrderViewsJobsTest {
         assertTrue(s, s.contains("20261015143000789") && s.contains("王强-139 **** 0001") && s.contains("粤B12345-大众 速腾"));
         assertTrue(s, s.contains("更换刹车片×1") && s.contains("前刹车片×1") && s.contains("￥400.00") && s.contains("未支付"));
         Harness.click(d, R.id.rl_order_details_checkCar);
-        CheckCarActivity check = follow(d, CheckCarActivity.class);
+        CheckCarActivity check = await(d, CheckCarActivity.class);
         assertEquals("1", check.getIntent().getStringExtra("checkOrderId"));
         assertEquals(4, check.getIntent().getIntExtra("type", 0));
     }
@@ -131,7 +116,7 @@ public class OrderViewsJobsTest {
     public void dispatchWorkersReloadsTheDetails() {
         CustomerCarReceptionOrderDetailsActivity d = details(ordersPage(), "陈静-粤B67890");
         Harness.click(d, R.id.tv_order_details_paigong);
-        DispatchingActivity w = follow(d, DispatchingActivity.class);
+        DispatchingActivity w = await(d, DispatchingActivity.class);
         ListView list = w.findViewById(R.id.lv_dispatching);
         Harness.until(() -> list.getAdapter().getCount() == 2);
         Harness.click(w, R.id.tv_dispatching_determine);
@@ -140,7 +125,7 @@ public class OrderViewsJobsTest {
         Harness.click(w, R.id.tv_dispatching_determine);
         Harness.until(w::isFinishing);
         shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivityForResult().intent, 19, shadowOf(w).getResultIntent());
-        Harness.until(() -> screen(d).contains("修改派工"));
+        waitFor(d, "修改派工");
         assertTrue(screen(d), screen(d).contains("王强"));
 
         // the technician's own orders (tab 我的工单) now hold the order dispatched to him, and only that one
@@ -167,7 +152,7 @@ public class OrderViewsJobsTest {
     public void inProgressListFinishesAnOrderThatThenShowsAsFinished() {
         MainActivity main = Harness.login();
         Harness.click(main, R.id.ll_wb_fg_sgz);
-        ShiGongZActivity sgz = follow(main, ShiGongZActivity.class);
+        ShiGongZActivity sgz = await(main, ShiGongZActivity.class);
         ExpandableListView list = sgz.findViewById(R.id.alv_mwof);
         Harness.until(() -> Harness.texts(list).contains("2026-10"));
         assertFalse(Harness.texts(list).toString(), Harness.texts(list).contains("大保养"));
@@ -179,8 +164,8 @@ public class OrderViewsJobsTest {
         Harness.type(sgz, R.id.et_mwof_ssgjc, "粤B67890");
         Harness.until(() -> !Harness.texts(list).contains("前刹车片"));
         tapOrder(list, "精洗车");
-        CustomerCarReceptionOrderDetailsActivity d = follow(sgz, CustomerCarReceptionOrderDetailsActivity.class);
-        Harness.until(() -> screen(d).contains("交易状态"));
+        CustomerCarReceptionOrderDetailsActivity d = await(sgz, CustomerCarReceptionOrderDetailsActivity.class);
+        waitFor(d, "交易状态");
         Harness.click(d, R.id.ll_order_details_sompletion);
         Harness.until(d::isFinishing);
         shadowOf(sgz).receiveResult(d.getIntent(), shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
@@ -188,7 +173,7 @@ public class OrderViewsJobsTest {
         assertEquals("完工", backend.store.byId("Orders", 5).get("Status").getAsString());
 
         Harness.click(main, R.id.ll_wb_fg_ywg);
-        YiWanGActivity ywg = follow(main, YiWanGActivity.class);
+        YiWanGActivity ywg = await(main, YiWanGActivity.class);
         ExpandableListView done = ywg.findViewById(R.id.alv_mwof);
         Harness.until(() -> Harness.texts(done).contains("2026-10"));
         assertTrue(Harness.texts(done).toString(), Harness.texts(done).contains("更换刹车片"));

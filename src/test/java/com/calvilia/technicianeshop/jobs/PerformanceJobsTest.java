@@ -36,11 +36,10 @@ import java.util.Locale;
 
 import backend.Backend;
 
+import static com.calvilia.technicianeshop.Harness.started;
 import static com.calvilia.technicianeshop.jobs.StartJobsTest.dialog;
 import static com.calvilia.technicianeshop.jobs.StartJobsTest.login;
-import static com.calvilia.technicianeshop.jobs.StartJobsTest.open;
 import static com.calvilia.technicianeshop.jobs.StartJobsTest.press;
-import static com.calvilia.technicianeshop.jobs.StartJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,7 +157,7 @@ public class PerformanceJobsTest {
     public void wageSlipAddsTheMonthsCommissionsToTheWages() {
         MainActivity main = performancePage();
         Harness.click(main, R.id.rl_mf_gzbb);
-        SalaryStatementsActivity slip = open(main, SalaryStatementsActivity.class);
+        SalaryStatementsActivity slip = Harness.follow(main, SalaryStatementsActivity.class);
         Harness.until(() -> slip.findViewById(R.id.tv_ss_money) != null
                 && "+0.00".equals(Harness.text(slip, R.id.tv_ss_money)));
         Harness.click(slip, R.id.iv_right_sx);
@@ -190,7 +189,7 @@ public class PerformanceJobsTest {
         assertEquals("12.50", Harness.text(mine, R.id.tv_my_performance_construction));
         assertEquals("0.00", Harness.text(mine, R.id.tv_my_performance_sale));
         Harness.click(mine, R.id.ll_my_performance_detail);
-        PerformanceDetailActivity detail = open(mine, PerformanceDetailActivity.class);
+        PerformanceDetailActivity detail = Harness.follow(mine, PerformanceDetailActivity.class);
         Harness.until(() -> rows(detail).size() == 1);
         Harness.click(mine, R.id.ll_my_performance_salary);
         assertEquals(SalaryStatementsActivity.class.getName(), started(mine).getComponent().getClassName());

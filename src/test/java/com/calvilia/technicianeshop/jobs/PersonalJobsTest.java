@@ -51,12 +51,11 @@ import javax.mail.internet.MimeMessage;
 import backend.Backend;
 import me.iwf.photopicker.PhotoPicker;
 
+import static com.calvilia.technicianeshop.Harness.next;
+import static com.calvilia.technicianeshop.Harness.started;
 import static com.calvilia.technicianeshop.jobs.StartJobsTest.dialog;
 import static com.calvilia.technicianeshop.jobs.StartJobsTest.login;
-import static com.calvilia.technicianeshop.jobs.StartJobsTest.next;
-import static com.calvilia.technicianeshop.jobs.StartJobsTest.open;
 import static com.calvilia.technicianeshop.jobs.StartJobsTest.press;
-import static com.calvilia.technicianeshop.jobs.StartJobsTest.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,7 +99,7 @@ public class PersonalJobsTest {
         MainActivity main = login();
         Harness.click(main, R.id.ll_mian_grzx);
         Harness.click(main, row);
-        return open(main, type);
+        return Harness.follow(main, type);
     }
 
     /** The platform's answer to the page's last permission request: all granted. */
@@ -208,7 +207,7 @@ public class PersonalJobsTest {
     public void passwordChangeChecksTheFieldsAndTheOriginal() {
         UpdateUserActivity profile = row(R.id.ll_personal_center, UpdateUserActivity.class);
         Harness.click(profile, R.id.ll_update_password);
-        UpdatePassWordActivity change = open(profile, UpdatePassWordActivity.class);
+        UpdatePassWordActivity change = Harness.follow(profile, UpdatePassWordActivity.class);
         Harness.click(change, R.id.ll_update_password_determine);
         assertEquals("请输入原密码", Harness.lastToast());
         Harness.type(change, R.id.et_update_password_original, "000000");
@@ -240,7 +239,7 @@ public class PersonalJobsTest {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         allow(main);
         Harness.click(main, R.id.rl_personal_center_customer_service);
-        ContactUsActivity contact = open(main, ContactUsActivity.class);
+        ContactUsActivity contact = Harness.follow(main, ContactUsActivity.class);
         assertEquals("400-000-0000", Harness.text(contact, R.id.tv_contact_us_phone));
         Harness.click(contact, R.id.ll_contact_us_call);
         Intent call = started(contact);
@@ -301,7 +300,7 @@ public class PersonalJobsTest {
         MainActivity main = login();
         Harness.click(main, R.id.ll_mian_grzx);
         Harness.click(main, R.id.rl_personal_center_system_set);
-        SystemSetActivity set = open(main, SystemSetActivity.class);
+        SystemSetActivity set = Harness.follow(main, SystemSetActivity.class);
         assertEquals("V2.4.7", Harness.text(set, R.id.tv_system_set_version));
         Harness.until(() -> set.findViewById(R.id.tv_system_set_version_new).getVisibility() == View.VISIBLE);
         Harness.click(set, R.id.rl_system_set_version_update);
@@ -323,7 +322,7 @@ public class PersonalJobsTest {
         }
 
         backend.store.byId("Versions", 2).addProperty("UpdateNum", 76);
-        SystemSetActivity current = open(launchSystemSet(), SystemSetActivity.class);
+        SystemSetActivity current = Harness.follow(launchSystemSet(), SystemSetActivity.class);
         Harness.click(current, R.id.rl_system_set_version_update);
         Harness.until(() -> "已是最新版本".equals(Harness.lastToast()));
         assertEquals(View.GONE, current.findViewById(R.id.tv_system_set_version_new).getVisibility());

@@ -41,9 +41,9 @@ import java.util.List;
 import backend.Backend;
 import cn.jpush.android.api.JPushMessage;
 
+import static com.calvilia.technicianeshop.Harness.next;
+import static com.calvilia.technicianeshop.Harness.started;
 import static com.calvilia.technicianeshop.jobs.StartJobsTest.login;
-import static com.calvilia.technicianeshop.jobs.StartJobsTest.next;
-import static com.calvilia.technicianeshop.jobs.StartJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

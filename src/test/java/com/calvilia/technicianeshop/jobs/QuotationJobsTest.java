@@ -11,11 +11,9 @@ import com.calvilia.technicianeshop.R;
 import com.calvilia.technicianeshop.activity.order.CustomerCarReceptionActivity;
 import com.calvilia.technicianeshop.activity.order.CustomerCarReceptionOrderActivity;
 import com.calvilia.technicianeshop.activity.order.CustomerCarReceptionOrderDetailsActivity;
-import com.calvilia.technicianeshop.activity.order.ReceptionOrderActivity;
 import com.calvilia.technicianeshop.activity.order.SeviceInformationSetActivity;
 import com.calvilia.technicianeshop.activity.quotation.AddQuotationActivity;
 import com.calvilia.technicianeshop.activity.quotation.QuotationSystemActivity;
-import com.calvilia.technicianeshop.view.keyboard.CarCodeInput;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -27,10 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
+import static com.calvilia.technicianeshop.Harness.await;
+import static com.calvilia.technicianeshop.Harness.screen;
+import static com.calvilia.technicianeshop.Harness.waitFor;
 import static com.calvilia.technicianeshop.jobs.CarWashJobsTest.pickCustomer;
-import static com.calvilia.technicianeshop.jobs.OrderViewsJobsTest.follow;
 import static com.calvilia.technicianeshop.jobs.OrderViewsJobsTest.row;
-import static com.calvilia.technicianeshop.jobs.OrderViewsJobsTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +54,7 @@ public class QuotationJobsTest {
     /** Workbench → 报价, the list loaded. */
     static QuotationSystemActivity quotations(MainActivity main) {
         Harness.click(main, R.id.ll_wb_fg_bj);
-        QuotationSystemActivity q = follow(main, QuotationSystemActivity.class);
+        QuotationSystemActivity q = await(main, QuotationSystemActivity.class);
         RecyclerView rv = q.findViewById(R.id.rv_quotation);
         Harness.until(() -> Harness.texts(rv).contains("粤B12345"));
         return q;
@@ -83,12 +82,12 @@ public class QuotationJobsTest {
         QuotationSystemActivity q = quotations(main);
         Harness.click(q, R.id.iv_add);
         pickCustomer(q, "刘洋");
-        AddQuotationActivity a = follow(q, AddQuotationActivity.class);
+        AddQuotationActivity a = await(q, AddQuotationActivity.class);
         Harness.until(() -> Harness.text(a, R.id.tv_add_quotation_carCode).equals("粤A88888"));
         Harness.click(a, R.id.ll_add_quotation);
         assertEquals("请选择报价内容!", Harness.lastToast());
         Harness.click(a, R.id.ll_add_quotation_addService);
-        SeviceInformationSetActivity svc = follow(a, SeviceInformationSetActivity.class);
+        SeviceInformationSetActivity svc = await(a, SeviceInformationSetActivity.class);
         ListView list = svc.findViewById(R.id.lv_set_service_content);
         Harness.type(svc, R.id.et_ss_ssgjc, "四轮");
         Harness.until(() -> Harness.texts(list).toString().contains("四轮定位"));
@@ -113,7 +112,7 @@ public class QuotationJobsTest {
         QuotationSystemActivity q = quotations(Harness.login());
         RecyclerView rv = q.findViewById(R.id.rv_quotation);
         row(rv, "粤B12345").findViewById(R.id.ll_quotation_item).performClick();
-        AddQuotationActivity a = follow(q, AddQuotationActivity.class);
+        AddQuotationActivity a = await(q, AddQuotationActivity.class);
         Harness.until(() -> Harness.text(a, R.id.tv_add_quotation_countPrice).equals("￥345.00"));
         View part = row(a.findViewById(R.id.ll_add_quotation_items), "机油滤芯");
         ((EditText) part.findViewById(R.id.ed_item_number)).setText("2");
@@ -129,15 +128,15 @@ public class QuotationJobsTest {
     public void quotationBecomesAnOrderAndKeepsItsCode() {
         QuotationSystemActivity q = quotations(Harness.login());
         row(q.findViewById(R.id.rv_quotation), "粤B12345").findViewById(R.id.ll_quotation_item).performClick();
-        AddQuotationActivity a = follow(q, AddQuotationActivity.class);
+        AddQuotationActivity a = await(q, AddQuotationActivity.class);
         Harness.until(() -> Harness.text(a, R.id.tv_add_quotation_countPrice).equals("￥345.00"));
         Harness.click(a, R.id.tv_order);
-        CustomerCarReceptionOrderActivity o = follow(a, CustomerCarReceptionOrderActivity.class);
+        CustomerCarReceptionOrderActivity o = await(a, CustomerCarReceptionOrderActivity.class);
         assertEquals(View.GONE, o.findViewById(R.id.rl_offer).getVisibility());
         Harness.click(o, R.id.rl_order);
         Harness.until(o::isFinishing);
-        CustomerCarReceptionOrderDetailsActivity d = follow(o, CustomerCarReceptionOrderDetailsActivity.class);
-        Harness.until(() -> screen(d).contains("交易状态"));
+        CustomerCarReceptionOrderDetailsActivity d = await(o, CustomerCarReceptionOrderDetailsActivity.class);
+        waitFor(d, "交易状态");
         String s = screen(d);
         assertTrue(s, s.contains("小保养×1") && s.contains("机油滤芯×1") && s.contains("王强-139 **** 0001"));
         JsonObject order = backend.store.byId("Orders", 6);
@@ -147,24 +146,19 @@ public class QuotationJobsTest {
 
     @Test
     public void receptionTabListsTheQuotationsAndTheOrderFormSavesOne() {
-        MainActivity main = Harness.login();
-        Harness.click(main, R.id.ll_wb_fg_ksjc);
-        ReceptionOrderActivity ro = follow(main, ReceptionOrderActivity.class);
-        ((CarCodeInput) ro.findViewById(R.id.cci_ro)).setText("粤B12345");
-        Harness.click(ro, R.id.ll_ro_qd);
-        CustomerCarReceptionActivity r = follow(ro, CustomerCarReceptionActivity.class);
+        CustomerCarReceptionActivity r = Harness.reception(Harness.login(), "粤B12345");
         Harness.until(() -> r.findViewById(R.id.ll_ccr_bjjl).getVisibility() == View.VISIBLE);
         Harness.click(r, R.id.rb_ccr_bjjl);
-        Harness.until(() -> screen(r).contains("四轮定位×1"));
+        waitFor(r, "四轮定位×1");
         String s = screen(r);
         assertTrue(s, s.contains("李娜") && s.contains("小保养×1，机油滤芯×1.0") && !s.contains("粤B67890"));
 
         Harness.click(r, R.id.rl_customer_car_reception_order);
-        CustomerCarReceptionOrderActivity o = follow(r, CustomerCarReceptionOrderActivity.class);
+        CustomerCarReceptionOrderActivity o = await(r, CustomerCarReceptionOrderActivity.class);
         Harness.click(o, R.id.rl_offer);
         assertEquals("请选择项目!", Harness.lastToast());
         Harness.click(o, R.id.ll_order_service);
-        SeviceInformationSetActivity svc = follow(o, SeviceInformationSetActivity.class);
+        SeviceInformationSetActivity svc = await(o, SeviceInformationSetActivity.class);
         ListView list = svc.findViewById(R.id.lv_set_service_content);
         Harness.type(svc, R.id.et_ss_ssgjc, "大保养");
         Harness.until(() -> Harness.texts(list).toString().contains("大保养"));
@@ -175,7 +169,7 @@ public class QuotationJobsTest {
         Harness.click(o, R.id.rl_offer);
         Harness.until(o::isFinishing);
         assertEquals("添加成功!", Harness.lastToast());
-        QuotationSystemActivity q = follow(o, QuotationSystemActivity.class);
+        QuotationSystemActivity q = await(o, QuotationSystemActivity.class);
         RecyclerView rv = q.findViewById(R.id.rv_quotation);
         Harness.until(() -> Harness.texts(rv).contains("大保养"));
         assertTrue(Harness.texts(row(rv, "大保养")).contains("13900000001"));

@@ -44,6 +44,8 @@ import java.util.List;
 
 import backend.Backend;
 
+import static com.calvilia.technicianeshop.Harness.await;
+import static com.calvilia.technicianeshop.Harness.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +71,7 @@ public class RemindersJobsTest {
     static <T extends Activity> T menu(MainActivity main, int index, Class<T> type) {
         AdapterView<?> grid = main.findViewById(R.id.gv_main_menu);
         grid.performItemClick(grid.getChildAt(index), index, index);
-        return open(main, type).get();
+        return await(main, type);
     }
 
     /** The row view of data index i of a list with a header row. */
@@ -102,7 +104,7 @@ public class RemindersJobsTest {
         CustomerRemindActivity remind = menu(Harness.login(), 4, CustomerRemindActivity.class);
         Harness.until(() -> !Harness.text(remind, R.id.tv_cr_jy).isEmpty());
         Harness.click(remind, R.id.ll_cr_jy);
-        ActivityController<MaintenanceItemsActivity> items = open(remind, MaintenanceItemsActivity.class);
+        ActivityController<MaintenanceItemsActivity> items = Harness.open(remind, MaintenanceItemsActivity.class);
         ListView list = items.get().findViewById(R.id.lv_mi);
         Harness.until(() -> rows(list).size() > 0);
         return items;
@@ -114,30 +116,6 @@ public class RemindersJobsTest {
         d.getDatePicker().updateDate(year, month, day);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Harness.settle();
-    }
-
-    /** The next activity started (waiting for it), past the platform's permission requests. */
-    static Intent next(Activity from) {
-        Harness.until(() -> {
-            while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();
-            }
-            return shadowOf(from).peekNextStartedActivity() != null;
-        });
-        return shadowOf(from).getNextStartedActivity();
-    }
-
-    /** Like Harness.follow (past permission requests), keeping the controller to bring the screen back later. */
-    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-        Intent next = next(from);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, next).setup();
-        Harness.settle();
-        return c;
-    }
-
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        return open(from, type).get();
     }
 
     static JsonObject maintain(Backend b, int id) {
@@ -154,7 +132,7 @@ public class RemindersJobsTest {
         assertEquals("0", Harness.text(remind, R.id.tv_remind_bodywork));
         assertEquals("最近30天有以下客户需要做保养项目", Harness.text(remind, R.id.tv_cr_ts));
         Harness.click(remind, R.id.ll_cr_jy);
-        MaintenanceItemsActivity items = follow(remind, MaintenanceItemsActivity.class);
+        MaintenanceItemsActivity items = await(remind, MaintenanceItemsActivity.class);
         ListView list = items.findViewById(R.id.lv_mi);
         Harness.until(() -> rows(list).size() == 2);
         assertEquals("机油保养", items.getBaseTitle());
@@ -235,7 +213,7 @@ public class RemindersJobsTest {
     public void dueRecordShowsItsDatesModeAndTheCarsItemsAndPreviews() {
         MaintenanceItemsActivity items = oil().get();
         clickRow(items.findViewById(R.id.lv_mi), 1);
-        BaoYangDaoQiContentActivity one = follow(items, BaoYangDaoQiContentActivity.class);
+        BaoYangDaoQiContentActivity one = await(items, BaoYangDaoQiContentActivity.class);
         assertEquals("陈静-139 **** 0002", Harness.text(one, R.id.bydq_customer_name));
         assertEquals("短信提醒", Harness.text(one, R.id.tv_bydq_txfs));
         assertEquals("2025-12-10", Harness.text(one, R.id.tv_bydq_sctxsj));
@@ -243,17 +221,17 @@ public class RemindersJobsTest {
         Harness.until(() -> Harness.texts(one.findViewById(R.id.ll_bydqc_byitem)).contains("轮胎换位"));
         assertTrue(Harness.texts(one.findViewById(R.id.ll_bydqc_byitem)).contains("更换机油机滤"));
         Harness.click(one, R.id.tv_bydq_dxtxyl);
-        assertTrue(Harness.texts(follow(one, BaoYangDaoQiSMSAlertActivity.class).getWindow().getDecorView())
+        assertTrue(screen(await(one, BaoYangDaoQiSMSAlertActivity.class))
                 .contains("【门店】尊敬的车主，您的爱车保养时间已到，请及时到店保养。"));
         Harness.click(one, R.id.tv_bydq_wxtxyl);
-        follow(one, BaoYangDaoQiWeChatAlertActivity.class);
+        await(one, BaoYangDaoQiWeChatAlertActivity.class);
     }
 
     @Test
     public void wechatReminderOfOneRecordClosesItsScreen() {
         MaintenanceItemsActivity items = oil().get();
         clickRow(items.findViewById(R.id.lv_mi), 0);
-        BaoYangDaoQiContentActivity one = follow(items, BaoYangDaoQiContentActivity.class);
+        BaoYangDaoQiContentActivity one = await(items, BaoYangDaoQiContentActivity.class);
         Harness.click(one, R.id.ll_bydqc_wxtx);
         dialogButton(R.id.confirm_btn);
         Harness.until(() -> "微信提醒发送成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString()));
@@ -268,7 +246,7 @@ public class RemindersJobsTest {
         MaintenanceItemsActivity items = back.get();
         ListView list = items.findViewById(R.id.lv_mi);
         clickRow(list, 0);
-        BaoYangDaoQiContentActivity one = follow(items, BaoYangDaoQiContentActivity.class);
+        BaoYangDaoQiContentActivity one = await(items, BaoYangDaoQiContentActivity.class);
         Harness.click(one, R.id.iv_bydq_bztx);
         dialogButton(R.id.confirm_btn);
         Harness.until(one::isFinishing);
@@ -282,7 +260,7 @@ public class RemindersJobsTest {
     public void reminderOfARecordClosedMeanwhileIsRefused() {
         MaintenanceItemsActivity items = oil().get();
         clickRow(items.findViewById(R.id.lv_mi), 0);
-        BaoYangDaoQiContentActivity one = follow(items, BaoYangDaoQiContentActivity.class);
+        BaoYangDaoQiContentActivity one = await(items, BaoYangDaoQiContentActivity.class);
         maintain(backend, 1).addProperty("Closed", true);
         Harness.click(one, R.id.ll_bydqc_dxtx);
         dialogButton(R.id.confirm_btn);
@@ -298,17 +276,17 @@ public class RemindersJobsTest {
         ListView list = older.findViewById(R.id.lv_bydq);
         Harness.until(() -> rows(list).size() == 7);
         clickRow(list, 0);
-        BaoYangDaoQiContentActivity one = follow(older, BaoYangDaoQiContentActivity.class);
+        BaoYangDaoQiContentActivity one = await(older, BaoYangDaoQiContentActivity.class);
         assertEquals("粤B22222", Harness.text(one, R.id.bydq_customer_carcode));
         assertEquals("更换火花塞", Harness.text(one, R.id.tv_bydq_bynr));
     }
 
     @Test
     public void receptionShowsTheCarsMaintenanceReminders() {
-        CustomerCarReceptionActivity ccr = MaintainJobsTest.reception("粤B67890");
+        CustomerCarReceptionActivity ccr = Harness.reception(Harness.login(), "粤B67890");
         Harness.click(ccr, R.id.rb_ccr_bytx);
-        Harness.until(() -> MaintainJobsTest.withText(ccr.findViewById(R.id.vp_ccr), "轮胎换位") != null);
-        View tire = (View) MaintainJobsTest.withText(ccr.findViewById(R.id.vp_ccr), "轮胎换位").getParent().getParent();
+        Harness.until(() -> Harness.find(ccr.findViewById(R.id.vp_ccr), "轮胎换位") != null);
+        View tire = (View) Harness.find(ccr.findViewById(R.id.vp_ccr), "轮胎换位").getParent().getParent();
         assertEquals("[轮胎换位, 已提醒, 到期：2025-12-08, 提醒时间：2025-12-01 09:00]", Harness.texts(tire).toString());
     }
 }

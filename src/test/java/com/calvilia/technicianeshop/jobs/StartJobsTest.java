@@ -1,7 +1,6 @@
 package com.calvilia.technicianeshop.jobs;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -70,6 +69,8 @@ import java.util.Map;
 
 import backend.Backend;
 
+import static com.calvilia.technicianeshop.Harness.next;
+import static com.calvilia.technicianeshop.Harness.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -146,30 +147,6 @@ public class StartJobsTest {
         return login(Harness.USER, Harness.PASSWORD, new Intent());
     }
 
-    /** Builds the screen the activity started. */
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent next = started(from);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        T a = Robolectric.buildActivity(type, next).setup().get();
-        Harness.settle();
-        return a;
-    }
-
-    /** The next screen the activity started (the platform's permission requests passed over), or null. */
-    static Intent next(Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        while (next != null && next.getComponent() == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-            next = shadowOf(a).getNextStartedActivity();
-        }
-        return next;
-    }
-
-    static Intent started(Activity a) {
-        Intent next = next(a);
-        assertNotNull("no activity started", next);
-        return next;
-    }
-
     @Test
     public void loginRemembersThePasswordAndOpensTheWorkbench() {
         LoginActivity login = launch(new Intent());
@@ -177,8 +154,7 @@ public class StartJobsTest {
         Harness.type(login, R.id.et_login_pwd, Harness.PASSWORD);
         ((CheckBox) login.findViewById(R.id.cb_login_keep_pwd)).setChecked(true);
         Harness.click(login, R.id.ll_login_login);
-        Harness.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = Harness.follow(login, MainActivity.class);
+        MainActivity main = Harness.await(login, MainActivity.class);
         Employee employee = (Employee) SharedTools.readObject(SharedTools.EMPLOYEE);
         assertEquals("张伟", employee.getRealName());
         assertFalse(SharedTools.getString(SharedTools.AUTHORIZATION).isEmpty());
@@ -239,8 +215,7 @@ public class StartJobsTest {
         assertEquals("60s再次获取", Harness.text(forgot, R.id.tv_forgot_password_get_verification_code));
         Harness.type(forgot, R.id.et_forgot_password_verification_code, backend.smsCode(Harness.USER));
         Harness.click(forgot, R.id.ll_forgot_password_next_step);
-        Harness.until(() -> shadowOf(forgot).peekNextStartedActivity() != null);
-        NewPasswordActivity reset = Harness.follow(forgot, NewPasswordActivity.class);
+        NewPasswordActivity reset = Harness.await(forgot, NewPasswordActivity.class);
         Harness.type(reset, R.id.et_new_password_new_password, "654321");
         Harness.type(reset, R.id.et_new_password_new_password_one, "654321");
         Harness.click(reset, R.id.ll_new_password_determine);
@@ -304,7 +279,7 @@ public class StartJobsTest {
         MainActivity main = login();
         Harness.click(main, R.id.ll_mian_grzx);
         Harness.click(main, R.id.rl_personal_center_system_set);
-        SystemSetActivity system = open(main, SystemSetActivity.class);
+        SystemSetActivity system = Harness.follow(main, SystemSetActivity.class);
         Harness.until(() -> system.findViewById(R.id.tv_system_set_version_new).getVisibility() == View.VISIBLE);
 
         EnvironmentSetActivity back = Robolectric.buildActivity(EnvironmentSetActivity.class).setup().get();

@@ -71,7 +71,7 @@ public class StockJobsTest {
         ListView list = stock.findViewById(R.id.al_kcContent);
         Harness.until(() -> RemindersJobsTest.rows(list).size() == 1);
         RemindersJobsTest.clickRow(list, 0);
-        KuCunItemContentActivity item = RemindersJobsTest.follow(stock, KuCunItemContentActivity.class);
+        KuCunItemContentActivity item = Harness.await(stock, KuCunItemContentActivity.class);
         assertEquals("机油滤芯", Harness.text(item, R.id.tv_kcpj_name));
         assertEquals("18.00", Harness.text(item, R.id.tv_kxskc_count));
         assertEquals("2", Harness.text(item, R.id.tv_sdkc_count));
@@ -95,7 +95,7 @@ public class StockJobsTest {
     public void stockAlertPushOpensThePartWithoutItsCostForWhomMayNotSeeIt() {
         Intent push = new Intent().putExtra("objectType", 6).putExtra("objectId", 10);
         MainActivity main = Harness.login("13800000002", Harness.PASSWORD, push);
-        KuCunItemContentActivity item = RemindersJobsTest.follow(main, KuCunItemContentActivity.class);
+        KuCunItemContentActivity item = Harness.await(main, KuCunItemContentActivity.class);
         Harness.until(() -> !Harness.text(item, R.id.tv_kcpj_name).isEmpty());
         assertEquals("前刹车片", Harness.text(item, R.id.tv_kcpj_name));
         assertEquals("3.00", Harness.text(item, R.id.tv_kxskc_count));

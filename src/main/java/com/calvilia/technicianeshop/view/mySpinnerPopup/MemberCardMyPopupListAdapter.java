@@ -1,13 +1,7 @@
 package com.calvilia.technicianeshop.view.mySpinnerPopup;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.calvilia.technicianeshop.R;
 import com.calvilia.technicianeshop.entity.MemberCard;
 
 import java.util.List;
@@ -15,56 +9,15 @@ import java.util.List;
 /**
  * Rows of MyPopupWindowMemberCard: one member card per row, shown as "package-card number".
  */
-public class MemberCardMyPopupListAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<MemberCard> list;
-    private onItemClickListener onItemClickListener;
+public class MemberCardMyPopupListAdapter extends MyPopupListAdapter {
 
     public MemberCardMyPopupListAdapter(Context context, List<MemberCard> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    public void setOnItemClickListener(onItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.my_popup_list_item, parent, false);
-        }
-        TextView tv_my_popup_item = (TextView) convertView.findViewById(R.id.tv_my_popup_item);
-        MemberCard memberCard = list.get(position);
-        tv_my_popup_item.setText(memberCard.getPackageName() + "-" + memberCard.getCardCode());
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.click(position, v);
-                }
-            }
-        });
-        return convertView;
-    }
-
-    public interface onItemClickListener {
-        void click(int position, View view);
+    protected CharSequence text(Object item) {
+        MemberCard memberCard = (MemberCard) item;
+        return memberCard.getPackageName() + "-" + memberCard.getCardCode();
     }
 }

@@ -13,7 +13,8 @@ import com.calvilia.technicianeshop.entity.CarWorkOrderApproach;
 import java.util.List;
 
 /**
- * Rows of MyPopupWindow: plain strings, or CarWorkOrderApproach entries shown by their text.
+ * Rows of MyPopupWindow: plain strings, or CarWorkOrderApproach entries shown by their text. A tap
+ * is reported to the listener.
  */
 public class MyPopupListAdapter extends BaseAdapter {
 
@@ -51,12 +52,7 @@ public class MyPopupListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.my_popup_list_item, parent, false);
         }
         TextView tv_my_popup_item = (TextView) convertView.findViewById(R.id.tv_my_popup_item);
-        Object item = list.get(position);
-        if (item instanceof CarWorkOrderApproach) {
-            tv_my_popup_item.setText(((CarWorkOrderApproach) item).getText());
-        } else {
-            tv_my_popup_item.setText(String.valueOf(item));
-        }
+        tv_my_popup_item.setText(text(list.get(position)));
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,6 +62,14 @@ public class MyPopupListAdapter extends BaseAdapter {
             }
         });
         return convertView;
+    }
+
+    /** The row's text; the car, member card and order label lists override it. */
+    protected CharSequence text(Object item) {
+        if (item instanceof CarWorkOrderApproach) {
+            return ((CarWorkOrderApproach) item).getText();
+        }
+        return String.valueOf(item);
     }
 
     public interface onItemClickListener {

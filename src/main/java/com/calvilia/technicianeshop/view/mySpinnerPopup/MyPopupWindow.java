@@ -18,8 +18,12 @@ public class MyPopupWindow extends android.widget.PopupWindow {
     private MyPopupListAdapter.onItemClickListener onItemClickListener;
 
     public MyPopupWindow(Context context, int width, List<?> list) {
+        this(context, width, new MyPopupListAdapter(context, list));
+    }
+
+    /** The popup over the rows of an adapter (MyPopupWindowCar, MyPopupWindowMemberCard, MyPopupWindowOrderBq). */
+    protected MyPopupWindow(Context context, int width, MyPopupListAdapter adapter) {
         super(context);
-        MyPopupListAdapter adapter = new MyPopupListAdapter(context, list);
         adapter.setOnItemClickListener(new MyPopupListAdapter.onItemClickListener() {
             @Override
             public void click(int position, View view) {

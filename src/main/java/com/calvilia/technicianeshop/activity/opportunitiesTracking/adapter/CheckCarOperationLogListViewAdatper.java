@@ -1,15 +1,14 @@
 package com.calvilia.technicianeshop.activity.opportunitiesTracking.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.calvilia.technicianeshop.R;
 import com.calvilia.technicianeshop.entity.LogItem;
 import com.calvilia.technicianeshop.utils.Utils;
+import com.calvilia.technicianeshop.view.DayGroupListAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -17,69 +16,11 @@ import java.util.Map;
 /**
  * 查车单操作日志: one group per day, one child per log entry (time and content).
  */
-public class CheckCarOperationLogListViewAdatper extends BaseExpandableListAdapter {
-
-    LayoutInflater layoutInflater;
-    Context context;
-    List<String> groupData;
-    Map<Integer, List<LogItem>> childData;
+public class CheckCarOperationLogListViewAdatper extends DayGroupListAdapter<LogItem> {
 
     public CheckCarOperationLogListViewAdatper(Context context, List<String> groupData,
                                                Map<Integer, List<LogItem>> childData) {
-        this.context = context;
-        this.groupData = groupData;
-        this.childData = childData;
-        layoutInflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getGroupCount() {
-        return groupData.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return childData.get(groupPosition).size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return groupData.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return childData.get(groupPosition).get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return true;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        GroupHolder groupHolder;
-        if (convertView == null) {
-            groupHolder = new GroupHolder();
-            convertView = layoutInflater.inflate(R.layout.task_list_has_been_completed_groupitem, parent, false);
-            groupHolder.tv_groupitem = (TextView) convertView.findViewById(R.id.tv_groupitem);
-            convertView.setTag(groupHolder);
-        } else {
-            groupHolder = (GroupHolder) convertView.getTag();
-        }
-        groupHolder.tv_groupitem.setText(groupData.get(groupPosition));
-        return convertView;
+        super(context, groupData, childData);
     }
 
     @Override
@@ -105,10 +46,6 @@ public class CheckCarOperationLogListViewAdatper extends BaseExpandableListAdapt
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
-    }
-
-    private class GroupHolder {
-        TextView tv_groupitem;
     }
 
     private class ChildHolder {

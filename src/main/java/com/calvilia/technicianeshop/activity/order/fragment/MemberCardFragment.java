@@ -1,25 +1,17 @@
 package com.calvilia.technicianeshop.activity.order.fragment;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.calvilia.technicianeshop.R;
-import com.calvilia.technicianeshop.activity.order.CustomerCarReceptionActivity;
-import com.calvilia.technicianeshop.entity.Customer;
 import com.calvilia.technicianeshop.entity.MemberCard;
-import com.calvilia.technicianeshop.utils.MLog;
-import com.calvilia.technicianeshop.utils.ToastUtil;
 import com.calvilia.technicianeshop.utils.Utils;
 import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
@@ -35,11 +27,9 @@ import org.json.JSONObject;
  * 会员卡: the customer's member cards. The host's memberCardList (argument) is filled here, and a
  * tap marks the one card carried into the order (select); a second tap drops it.
  */
-public class MemberCardFragment extends Fragment {
+public class MemberCardFragment extends ReceptionTabFragment {
 
     LinearLayout view;
-    int index;
-    Customer customer;
     List<MemberCard> memberCardList;
     MemberCard memberCard;
 
@@ -50,10 +40,7 @@ public class MemberCardFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view = (LinearLayout) inflater.inflate(R.layout.fragment_member_card, null);
-        index = getArguments().getInt("index");
-        CustomerCarReceptionActivity.getCustomViewPager().setObjectForPosition(view, index);
-        customer = (Customer) getArguments().getSerializable("customer");
+        view = (LinearLayout) inflate(inflater, R.layout.fragment_member_card);
         memberCardList = (List<MemberCard>) getArguments().getSerializable("memberCardList");
         memberCard = (MemberCard) getArguments().getSerializable("memberCard");
         GetCard();
@@ -88,43 +75,24 @@ public class MemberCardFragment extends Fragment {
      * back selected.
      */
     private void GetCard() {
-        NetCallBackVolley ncbv = new NetCallBackVolley() {
+        NetCallBackVolley ncbv = new TabCallBack("获取会员卡") {
             @Override
-            public void onMyRespone(String response) {
-                MLog.i("获取会员卡:" + response);
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getBoolean("Success")) {
-                        List<MemberCard> cards = new Gson().fromJson(jsonObject.getString("Result"), new TypeToken<List<MemberCard>>() {
-                        }.getType());
-                        // A reload (the page's view made again) keeps the card chosen so far.
-                        String selectId = memberCard == null ? null : memberCard.getId();
-                        for (MemberCard card : memberCardList) {
-                            if (card.getSelect()) {
-                                selectId = card.getId();
-                            }
-                        }
-                        for (MemberCard card : cards) {
-                            card.setSelect(selectId != null && selectId.equals(card.getId()));
-                        }
-                        memberCardList.clear();
-                        memberCardList.addAll(cards);
-                        showCards();
-                    } else {
-                        Message msg = new Message();
-                        msg.obj = jsonObject.getString("Message");
-                        msg.what = 2001;
-                        handler.sendMessage(msg);
+            void onSuccess(JSONObject jsonObject) throws JSONException {
+                List<MemberCard> cards = new Gson().fromJson(jsonObject.getString("Result"), new TypeToken<List<MemberCard>>() {
+                }.getType());
+                // A reload (the page's view made again) keeps the card chosen so far.
+                String selectId = memberCard == null ? null : memberCard.getId();
+                for (MemberCard card : memberCardList) {
+                    if (card.getSelect()) {
+                        selectId = card.getId();
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
                 }
-            }
-
-            @Override
-            public void onMyErrorResponse(VolleyError error) {
-                MLog.i(error.toString());
-                ToastUtil.showNetworkError(getActivity());
+                for (MemberCard card : cards) {
+                    card.setSelect(selectId != null && selectId.equals(card.getId()));
+                }
+                memberCardList.clear();
+                memberCardList.addAll(cards);
+                showCards();
             }
         };
         if (Utils.isNetworkAvailable(getActivity())) {
@@ -136,24 +104,4 @@ public class MemberCardFragment extends Fragment {
             HttpVolley.sendNetworkConnection(Urls.GetCard, map, ncbv, handler);
         }
     }
-
-    Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            switch (msg.what) {
-                case 1001:
-                    Utils.showBuilder(null, getActivity());
-                    break;
-                case 2001:
-                    String msgStr = msg.obj.toString();
-                    if (msgStr.equals("")) {
-                        ToastUtil.showNetworkError(getActivity());
-                    } else {
-                        ToastUtil.show(getActivity(), msgStr);
-                    }
-                    break;
-            }
-        }
-    };
 }

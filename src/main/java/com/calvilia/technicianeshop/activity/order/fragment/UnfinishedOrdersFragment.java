@@ -1,10 +1,7 @@
 package com.calvilia.technicianeshop.activity.order.fragment;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,16 +10,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.calvilia.technicianeshop.R;
-import com.calvilia.technicianeshop.activity.order.CustomerCarReceptionActivity;
 import com.calvilia.technicianeshop.activity.order.fragment.adapter.UnfinishedOrdersListViewAdapter;
-import com.calvilia.technicianeshop.entity.Customer;
 import com.calvilia.technicianeshop.entity.UnfinishedOrder;
 import com.calvilia.technicianeshop.utils.MLog;
-import com.calvilia.technicianeshop.utils.ToastUtil;
 import com.calvilia.technicianeshop.utils.Utils;
 import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
@@ -38,14 +31,12 @@ import org.json.JSONObject;
 /**
  * 未完工单: the customer's orders not yet finished (Urls.GetUnfinishedOrderList).
  */
-public class UnfinishedOrdersFragment extends Fragment {
+public class UnfinishedOrdersFragment extends ReceptionTabFragment {
 
     View view;
     Unbinder unbinder;
     @BindView(R.id.mlv_unfinished_order)
     MyListView mlv_unfinished_order;
-    int index;
-    Customer customer;
     List<UnfinishedOrder> list;
     UnfinishedOrdersListViewAdapter adapter;
 
@@ -56,11 +47,8 @@ public class UnfinishedOrdersFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_unfinished_orders, null);
+        view = inflate(inflater, R.layout.fragment_unfinished_orders);
         unbinder = ButterKnife.bind(this, view);
-        index = getArguments().getInt("index");
-        CustomerCarReceptionActivity.getCustomViewPager().setObjectForPosition(view, index);
-        customer = (Customer) getArguments().getSerializable("customer");
         list = new ArrayList<>();
         adapter = new UnfinishedOrdersListViewAdapter(getActivity(), list, mlv_unfinished_order);
         mlv_unfinished_order.setAdapter(adapter);
@@ -69,33 +57,14 @@ public class UnfinishedOrdersFragment extends Fragment {
     }
 
     private void GetUnfinishedOrderList() {
-        NetCallBackVolley ncbv = new NetCallBackVolley() {
+        NetCallBackVolley ncbv = new TabCallBack("未完工单") {
             @Override
-            public void onMyRespone(String response) {
-                MLog.i("未完工单:" + response);
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getBoolean("Success")) {
-                        List<UnfinishedOrder> newList = new Gson().fromJson(jsonObject.getString("Result"), new TypeToken<List<UnfinishedOrder>>() {
-                        }.getType());
-                        list.clear();
-                        list.addAll(newList);
-                        adapter.notifyDataSetChanged();
-                    } else {
-                        Message msg = new Message();
-                        msg.obj = jsonObject.getString("Message");
-                        msg.what = 2001;
-                        handler.sendMessage(msg);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onMyErrorResponse(VolleyError error) {
-                MLog.i(error.toString());
-                ToastUtil.showNetworkError(getActivity());
+            void onSuccess(JSONObject jsonObject) throws JSONException {
+                List<UnfinishedOrder> newList = new Gson().fromJson(jsonObject.getString("Result"), new TypeToken<List<UnfinishedOrder>>() {
+                }.getType());
+                list.clear();
+                list.addAll(newList);
+                adapter.notifyDataSetChanged();
             }
         };
         if (Utils.isNetworkAvailable(getActivity())) {
@@ -104,26 +73,6 @@ public class UnfinishedOrdersFragment extends Fragment {
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
         }
     }
-
-    Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            switch (msg.what) {
-                case 1001:
-                    Utils.showBuilder(null, getActivity());
-                    break;
-                case 2001:
-                    String msgStr = msg.obj.toString();
-                    if (msgStr.equals("")) {
-                        ToastUtil.showNetworkError(getActivity());
-                    } else {
-                        ToastUtil.show(getActivity(), msgStr);
-                    }
-                    break;
-            }
-        }
-    };
 
     @Override
     public void onDestroyView() {

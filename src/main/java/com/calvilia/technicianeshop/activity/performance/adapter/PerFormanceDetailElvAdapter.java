@@ -1,15 +1,14 @@
 package com.calvilia.technicianeshop.activity.performance.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.calvilia.technicianeshop.R;
 import com.calvilia.technicianeshop.entity.PerformanceDetail;
 import com.calvilia.technicianeshop.utils.Utils;
+import com.calvilia.technicianeshop.view.DayGroupListAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -18,70 +17,17 @@ import java.util.Map;
  * 绩效明细: one group per month "yyyy-MM", one child row per commission. The activity expands
  * groups before any data arrives, so a group without a child list counts no children.
  */
-public class PerFormanceDetailElvAdapter extends BaseExpandableListAdapter {
-
-    LayoutInflater layoutInflater;
-    Context context;
-    List<String> groupData;
-    Map<Integer, List<PerformanceDetail>> childData;
+public class PerFormanceDetailElvAdapter extends DayGroupListAdapter<PerformanceDetail> {
 
     public PerFormanceDetailElvAdapter(Context context, List<String> groupData,
                                        Map<Integer, List<PerformanceDetail>> childData) {
-        this.context = context;
-        this.groupData = groupData;
-        this.childData = childData;
-        layoutInflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getGroupCount() {
-        return groupData.size();
+        super(context, groupData, childData);
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
         List<PerformanceDetail> list = childData.get(groupPosition);
         return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return groupData.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return childData.get(groupPosition).get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return true;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        GroupHolder groupHolder;
-        if (convertView == null) {
-            groupHolder = new GroupHolder();
-            convertView = layoutInflater.inflate(R.layout.task_list_has_been_completed_groupitem, parent, false);
-            groupHolder.tv_groupitem = (TextView) convertView.findViewById(R.id.tv_groupitem);
-            convertView.setTag(groupHolder);
-        } else {
-            groupHolder = (GroupHolder) convertView.getTag();
-        }
-        groupHolder.tv_groupitem.setText(groupData.get(groupPosition));
-        return convertView;
     }
 
     @Override
@@ -112,15 +58,6 @@ public class PerFormanceDetailElvAdapter extends BaseExpandableListAdapter {
         //时间
         childHolder.tv_pdi_time.setText(Utils.getDate(performanceDetail.getCreateTime(), Utils.YYYYMMDDHHMM));
         return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
-    }
-
-    private class GroupHolder {
-        TextView tv_groupitem;
     }
 
     private class ChildHolder {

@@ -13,7 +13,8 @@ import com.calvilia.technicianeshop.entity.CarBrand;
 import java.util.List;
 
 /**
- * 生产年份: one row per catalogue entry, showing its CateName.
+ * 生产年份: one row per catalogue entry, showing its CateName. The displacement, sales-model and
+ * model lists (CarModel_ListAdapter) show theirs the same way.
  */
 public class CarYearProductionListViewAdapter extends BaseAdapter {
     List<CarBrand> list;

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.calvilia.technicianeshop.R;
 
 /**
- * 车牌键盘（省份）: one key per entry of the given array.
+ * 车牌键盘（省份）: one key per entry of the given array. The digit and letter keyboards
+ * (LicensePlateSzGridViewAdapter, LicensePlateZmGridViewAdapter) are the same.
  */
 public class LicensePlateSfGridViewAdapter extends BaseAdapter {
     String[] keys;
