@@ -494,6 +494,19 @@ public class OrderFormJobsTest {
         assertEquals("3.0", s(line(place(form, backend), "ConsumptionPrdctMs", 0), "Number"));
     }
 
+    /** Once the login's expiry has passed, 开单 asks to log in again and creates no order. */
+    @Test
+    public void pastDueLoginCreatesNoOrder() {
+        CustomerCarReceptionOrderActivity form = orderForm("粤B12345");
+        addServices(form, "小保养");
+        SharedTools.saveData(SharedTools.AuthorizationExpires, "2020-01-01 00:00:00");
+        Harness.click(form, R.id.rl_order);
+        Harness.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("登录已过期，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(5, backend.store.list("Orders").size());
+        assertFalse(form.isFinishing());
+    }
+
     /** J67: an order re-opened from its details (via the consumption tab) is changed and saved under its own id. */
     @Test
     public void reopenedOrderIsSavedAgain() {
