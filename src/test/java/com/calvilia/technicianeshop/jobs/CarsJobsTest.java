@@ -232,7 +232,10 @@ public class CarsJobsTest {
         assertEquals("一汽-大众", Store.s(car, "CarSeries"));
     }
 
-    /** A VIN already on another car is questioned first; a VIN the decoder refuses is reported. */
+    /**
+     * A VIN already on another car is questioned first; a VIN the decoder refuses is reported, and the next VIN typed
+     * into the car's empty VIN field is looked up at once.
+     */
     @Test
     public void vinOnAnotherCarOrWithABadCheckDigitIsQuestioned() {
         CarActivity[] page = new CarActivity[1];
@@ -258,6 +261,9 @@ public class CarsJobsTest {
         prompt.findViewById(R.id.confirm_btn).performClick();
         Harness.settle();
         assertEquals("", Harness.text(u, R.id.et_update_car_VIN));
+        Harness.type(u, R.id.et_update_car_VIN, "LFV2B25G7J5567890");
+        pick = newDialogWith(R.id.lv_vin, prompt);
+        assertEquals(3, ((ListView) pick.findViewById(R.id.lv_vin)).getAdapter().getCount());
     }
 
     /** Plate photo at reception (J22): the picture read by OCR, confirmed (J24), the customer's reception opened. */

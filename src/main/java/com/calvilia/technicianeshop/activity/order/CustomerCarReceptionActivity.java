@@ -1855,8 +1855,8 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                     dialog.dismiss();
                 }
                 // Muting before the revert keeps the restored VIN from starting another lookup
-                // when it is 17 characters long.
-                isVinUpdate = false;
+                // when it is 17 characters long; a shorter one leaves the next typed VIN looked up.
+                isVinUpdate = car.getVINCode() == null || car.getVINCode().length() != 17;
                 et_reception_car_VIN.setText(car.getVINCode());
             }
         });
@@ -1870,7 +1870,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                 vinPrompt.dismiss();
                 if (type == 2) {
                     // Same revert as cancel, so a rejected VIN never stays in the field.
-                    isVinUpdate = false;
+                    isVinUpdate = car.getVINCode() == null || car.getVINCode().length() != 17;
                     et_reception_car_VIN.setText(car.getVINCode());
                 } else {
                     showVinDalog(vinList);

@@ -2418,9 +2418,9 @@ public class UpdateCarActivity extends BaseActivity {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                // isVinUpdate is cleared so that putting the saved VIN back does not start another
-                // lookup.
-                isVinUpdate = false;
+                // isVinUpdate is cleared only when the saved VIN has 17 characters, so that putting
+                // it back does not start another lookup and the next typed VIN is still looked up.
+                isVinUpdate = car.getVINCode() == null || car.getVINCode().length() != 17;
                 et_update_car_VIN.setText(car.getVINCode());
             }
         });
@@ -2432,7 +2432,7 @@ public class UpdateCarActivity extends BaseActivity {
                 }
                 vinPrompt.dismiss();
                 if (type == 2) {
-                    isVinUpdate = false;
+                    isVinUpdate = car.getVINCode() == null || car.getVINCode().length() != 17;
                     et_update_car_VIN.setText(car.getVINCode());
                 } else {
                     showVinDalog(vinList);
