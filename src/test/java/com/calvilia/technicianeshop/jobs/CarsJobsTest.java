@@ -323,7 +323,7 @@ public class CarsJobsTest {
         CarBrandSortActivity brands = Harness.follow(u, CarBrandSortActivity.class);
         ListView sorted = brands.findViewById(R.id.country_lvcountry);
         Harness.until(() -> sorted.getAdapter() != null && sorted.getAdapter().getCount() == 6);
-        Harness.type(brands, R.id.filter_edit, "bk");
+        Harness.type(brands, R.id.filter_edit, "bieke");
         assertEquals(1, sorted.getAdapter().getCount());
         clickItem(sorted, row(sorted, "别克"));
         ChooseCarsActivity models = Harness.follow(brands, ChooseCarsActivity.class);

@@ -5,7 +5,7 @@ import com.calvilia.technicianeshop.entity.CarBrand;
 import java.util.Comparator;
 
 /**
- * Orders brands by their sort letter A-Z, with "#" (no letter) last, then by the pinyin initials
+ * Orders brands by their sort letter A-Z, with "#" (no letter) last, then by the pinyin
  * of their names.
  */
 public class PinyinComparator implements Comparator<CarBrand> {
