@@ -113,13 +113,16 @@ public class MaintainJobsTest {
     }
 
     @Test
-    public void checkFromTheAdviceOpensTheCheckAndThenItsReport() {
+    public void checkFromTheAdviceOpensTheCheckOfTheTickedItemsAndThenItsReport() {
         WearingPartsActivity advice = advice();
+        ViewGroup current = ((ViewGroup) advice.findViewById(R.id.ll_wearing_parts_period)).getChildAt(1).findViewById(R.id.fl_maintenance_project_item);
+        current.getChildAt(1).findViewById(R.id.ll_item).performClick();
         Harness.click(advice, R.id.ll_wearing_parts_checkCar);
         Intent check = Harness.awaitNext(advice);
         assertEquals(CheckCarActivity.class.getName(), check.getComponent().getClassName());
         assertEquals(2, check.getIntExtra("type", 0));
         assertEquals("粤B12345", check.getStringExtra("carCode"));
+        assertEquals(java.util.Arrays.asList("滤芯"), check.getSerializableExtra("willCheck"));
         shadowOf(advice).receiveResult(check, Activity.RESULT_OK, new Intent().putExtra("checkOrderId", "1"));
         Intent report = Harness.awaitNext(advice);
         assertEquals(CheckCarReportActivity.class.getName(), report.getComponent().getClassName());

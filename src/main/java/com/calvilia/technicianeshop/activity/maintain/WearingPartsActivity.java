@@ -315,11 +315,13 @@ public class WearingPartsActivity extends BaseActivity {
                 break;
             case R.id.ll_wearing_parts_checkCar:
                 List<String> willCheck = new ArrayList<>();
-                // willCheck is read from maintenanceProjectList. That list holds entries only
-                // after the add handler rebuilt it or a check result was appended to it.
-                for (int i = 0; i < maintenanceProjectList.size(); i++) {
-                    if (maintenanceProjectList.get(i).getIsSelect()) {
-                        willCheck.add(maintenanceProjectList.get(i).getProdCateName());
+                // willCheck is read from the three period lists, where the chips are ticked.
+                List<MaintenanceProject> ticked = new ArrayList<>(maintenanceProjectListOne);
+                ticked.addAll(maintenanceProjectListTwo);
+                ticked.addAll(maintenanceProjectListThree);
+                for (int i = 0; i < ticked.size(); i++) {
+                    if (ticked.get(i).getIsSelect()) {
+                        willCheck.add(ticked.get(i).getProdCateName());
                     }
                 }
                 // Without a check order id, a template is fetched and a new check order is saved
