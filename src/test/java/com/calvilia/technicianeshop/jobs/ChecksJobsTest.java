@@ -725,8 +725,10 @@ public class ChecksJobsTest {
 
     @Test
     public void teachingTopicsOpenItemsAndPlayTheVideo() {
-        login();
-        CheckCarTeachingActivity topics = start(CheckCarTeachingActivity.class, new Intent());
+        MainActivity main = login();
+        Harness.click(main, R.id.ll_mian_grzx);
+        Harness.click(main, R.id.rl_personal_center_teaching);
+        CheckCarTeachingActivity topics = Harness.follow(main, CheckCarTeachingActivity.class);
         assertTrue(texts(topics).containsAll(Arrays.asList("发动机舱检查", "制动系统检查")));
         ((android.widget.ListView) topics.findViewById(R.id.lv_checkcar_teaching)).performItemClick(null, 0, 0);
         assertNull(shadowOf(topics).getNextStartedActivity());

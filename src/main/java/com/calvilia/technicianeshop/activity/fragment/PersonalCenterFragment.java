@@ -26,6 +26,7 @@ import butterknife.Unbinder;
 import com.calvilia.technicianeshop.MainActivity;
 import com.calvilia.technicianeshop.R;
 import com.calvilia.technicianeshop.activity.checkCar.fragment.BaseFragment;
+import com.calvilia.technicianeshop.activity.checkCarTeaching.CheckCarTeachingActivity;
 import com.calvilia.technicianeshop.activity.personalCenter.CheckCarStatisticalActivity;
 import com.calvilia.technicianeshop.activity.personalCenter.CheckCarToolActivity;
 import com.calvilia.technicianeshop.activity.personalCenter.ContactUsActivity;
@@ -235,7 +236,7 @@ public class PersonalCenterFragment extends BaseFragment {
     /**
      * The header row, avatar, name and position all open the profile edit screen.
      */
-    @OnClick({R.id.ll_personal_center, R.id.personal_center_avatar, R.id.tv_persion_center_name, R.id.tv_personal_center_position, R.id.rl_personal_center_checkCar_statistics, R.id.rl_personal_center_detection_tools, R.id.rl_personal_center_evaluation, R.id.rl_personal_center_feedback, R.id.rl_personal_center_customer_service, R.id.rl_personal_center_system_set})
+    @OnClick({R.id.ll_personal_center, R.id.personal_center_avatar, R.id.tv_persion_center_name, R.id.tv_personal_center_position, R.id.rl_personal_center_checkCar_statistics, R.id.rl_personal_center_detection_tools, R.id.rl_personal_center_teaching, R.id.rl_personal_center_evaluation, R.id.rl_personal_center_feedback, R.id.rl_personal_center_customer_service, R.id.rl_personal_center_system_set})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_personal_center:
@@ -256,6 +257,10 @@ public class PersonalCenterFragment extends BaseFragment {
             case R.id.rl_personal_center_detection_tools:
                 Intent checkCarTool = new Intent(getActivity(), CheckCarToolActivity.class);
                 startActivity(checkCarTool);
+                break;
+            case R.id.rl_personal_center_teaching:
+                Intent checkCarTeaching = new Intent(getActivity(), CheckCarTeachingActivity.class);
+                startActivity(checkCarTeaching);
                 break;
             case R.id.rl_personal_center_feedback:
                 Intent intent = new Intent(getActivity(), FeedbackActivity.class);

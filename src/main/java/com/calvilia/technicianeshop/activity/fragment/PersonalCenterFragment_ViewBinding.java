@@ -37,6 +37,8 @@ public class PersonalCenterFragment_ViewBinding<T extends PersonalCenterFragment
 
   private View view2131756648;
 
+  private View view2131756650;
+
   private View view2131756652;
 
   private View view2131756656;
@@ -124,8 +126,15 @@ public class PersonalCenterFragment_ViewBinding<T extends PersonalCenterFragment
       }
     });
     target.iv_personal_center_teaching = finder.findRequiredViewAsType(source, R.id.iv_personal_center_teaching, "field 'iv_personal_center_teaching'", ImageView.class);
-    // This row is bound but never clickable, because its id is not in onViewClicked's list.
-    target.rl_personal_center_teaching = finder.findRequiredViewAsType(source, R.id.rl_personal_center_teaching, "field 'rl_personal_center_teaching'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.rl_personal_center_teaching, "field 'rl_personal_center_teaching' and method 'onViewClicked'");
+    target.rl_personal_center_teaching = finder.castView(view, R.id.rl_personal_center_teaching, "field 'rl_personal_center_teaching'", RelativeLayout.class);
+    view2131756650 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.iv_personal_center_feedback = finder.findRequiredViewAsType(source, R.id.iv_personal_center_feedback, "field 'iv_personal_center_feedback'", ImageView.class);
     view = finder.findRequiredView(source, R.id.rl_personal_center_feedback, "field 'rl_personal_center_feedback' and method 'onViewClicked'");
     target.rl_personal_center_feedback = finder.castView(view, R.id.rl_personal_center_feedback, "field 'rl_personal_center_feedback'", RelativeLayout.class);
@@ -198,6 +207,8 @@ public class PersonalCenterFragment_ViewBinding<T extends PersonalCenterFragment
     view2131756646 = null;
     view2131756648.setOnClickListener(null);
     view2131756648 = null;
+    view2131756650.setOnClickListener(null);
+    view2131756650 = null;
     view2131756652.setOnClickListener(null);
     view2131756652 = null;
     view2131756656.setOnClickListener(null);
