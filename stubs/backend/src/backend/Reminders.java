@@ -179,7 +179,7 @@ class Reminders {
                     JsonObject m = new JsonObject();
                     m.addProperty("ProdItemId", s(i, "ProdItemId"));
                     m.addProperty("ProductName", s(i, "ProductName"));
-                    m.addProperty("Price", s(i, "Price"));
+                    prices(i, m);
                     boolean service = "1".equals(s(i, "Type"));
                     m.addProperty(service ? "SelectNumber" : "SelectNumberPart", Orders.num(s(i, "Num")));
                     (service ? services : parts).add(m);
@@ -411,12 +411,7 @@ class Reminders {
             JsonObject i = new JsonObject();
             i.addProperty("ProdItemID", s(part, "Id"));
             i.addProperty("ProductName", s(part, "ProdItemName"));
-            for (String k : new String[]{"Price", "NormalPrice", "MediumPrice", "TopPrice"}) {
-                if (part.has(k)) {
-                    i.addProperty(k, s(part, k));
-                }
-            }
-            i.addProperty("CarGradeSetting", part.has("CarGradeSetting") && part.get("CarGradeSetting").getAsBoolean());
+            prices(part, i);
             i.addProperty("ProdCateID", s(cate, "ProdCateID"));
             i.addProperty("ProdCateName", s(cate, "ProdCateName"));
             i.addProperty("MessageNews", s(cate, "MessageNews"));
@@ -424,6 +419,16 @@ class Reminders {
         }
         p.add("ProductItemList", items);
         return p;
+    }
+
+    /** Copies an item's price, its grade prices and whether the car's grade sets its price. */
+    private static void prices(JsonObject from, JsonObject to) {
+        for (String k : new String[]{"Price", "NormalPrice", "MediumPrice", "TopPrice"}) {
+            if (from.has(k)) {
+                to.addProperty(k, s(from, k));
+            }
+        }
+        to.addProperty("CarGradeSetting", from.has("CarGradeSetting") && from.get("CarGradeSetting").getAsBoolean());
     }
 
     /** A check item with an element to repair or to watch. */

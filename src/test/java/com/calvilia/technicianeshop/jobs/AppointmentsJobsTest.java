@@ -156,5 +156,7 @@ public class AppointmentsJobsTest {
         Harness.settle();
         List<String> shown = Harness.texts(form.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("小保养") && shown.contains("机油滤芯"));
+        // the graded item at the price of the car's grade, as the calendar's 开单 gives it
+        assertEquals("380.00", shown.get(shown.indexOf("小保养") + 2));
     }
 }

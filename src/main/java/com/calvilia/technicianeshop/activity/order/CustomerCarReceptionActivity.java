@@ -1382,6 +1382,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
             BookingInformationFragment bif = BookingInformationFragment.getInstance();
             Bundle bundle = new Bundle();
             bundle.putSerializable("customer", customer);
+            bundle.putSerializable("car", car);
             bundle.putInt("index", flist.size());
             bif.setArguments(bundle);
             radioButtonId.put(flist.size(), R.id.rb_ccr_yyxx);

@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.calvilia.technicianeshop.R;
 import com.calvilia.technicianeshop.entity.Appt;
+import com.calvilia.technicianeshop.entity.Car;
 import com.calvilia.technicianeshop.entity.ProdItemModel;
 import com.calvilia.technicianeshop.utils.MLog;
 import com.calvilia.technicianeshop.utils.Utils;
@@ -26,7 +27,8 @@ import org.json.JSONObject;
 
 /**
  * 预约信息: the customer's appointments (Urls.MyAppt). An open one (2 已申请, 6 已过期) gets 开单,
- * which hands the appointment to the host through the listener.
+ * which hands the appointment to the host through the listener, its graded items priced for the
+ * reception's car (argument "car").
  */
 public class BookingInformationFragment extends ReceptionTabFragment {
 
@@ -41,6 +43,7 @@ public class BookingInformationFragment extends ReceptionTabFragment {
     }
 
     LinearLayout view;
+    Car car;
 
     public static BookingInformationFragment getInstance() {
         return new BookingInformationFragment();
@@ -50,6 +53,7 @@ public class BookingInformationFragment extends ReceptionTabFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = (LinearLayout) inflate(inflater, R.layout.fragment_booking_information);
+        car = (Car) getArguments().getSerializable("car");
         MyAppt();
         return view;
     }
@@ -72,6 +76,15 @@ public class BookingInformationFragment extends ReceptionTabFragment {
                     String items = "";
                     for (int i = 0; i < prodItems.size(); i++) {
                         items += (i > 0 ? "，" : "") + prodItems.get(i).getProductName();
+                        // A graded item takes the price of the car's grade, as the calendar's 开单 gives it.
+                        ProdItemModel item = prodItems.get(i);
+                        if (item.isCarGradeSetting()) {
+                            int grade = car == null ? 0 : car.getCarGrade();
+                            String graded = grade == 1 ? item.getNormalPrice() : grade == 2 ? item.getMediumPrice()
+                                    : grade == 3 ? item.getTopPrice() : null;
+                            item.setPrice(graded == null ? item.getPrice() : graded);
+                            item.setActualUnitPrice(item.getPrice());
+                        }
                     }
                     if (items.equals("") && record.getContent() != null) {
                         items = record.getContent();
