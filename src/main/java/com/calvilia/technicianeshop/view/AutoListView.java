@@ -55,6 +55,12 @@ public class AutoListView extends ListView {
         };
     }
 
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        super.setAdapter(adapter);
+        helper.watch(getAdapter());
+    }
+
     public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
         this.onRefreshListener = onRefreshListener;
     }

@@ -55,6 +55,12 @@ public class MyExpandableListView extends ExpandableListView {
         };
     }
 
+    @Override
+    public void setAdapter(ExpandableListAdapter adapter) {
+        super.setAdapter(adapter);
+        helper.watch(getAdapter());
+    }
+
     public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
         this.onRefreshListener = onRefreshListener;
     }

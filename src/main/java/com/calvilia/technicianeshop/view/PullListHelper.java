@@ -1,6 +1,7 @@
 package com.calvilia.technicianeshop.view;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -46,6 +48,14 @@ abstract class PullListHelper implements AbsListView.OnScrollListener {
     private boolean loading;
     private boolean loadFull = true;
     private boolean sized;
+    private ListAdapter watched;
+    // The footer follows the rows shown, whether the caller sets the size before or after it notifies.
+    private final DataSetObserver rowsObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            showFooter();
+        }
+    };
 
     PullListHelper(ListView listView) {
         this.listView = listView;
@@ -194,6 +204,18 @@ abstract class PullListHelper implements AbsListView.OnScrollListener {
 
     void setLoadEnable(boolean loadEnable) {
         this.loadEnable = loadEnable;
+        showFooter();
+    }
+
+    /** Called with the list's adapter each time the caller sets one. */
+    void watch(ListAdapter adapter) {
+        if (watched != null) {
+            watched.unregisterDataSetObserver(rowsObserver);
+        }
+        watched = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(rowsObserver);
+        }
         showFooter();
     }
 
