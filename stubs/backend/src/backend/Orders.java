@@ -5,7 +5,8 @@
  * ProdCates: {Id (= ProdCateId), ProdCateName, ParentId}; the roots are 1 服务 and 2 配件 (ParentId 0).
  * Products: {Id (= ProdItemId), ShopId, ProdType 服务|配件, ProdCateId, ProdItemName, SearchCode, Price, WorkHour,
  *   CarGradeSetting, NormalPrice, MediumPrice, TopPrice; parts also BrandName, ModelNum, Spec, FitModels [car models the
- *   part fits, empty = all]; IsCarWash: true for the car-wash items}. item(p) gives one as the app's ProdItemModel.
+ *   part fits, empty = all]; IsCarWash: true for the car-wash items}. item(p) gives one as the app's ProdItemModel
+ *   (OldPrice: its list price).
  * Orders: the PostConsumption JSON object as the app sends it (Main, ConsumptionSrvMs, ConsumptionPrdctMs, Card,
  *   CardDetails, OrderExtend, OrderBringItem, IsOtherAmount, OrderType, ...), each service/part line given its own
  *   DetailsServId/DetailsProdId, plus at the top level: Id, OrderCode (= Main.ConsumptionCode), Status
@@ -298,6 +299,7 @@ class Orders {
         JsonObject o = p.deepCopy();
         o.addProperty("ProdItemId", s(p, "Id"));
         o.addProperty("ProductName", s(p, "ProdItemName"));
+        o.addProperty("OldPrice", s(p, "Price"));
         if (PART.equals(s(p, "ProdType"))) {
             List<String> models = new ArrayList<>();
             for (JsonElement m : p.has("FitModels") ? p.getAsJsonArray("FitModels") : new JsonArray()) {

@@ -105,6 +105,7 @@ public class QuotationJobsTest {
         assertEquals("13900000004", saved.get("Mobile").getAsString());
         assertEquals("12000", saved.get("Mileage").getAsString());
         assertEquals("2", saved.getAsJsonArray("Items").get(0).getAsJsonObject().get("Num").getAsString());
+        assertEquals("200.00", saved.getAsJsonArray("Items").get(0).getAsJsonObject().get("OldPrice").getAsString());
     }
 
     @Test
