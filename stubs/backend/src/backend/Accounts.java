@@ -90,9 +90,9 @@ class Accounts {
     /** The reply to a successful login: the token, when it expires, and the employee. */
     static JsonObject login(Backend b, JsonObject employee) {
         JsonObject r = new JsonObject();
-        r.addProperty("Token", b.newToken(n(employee, "Id")));
-        r.addProperty("Expires", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
-                .format(new Date(System.currentTimeMillis() + TOKEN_LIFE_MS)));
+        long until = System.currentTimeMillis() + TOKEN_LIFE_MS;
+        r.addProperty("Token", b.newToken(n(employee, "Id"), until));
+        r.addProperty("Expires", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(until)));
         r.add("Employee", shown(employee));
         return r;
     }

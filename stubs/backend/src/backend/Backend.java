@@ -3,7 +3,7 @@
  * reached through the hosts file src/test/hosts, on the ports the app's URLs name. It keeps its data in
  * memory, loaded at start from stubs/backend/seed.json, and answers in the envelope the app reads:
  * {"Success", "Message", "Result", "Code"}. Every call but the pre-login ones must carry the token that
- * Account/Login gave in its "Authorization" header, else HTTP 401.
+ * Account/Login gave in its "Authorization" header, before it expires, else HTTP 401.
  * Endpoints are registered by the area classes of this package (see register()).
  */
 package backend;
@@ -83,6 +83,8 @@ public class Backend {
     private final Map<String, Boolean> open = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     /** token -> employee Id */
     final Map<String, Integer> tokens = new HashMap<>();
+    /** token -> when it expires (ms) */
+    final Map<String, Long> expires = new HashMap<>();
     private final List<HttpServer> servers = new ArrayList<>();
     /** every call received, "METHOD path", for tests that check what the app sent */
     public final List<String> log = new ArrayList<>();
@@ -233,10 +235,11 @@ public class Backend {
         }
     }
 
-    /** Gives a new token for the employee (Account/Login). */
-    String newToken(int employeeId) {
+    /** Gives a new token for the employee (Account/Login), valid until the given time (ms). */
+    String newToken(int employeeId, long until) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, employeeId);
+        expires.put(token, until);
         return token;
     }
 
@@ -321,9 +324,10 @@ public class Backend {
             }
         }
 
-        /** The logged-in employee (from the token), or null. */
+        /** The logged-in employee (from the token), or null; also null once the token has expired. */
         public JsonObject employee() {
-            Integer id = token == null ? null : backend.tokens.get(token);
+            Integer id = token == null || backend.expires.getOrDefault(token, 0L) < System.currentTimeMillis()
+                    ? null : backend.tokens.get(token);
             return id == null ? null : backend.store.byId("Employees", id);
         }
 

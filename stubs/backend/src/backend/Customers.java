@@ -18,8 +18,9 @@
  *
  * Outside services replaced here: the VIN decoder (Urls.VIN) reads the maker code and model year out of the VIN and
  * answers the catalogue's sales models that match; the vehicle data service (https vehicle.service.example) answers
- * VehicleHistories to a token that Platform/GetToken gave; the plate, VIN and driving-licence recognition services hand the
- * picture to the tesseract OCR program (Debian's tesseract-ocr with the chi_sim and eng data) and read its text.
+ * VehicleHistories to a token that Platform/GetToken gave, for its 7200 s; the plate, VIN and driving-licence recognition
+ * services hand the picture to the tesseract OCR program (Debian's tesseract-ocr with the chi_sim and eng data) and read
+ * its text.
  * The https hosts are served by one HttpsServer on 127.0.0.1:443 for the life of the JVM, with the stand-in's key
  * (stubs/backend/tls); the tests' JVM trusts its certificate (javax.net.ssl.trustStore, set in pom.xml).
  */
@@ -45,15 +46,13 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -82,7 +81,8 @@ class Customers {
     /** What the https services of the running stand-in read: its data and the vehicle-service tokens it gave. */
     static class State {
         final Store st;
-        final Set<String> tokens = Collections.synchronizedSet(new HashSet<>());
+        /** token -> when it expires (ms) */
+        final Map<String, Long> tokens = new ConcurrentHashMap<>();
 
         State(Store st) {
             this.st = st;
@@ -413,7 +413,7 @@ class Customers {
         // A token for the VIN decoder and the vehicle data service ("ApiAuth <token>").
         b.on("/api/Platform/GetToken", c -> {
             String token = Long.toHexString(Double.doubleToLongBits(Math.random())) + Long.toHexString(System.nanoTime());
-            state.tokens.add(token);
+            state.tokens.put(token, System.currentTimeMillis() + 7200 * 1000L);
             JsonObject o = new JsonObject();
             o.addProperty("Access_Token", token);
             o.addProperty("Expires_In", 7200);
@@ -865,7 +865,7 @@ class Customers {
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             String vin = query(ex.getRequestURI().getRawQuery(), "vin");
             reply = new JsonObject();
-            if (auth == null || !auth.startsWith("ApiAuth ") || !state.tokens.contains(auth.substring(8).trim())) {
+            if (auth == null || !auth.startsWith("ApiAuth ") || state.tokens.getOrDefault(auth.substring(8).trim(), 0L) < System.currentTimeMillis()) {
                 reply.addProperty("code", 401);
                 reply.addProperty("message", "unauthorized");
             } else {
