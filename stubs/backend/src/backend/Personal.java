@@ -81,7 +81,9 @@ class Personal {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : st.where("Performances", o -> n(o, "EmployeeId") == employeeId)) {
                 String time = s(o, "CreateTime");
-                if ((from.isEmpty() || s(o, "PerformanceType").equals(from))
+                if ((c.p("ShopId").isEmpty() || s(o, "ShopId").equals(c.p("ShopId")))
+                        && (c.p("CompanyId").isEmpty() || s(st.byId("Shops", n(o, "ShopId")), "CompanyId").equals(c.p("CompanyId")))
+                        && (from.isEmpty() || s(o, "PerformanceType").equals(from))
                         && (c.p("Years").isEmpty() || year(o) == c.i("Years", 0))
                         && (c.p("Months").isEmpty() || month(o) == c.i("Months", 0))
                         && (c.p("StartTime").isEmpty() || time.compareTo(c.p("StartTime")) >= 0)
@@ -119,7 +121,7 @@ class Personal {
                 r.addProperty("Total", total);
                 slips.add(r);
             }
-            return Backend.page(slips, 1, 10);
+            return Backend.page(slips, c.i("Page", 1), c.i("Size", 10));
         });
     }
 

@@ -1,9 +1,10 @@
 /*
  * Part of the backend stand-in (see Backend.java): appointments, maintenance reminders, records and advice, and stock.
  *
- * Maintains: one due maintenance item of a customer's car {Id, ShopId, MaintainType (1-8 the check categories,
- * 14 brake pads, 15 oil, 16 tires, -1 custom), MaintainName, MaintainTime (due), CarCode, ConsumerName, Mobile,
- * Brand, Model, LastCheckCarTime, LastOrderTime, Sendtime, Status (bits: 4 WeChat sent, 8 SMS sent), Closed, ConsumerId}.
+ * Maintains: one due maintenance item of a customer's car {Id, ShopId, MaintainTopCate (its top category: 1 the car's
+ * maintenance, 2 other reminders), MaintainType (1-8 the check categories, 14 brake pads, 15 oil, 16 tires, -1 custom),
+ * MaintainName, MaintainTime (due), CarCode, ConsumerName, Mobile, Brand, Model, LastCheckCarTime, LastOrderTime, Sendtime,
+ * Status (bits: 4 WeChat sent, 8 SMS sent), Closed, ConsumerId}.
  * Appointments: as the app's ApptPageModel {Id (= APPTID), ShopId, ApptCode, CustomerID, Name, Mobile, CarCode, Brand, Model,
  *   StartTime, EndTime, Status (2 applied, 4 done, 5 cancelled, 6 expired), Remark, OrderId, OrderCode, UpdateName, HandleRemark,
  *   ApptItemList [{ApptItemId, ProdItemId, ProductName, Num, Type ("1" service, "2" part), Price, CarGradeSetting,
@@ -12,6 +13,8 @@
  *   MessageNews (advice), Mileage (km between two), Cycle (months between two)}.
  * MaintainRecords: {Id, ShopId, CarCode, Mileage, MaintainTime, PushModel (how it was recorded), ProdCateIDList ("6,7")}.
  * Stocks: stock per product {Id, ShopId, ProdItemId (Products Id), StoreNum, LockNum, CostPrice, BarCode}.
+ * The shop's settings (Shops): MaintainDay (items due within this many days, and overdue ones, need reminding),
+ *   MaintainMileage and MaintainCycle (one maintenance every so many km or months).
  */
 package backend;
 
@@ -33,12 +36,6 @@ import static backend.Store.s;
 
 class Reminders {
 
-    /** The shop's reminder window: items due within this many days (and overdue ones) need reminding. */
-    static final int MAINTAIN_DAY = 30;
-    /** The shop's maintenance interval: one maintenance every MILEAGE km or CYCLE months. */
-    static final int MILEAGE = 5000;
-    static final int CYCLE = 6;
-
     /** MaintainInfo's count fields per MaintainType; each also has its "Yes" (already reminded) count. */
     private static final Object[][] COUNTS = {
             {1, "LightElectronic"}, {2, "Body"}, {3, "Engine"}, {4, "Braking"}, {5, "Transfer"}, {6, "Driving"},
@@ -50,7 +47,7 @@ class Reminders {
 
         b.on("/api/Consumer/MaintainInfo", c -> {
             JsonObject r = new JsonObject();
-            r.addProperty("MaintainDay", String.valueOf(MAINTAIN_DAY));
+            r.addProperty("MaintainDay", s(st.byId("Shops", c.shopId()), "MaintainDay"));
             for (Object[] count : COUNTS) {
                 List<JsonObject> due = due(st, c, (Integer) count[0]);
                 int yes = 0;
@@ -201,8 +198,11 @@ class Reminders {
                 return Backend.fail("车辆不存在");
             }
             int mileage = c.i("currentMileage", Store.n(car, "Mileage"));
-            int current = (mileage + MILEAGE - 1) / MILEAGE * MILEAGE;
-            current = current == 0 ? MILEAGE : current;
+            // The shop's maintenance interval: one maintenance every step km or cycle months.
+            int step = n(st.byId("Shops", c.shopId()), "MaintainMileage");
+            int cycle = n(st.byId("Shops", c.shopId()), "MaintainCycle");
+            int current = (mileage + step - 1) / step * step;
+            current = current == 0 ? step : current;
             JsonObject r = new JsonObject();
             r.addProperty("CarModel", (s(car, "Brand") + " " + s(car, "Model")).trim());
             r.addProperty("CarBuyTime", s(car, "BuyDate"));
@@ -210,20 +210,20 @@ class Reminders {
             long months = bought == null ? 0 : ChronoUnit.MONTHS.between(bought, LocalDate.now());
             int perMonth = months > 0 ? (int) (mileage / months) : 0;
             r.addProperty("Kilometre", perMonth);
-            r.addProperty("MaintainCyclet", perMonth > 0 ? Math.max(1, Math.min(CYCLE, Math.round((float) MILEAGE / perMonth))) : CYCLE);
+            r.addProperty("MaintainCyclet", perMonth > 0 ? Math.max(1, Math.min(cycle, Math.round((float) step / perMonth))) : cycle);
             String last = "";
             for (JsonObject o : st.where("Orders", o -> n(o, "ShopId") == c.shopId() && s(o, "CarCode").equals(s(car, "CarCode"))
                     && !"已作废".equals(s(o, "Status")))) {
                 last = s(o, "CreateTime").compareTo(last) > 0 ? s(o, "CreateTime") : last;
             }
             r.addProperty("lastShopTime", last);
-            int previous = current - MILEAGE;
+            int previous = current - step;
             r.addProperty("LastMaxMileage", previous);
-            r.addProperty("LastMaxCyclet", previous / MILEAGE * CYCLE);
+            r.addProperty("LastMaxCyclet", previous / step * cycle);
             r.addProperty("CurrentMaxMileage", current);
-            r.addProperty("CurrentMaxCyclet", current / MILEAGE * CYCLE);
-            r.addProperty("NextMaxMileage", current + MILEAGE);
-            r.addProperty("NetxtMaxCyclet", (current + MILEAGE) / MILEAGE * CYCLE);
+            r.addProperty("CurrentMaxCyclet", current / step * cycle);
+            r.addProperty("NextMaxMileage", current + step);
+            r.addProperty("NetxtMaxCyclet", (current + step) / step * cycle);
             return r;
         });
 
@@ -471,11 +471,16 @@ class Reminders {
         return m.has("Closed") && m.get("Closed").getAsBoolean();
     }
 
-    /** The shop's open items of a type (all types when null) due within the window, earliest first. */
+    /**
+     * The shop's open items of a type (all types when null) and of the top category asked for (maintainTopCate, all
+     * when not given) due within the window, earliest first.
+     */
     private static List<JsonObject> due(Store st, Backend.Call c, Integer type) {
-        LocalDate last = LocalDate.now().plusDays(MAINTAIN_DAY);
+        LocalDate last = LocalDate.now().plusDays(n(st.byId("Shops", c.shopId()), "MaintainDay"));
+        String top = c.p("maintainTopCate");
         List<JsonObject> out = st.where("Maintains", o -> n(o, "ShopId") == c.shopId() && !closed(o)
-                && (type == null || n(o, "MaintainType") == type) && !day(s(o, "MaintainTime")).isAfter(last));
+                && (type == null || n(o, "MaintainType") == type) && (top.isEmpty() || s(o, "MaintainTopCate").equals(top))
+                && !day(s(o, "MaintainTime")).isAfter(last));
         out.sort(Comparator.comparing(o -> day(s(o, "MaintainTime"))));
         return out;
     }

@@ -179,6 +179,7 @@ public class PerformanceJobsTest {
         login();
         JsonObject today = new JsonObject();
         today.addProperty("EmployeeId", 1);
+        today.addProperty("ShopId", 1);
         today.addProperty("PerformanceType", 2);
         today.addProperty("ProjectName", "四轮定位");
         today.addProperty("Commission", 12.5);

@@ -124,6 +124,10 @@ public class RemindersJobsTest {
 
     @Test
     public void categoriesShowDueAndRemindedCountsAndOpenTheirDueRecords() {
+        // a reminder of another top category is not counted or listed
+        JsonObject other = maintain(backend, 1).deepCopy();
+        other.addProperty("MaintainTopCate", 2);
+        backend.store.add("Maintains", other);
         CustomerRemindActivity remind = menu(Harness.login(), 4, CustomerRemindActivity.class);
         Harness.until(() -> !Harness.text(remind, R.id.tv_cr_jy).isEmpty());
         assertEquals("2", Harness.text(remind, R.id.tv_cr_jy));
