@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend.java): the personal center, performance and wages, the version check.
- * Records: Files {Id, Path, Type, Data (base64)} are served as they are at their Path (avatars, app packages);
+ * Records: Files {Id, Path, Type, Data (base64)} are served as they are at their Path (avatars, the pictures the data
+ * names: adverts, brand logos, tools, teaching, exterior inspections; app packages);
  * Versions {Id, PlatName, UpdateNum, Version, UpdateUrl}; Performances {Id, EmployeeId, ShopId, PerformanceType
  * (1 sale, 2 construction, 3 card, 4 other, 5 value added), PerformanceTypeName, ProjectName, Commission, CreateTime
  * "yyyy-MM-dd HH:mm:ss", carCode}; Wages {Id, EmployeeId, ShopId, Year, Month, BaseWages, AddAmount, SubAmount}.
