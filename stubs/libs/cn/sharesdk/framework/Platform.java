@@ -13,7 +13,6 @@ import java.util.HashMap;
 
 public class Platform {
     public static final int SHARE_WEBPAGE = 4;
-    private static final int ACTION_SHARE = 9;
 
     private final String name;
     private PlatformActionListener listener;
@@ -49,12 +48,12 @@ public class Platform {
             context.startActivity(chooser);
         } catch (RuntimeException e) {
             if (listener != null) {
-                listener.onError(this, ACTION_SHARE, e);
+                listener.onError(this, 0, e);
             }
             return;
         }
         if (listener != null) {
-            listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
+            listener.onComplete(this, 0, new HashMap<String, Object>());
         }
     }
 

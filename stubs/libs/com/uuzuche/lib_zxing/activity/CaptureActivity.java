@@ -1,8 +1,7 @@
 // Stand-in for the zxing scanner library (com.uuzuche.lib_zxing): not served on the registry.
 // The camera is a device, so this screen scans nothing: it returns the code typed into its text
-// field ("确定"), or at once the code given in the starting Intent's "result_string" extra, in the
-// result bundle: result_type 1 (success) with result_string, or result_type 2 (failed) when the
-// code is empty. Back returns nothing.
+// field ("确定") in the result bundle: result_type 1 (success) with result_string, or result_type 2
+// (failed) when the code is empty. Back returns nothing.
 package com.uuzuche.lib_zxing.activity;
 
 import android.app.Activity;
@@ -25,10 +24,6 @@ public class CaptureActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getIntent().hasExtra(RESULT_STRING)) {
-            finishWithCode(getIntent().getStringExtra(RESULT_STRING));
-            return;
-        }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         et_code = new EditText(this);

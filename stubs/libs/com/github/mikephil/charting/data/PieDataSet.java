@@ -2,26 +2,23 @@
 // The slices of a pie and their colours (used in slice order, repeating when there are fewer).
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class PieDataSet {
     private final List<PieEntry> entries;
     private final String label;
-    private List<Integer> colors = new ArrayList<>();
+    private List<Integer> colors;
     private float sliceSpace;
     private float selectionShift;
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries == null ? new ArrayList<PieEntry>() : entries;
         this.label = label;
-        colors.add(Color.rgb(140, 234, 255));
     }
 
     public void setSliceSpace(float degrees) {
-        this.sliceSpace = Math.max(0f, Math.min(20f, degrees));
+        this.sliceSpace = degrees;
     }
 
     public void setSelectionShift(float shift) {
