@@ -16,7 +16,7 @@ public interface MainHandlerConstant {
     /**
      * When BaiDuTTS's handler receives this value, it speaks the current text.
      */
-    int INIT_SUCCESS = 5;
+    int INIT_SUCCESS = 2;
 
     int PLAY_END= 3;
 
