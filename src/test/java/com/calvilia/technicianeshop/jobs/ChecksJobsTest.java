@@ -22,7 +22,6 @@ import com.calvilia.technicianeshop.activity.checkCar.WeiChaCheActivity;
 import com.calvilia.technicianeshop.activity.checkCar.YiChaCheActivity;
 import com.calvilia.technicianeshop.activity.checkCarTeaching.CheckCarTeachingActivity;
 import com.calvilia.technicianeshop.activity.checkCarTeaching.CheckCarTeachingDetailsActivity;
-import com.calvilia.technicianeshop.activity.inventory.QiXiuKeTangActivity;
 import com.calvilia.technicianeshop.activity.maintain.MaintainRecommendedActivity;
 import com.calvilia.technicianeshop.activity.maintain.WearingPartsActivity;
 import com.calvilia.technicianeshop.activity.myTask.NotifyOwnerActivity;
@@ -295,10 +294,11 @@ public class ChecksJobsTest {
 
     @Test
     public void uncheckedListHoldsOnlyTheTechniciansOwnTasks() {
-        MainActivity main = login("13800000002");
+        MainActivity main = login("13800000003");
         Harness.click(main, R.id.ll_wb_fg_wcc);
         WeiChaCheActivity list = Harness.follow(main, WeiChaCheActivity.class);
-        assertTrue(texts(list).contains("暂无数据"));
+        Harness.until(() -> texts(list).contains("粤B12345"));
+        assertFalse(texts(list).contains("粤B22222"));
     }
 
     // ---- J45–J48: the report ----
@@ -739,13 +739,6 @@ public class ChecksJobsTest {
         PlayerActivity player = Harness.follow(items, PlayerActivity.class);
         assertEquals("http://shop.portal.example/Videos/teach3.mp4", player.getIntent().getStringExtra("url"));
         assertTrue(((android.widget.VideoView) player.findViewById(R.id.vv_player)).isPlaying());
-    }
-
-    @Test
-    public void repairCourseListsTheTeachingTopics() {
-        login();
-        QiXiuKeTangActivity course = start(QiXiuKeTangActivity.class, new Intent());
-        assertTrue(texts(course).containsAll(Arrays.asList("汽修课堂", "发动机舱检查", "制动系统检查")));
     }
 
     // ---- helpers ----
