@@ -7,7 +7,8 @@
  *   LastUpdateTime}. As answered it also carries ConsumerId/ConsumerName, its first car (CarId, CarCode), its first card
  *   (CustCardId, CardCode), IsVip "Y"|"N" and ShopName.
  * Cars {Id, ConsumerId, ShopId, CarCode, VINCode, Brand, BrandId, Model, ModelId, ... (the app's Car fields), picList
- *   [{Id, Code, KeyValue}]}; as answered also the owner (ConsumerId/ComsumerId, ConsumerName/ComsumerName, Mobile).
+ *   [{Id, Code, KeyValue}]}; as answered also the owner (ConsumerId/ComsumerId, ConsumerName/ComsumerName, Mobile) and,
+ *   for a car with a brand, BrandImg: the file name of the brand's logo (its CarCates ImgPath).
  * Cards: member cards {Id, ConsumerId, ShopId, CardCode, CardType, ..., Password, Items [CardItem], DisItems [CustCardPkgItem]}.
  * Labels {Id, ShopId, Name}. WorkOrderApproaches {Id, Value, Text}. Insurers {Id, InsuranceCompanyName}.
  * CarGradePrices {ShopId, High, Low}: guide prices that part 普通/中端/高端 cars.
@@ -584,6 +585,10 @@ class Customers {
         v.addProperty("ConsumerName", name);
         v.addProperty("ComsumerName", name);
         v.addProperty("Mobile", owner == null ? "" : s(owner, "Mobile"));
+        JsonObject brand = st.byId("CarCates", n(car, "BrandId"));
+        if (brand != null && !s(brand, "ImgPath").isEmpty()) {
+            v.addProperty("BrandImg", s(brand, "ImgPath").substring(s(brand, "ImgPath").lastIndexOf('/') + 1));
+        }
         return v;
     }
 
