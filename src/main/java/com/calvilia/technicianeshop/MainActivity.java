@@ -121,8 +121,8 @@ public class MainActivity extends FragmentActivity {
     MaintainInfo maintainInfo;
 
     /**
-     * Passed to every HTTP call made here. Only what == 1001 acts, calling Utils.showBuilder with
-     * a null text; messages with any other what value are dropped.
+     * Passed to every HTTP call made here. what == 1001 calls Utils.showBuilder with a null text;
+     * what == 2001 shows the server message in msg.obj as a toast; other values are dropped.
      */
     Handler handler = new Handler() {
         @Override
@@ -131,6 +131,9 @@ public class MainActivity extends FragmentActivity {
                 case 1001:
                     String sss = null;
                     Utils.showBuilder(sss, MainActivity.this);
+                    break;
+                case 2001:
+                    ToastUtil.show(MainActivity.this, (String) msg.obj);
                     break;
             }
         }
