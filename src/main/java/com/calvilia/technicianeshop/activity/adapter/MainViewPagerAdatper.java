@@ -53,9 +53,6 @@ public class MainViewPagerAdatper extends PagerAdapter {
         View channelView = layoutInflater.inflate(R.layout.main_view_pager_item,container,false);
         RoundedImageView mImageView  = (RoundedImageView) channelView.findViewById(R.id.iv_view_pager_item);
         String path = urls.get(position).getImg();
-        if (path.contains("https")){
-            path = path.replace("https","http");
-        }
         Glide.with(context).load(path).error(R.mipmap.image_error).into(mImageView);
         container.addView(channelView);
 
