@@ -360,6 +360,7 @@ public class CheckCarItemDetailsActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() == 401) {
+                    response.close();
                     handler.sendEmptyMessage(1001);
                     return;
                 }
