@@ -118,6 +118,7 @@ public class CheckCarToDayActivity extends BaseActivity {
                     } else {
                         ToastUtil.showNetworkError(CheckCarToDayActivity.this);
                     }
+                    finishLoading();
                     break;
             }
         }
@@ -239,6 +240,7 @@ public class CheckCarToDayActivity extends BaseActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 MLog.i(volleyError.toString());
                 ToastUtil.showNetworkError(CheckCarToDayActivity.this);
+                finishLoading();
             }
 
             @Override
@@ -271,7 +273,21 @@ public class CheckCarToDayActivity extends BaseActivity {
         // Nothing is sent when offline, so in that case no message reaches the handler.
         if (Utils.isNetworkAvailable(CheckCarToDayActivity.this)) {
             HttpVolley.sendNetworkConnectionJson(Urls.GetCheckOrderRecords, jsonObject, lj, handler);
+        } else {
+            finishLoading();
         }
+    }
+
+    /**
+     * Ends the refresh/load indicators after a request that brought no data, and takes back the
+     * page step of a load-more.
+     */
+    private void finishLoading() {
+        if (httpType == 2) {
+            PageIndex--;
+        }
+        elv_checkcar_today.onRefreshComplete();
+        elv_checkcar_today.onLoadComplete();
     }
 
     /**
