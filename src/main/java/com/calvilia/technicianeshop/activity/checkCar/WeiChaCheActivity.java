@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -71,6 +72,9 @@ public class WeiChaCheActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (alv_wcc == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1001:
                     Utils.showBuilder(null, WeiChaCheActivity.this);
@@ -151,6 +155,8 @@ public class WeiChaCheActivity extends BaseActivity {
         MobclickAgent.onPageStart(getString(R.string.task_list_title));
         MobclickAgent.onResume(this);
         if (isGetCheckOrderRecords) {
+            PageIndex = 1;
+            httpType = 0;
             GetCheckOrderRecords();
         }
     }
@@ -283,6 +289,13 @@ public class WeiChaCheActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 MLog.i(volleyError.toString());
+                if (httpType == 2) {
+                    PageIndex = PageIndex - 1;
+                }
+                if (alv_wcc != null) {
+                    alv_wcc.onRefreshComplete();
+                    alv_wcc.onLoadComplete();
+                }
                 ToastUtil.showNetworkError(WeiChaCheActivity.this);
             }
 
@@ -305,7 +318,13 @@ public class WeiChaCheActivity extends BaseActivity {
                         msg.what = 3001;
                         handler.sendMessage(msg);
                     } else {
-                        // On failure, the server's Message text is shown through the 2001 path.
+                        // On failure, the list's indicator ends, a load-more gives back its page, and
+                        // the server's Message text is shown through the 2001 path.
+                        if (httpType == 2) {
+                            PageIndex = PageIndex - 1;
+                        }
+                        alv_wcc.onRefreshComplete();
+                        alv_wcc.onLoadComplete();
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
@@ -318,9 +337,12 @@ public class WeiChaCheActivity extends BaseActivity {
 
             }
         };
-        // The request is sent only when Utils reports an available network.
+        // The request is sent only when Utils reports an available network; else it fails as a
+        // request without a connection does.
         if (Utils.isNetworkAvailable(this))
             HttpVolley.sendNetworkConnectionJson(Urls.GetCheckOrderRecords, jsonObject, listener, handler);
+        else
+            listener.onErrorResponse(new NoConnectionError());
     }
 
     //删除查车任务
@@ -376,6 +398,7 @@ public class WeiChaCheActivity extends BaseActivity {
 
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Releases the ButterKnife view bindings made in onCreate.
         unbinder.unbind();
     }
