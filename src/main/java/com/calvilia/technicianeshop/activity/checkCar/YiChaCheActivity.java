@@ -96,6 +96,7 @@ public class YiChaCheActivity extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 2001: {// 失败
+				endFailedLoad(msg.arg1);
 
 				String str = msg.obj.toString();
 				if (str != null && !str.equals("")) {
@@ -106,6 +107,9 @@ public class YiChaCheActivity extends Activity {
 				break;
 			}
 			case 3001: {// 成功
+				if (elv_checkcar_record == null) {
+					break;
+				}
 				// The groups are rebuilt from the whole of checkOrderList. Without clearing, days
 				// from a replaced list would stay as groups, and childData keys past the new group
 				// count would keep stale orders.
@@ -115,10 +119,10 @@ public class YiChaCheActivity extends Activity {
 				List<CheckOrder> newList = gson.fromJson(Data,
 						new TypeToken<List<CheckOrder>>() {
 						}.getType());
-				// httpType is read when the reply is handled, not when the request was sent. 0
+				// arg1 carries the httpType captured when the request was sent. 0
 				// replaces the list (first load, pull-to-refresh, new filter); 2 appends the page
 				// to what is loaded.
-				if (httpType == 0) {
+				if (msg.arg1 == 0) {
 					checkOrderList.clear();
 					checkOrderList.addAll(newList);
 					elv_checkcar_record.onRefreshComplete();
@@ -126,7 +130,7 @@ public class YiChaCheActivity extends Activity {
 					// Passes this page's size, not the total.
 					elv_checkcar_record.setResultSize(newList.size());
 					convertData();
-				} else if (httpType == 2) {
+				} else if (msg.arg1 == 2) {
 					elv_checkcar_record.onLoadComplete();
 					checkOrderList.addAll(newList);
 					elv_checkcar_record.setResultSize(newList.size());
@@ -353,12 +357,14 @@ public class YiChaCheActivity extends Activity {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
+		final int type = httpType;
 		ListenerJSONObject lj = new ListenerJSONObject() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				MLog.i(volleyError.toString());
-				// Only a toast is shown. No handler message is posted, so the list is left as it
-				// was.
+				// A toast is shown, the list's indicator ends and a failed "load more" is rolled
+				// back. No handler message is posted, so the list is left as it was.
+				endFailedLoad(type);
 				ToastUtil.showNetworkError(YiChaCheActivity.this);
 			}
 
@@ -378,12 +384,14 @@ public class YiChaCheActivity extends Activity {
 						Message msg = new Message();
 						msg.obj = Data;
 						msg.what = 3001;
+						msg.arg1 = type;
 						handler.sendMessage(msg);
 					} else {
 						String strmsg = jsonObject.getString("Message");
 						Message msg = new Message();
 						msg.obj = strmsg;
 						msg.what = 2001;
+						msg.arg1 = type;
 						handler.sendMessage(msg);
 					}
 				} catch (JSONException e) {
@@ -396,6 +404,8 @@ public class YiChaCheActivity extends Activity {
 		if (Utils.isNetworkAvailable(this)) {
 			HttpVolley.sendNetworkConnectionJson(Urls.GetCheckOrderRecords,
 					jsonObject, lj, handler);
+		} else {
+			endFailedLoad(type);
 		}
 	}
 
@@ -424,6 +434,20 @@ public class YiChaCheActivity extends Activity {
 			childData.put(i, list);
 		}
 
+	}
+
+	/** Ends a failed request's refresh or load-more indicator; a load-more gives back its page. */
+	private void endFailedLoad(int type) {
+		if (type == 2) {
+			if (PageIndex > 1) {
+				PageIndex--;
+			}
+			if (elv_checkcar_record != null) {
+				elv_checkcar_record.onLoadComplete();
+			}
+		} else if (elv_checkcar_record != null) {
+			elv_checkcar_record.onRefreshComplete();
+		}
 	}
 
 	@Override
