@@ -129,14 +129,16 @@ public class CheckCarTeachingActivity extends BaseActivity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(2001, ""));
                 }
             }
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
+                handler.sendMessage(handler.obtainMessage(2001, ""));
             }
         };
-        // With no network no request is made at all, and no message reaches the handler.
+        // With no network no request is made, and a 2001 with an empty message goes to the handler.
         if(Utils.isNetworkAvailable(this)) {
             String path = Urls.GetCarCheckTeachs;
             // For example, page 2 with size 10 gives "?page=2&size=10".
@@ -144,6 +146,8 @@ public class CheckCarTeachingActivity extends BaseActivity{
             path += "&size=" + size ;
             MLog.i("查车教学：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            handler.sendMessage(handler.obtainMessage(2001, ""));
         }
     }
     /**
@@ -170,6 +174,12 @@ public class CheckCarTeachingActivity extends BaseActivity{
                         ToastUtil.show(CheckCarTeachingActivity.this, msgStr);
                     } else {
                         ToastUtil.showNetworkError(CheckCarTeachingActivity.this);
+                    }
+                    if (httpType == 2) {
+                        page = page - 1;
+                        lv_checkcar_teaching.onLoadComplete();
+                    } else {
+                        lv_checkcar_teaching.onRefreshComplete();
                     }
                     break;
                 case 3001:
