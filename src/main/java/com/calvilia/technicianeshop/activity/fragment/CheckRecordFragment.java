@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -275,7 +276,15 @@ public class CheckRecordFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 MLog.i(volleyError.toString());
+                if (elv_checkcar_record == null) {
+                    return;
+                }
                 ToastUtil.showNetworkError(getActivity());
+                if (httpType == 2) {
+                    PageIndex--;
+                }
+                elv_checkcar_record.onRefreshComplete();
+                elv_checkcar_record.onLoadComplete();
             }
 
             @Override
@@ -297,6 +306,13 @@ public class CheckRecordFragment extends BaseFragment {
                         msg.what = 3001;
                         handler.sendMessage(msg);
                     } else {
+                        if (httpType == 2) {
+                            PageIndex--;
+                        }
+                        if (elv_checkcar_record != null) {
+                            elv_checkcar_record.onRefreshComplete();
+                            elv_checkcar_record.onLoadComplete();
+                        }
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
@@ -308,9 +324,11 @@ public class CheckRecordFragment extends BaseFragment {
                 }
             }
         };
-        // With no network, no request is sent and neither callback runs.
+        // With no network, no request is sent and the request fails as one without a connection.
         if (Utils.isNetworkAvailable(getActivity())) {
             HttpVolley.sendNetworkConnectionJson(Urls.GetCheckOrderRecords, jsonObject, lj, handler);
+        } else {
+            lj.onErrorResponse(new NoConnectionError());
         }
     }
 
@@ -353,6 +371,9 @@ public class CheckRecordFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (elv_checkcar_record == null) {
+                return;
+            }
             switch (msg.what) {
 
                 case 1001:
