@@ -150,7 +150,9 @@ public class MyPerformanceFragment extends BaseFragment implements OnChartValueS
                         if (month.indexOf("0") == 0) {
                             month = month.substring(1, 2);
                         }
-                        tv_performance_time.setText(month + "月提成(元)");
+                        if (tv_performance_time != null) {
+                            tv_performance_time.setText(month + "月提成(元)");
+                        }
                         // Reloads figures and chart for the chosen month.
                         getPerformanceStatistics();
                     }
