@@ -291,16 +291,18 @@ public class PersonalCenterFragment extends BaseFragment {
         // The employee image URL is a path appended to Urls.BASE.
         String path = Urls.BASE + employee.getImageUrl();
         MLog.i("头像获取:"+path);
+        HttpURLConnection conn = null;
+        InputStream inStream = null;
         try {
             URL url = new URL(path);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             //设置超时间为8秒
             conn.setConnectTimeout(8000);
             //设置请求方式
             conn.setRequestMethod("GET");
             // HttpURLConnection throws here for error statuses, so those land in the catch block
             // before the code check.
-            InputStream inStream = conn.getInputStream();
+            inStream = conn.getInputStream();
             MLog.i("头像获取返回码:"+conn.getResponseCode());
             // Only status 200 leads to a save; other codes leave the avatar as it was.
             if(conn.getResponseCode() == 200){
@@ -319,11 +321,24 @@ public class PersonalCenterFragment extends BaseFragment {
 
                 Bitmap mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 //将bitmap保存到本地
-                saveBitmap(mBitmap);
+                if (mBitmap != null) {
+                    saveBitmap(mBitmap);
+                }
 
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
     /**
@@ -339,7 +354,9 @@ public class PersonalCenterFragment extends BaseFragment {
             // msg.obj is the saved file path sent by saveBitmap.
             String url = msg.obj.toString();
             Uri uri = Uri.fromFile(new File(url));
-            personal_center_avatar.setImageURI(uri);
+            if (personal_center_avatar != null) {
+                personal_center_avatar.setImageURI(uri);
+            }
         }
     };
     /**
