@@ -159,8 +159,10 @@ public class WorkbenchFragment extends BaseFragment {
                         String data = jsonObject1.getString("Data");
                         advertisementList = gson.fromJson(data, new TypeToken<List<Advertisement>>() {
                         }.getType());
-                        // A null or empty list leaves the carousel and dot row unbuilt.
-                        if (advertisementList != null && advertisementList.size() > 0) {
+                        // A null or empty list leaves the carousel and dot row unbuilt, as does a
+                        // response that arrives after the views were unbound.
+                        if (advertisementList != null && advertisementList.size() > 0
+                                && viewPager != null && getActivity() != null) {
                             initviewPager();
                         }
                     } else {
