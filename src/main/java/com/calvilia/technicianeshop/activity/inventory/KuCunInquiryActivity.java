@@ -2,6 +2,7 @@ package com.calvilia.technicianeshop.activity.inventory;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -252,10 +253,14 @@ public class KuCunInquiryActivity extends Activity {
      * 获取库存信息
      */
     public void getAllData() {
+        final String requestKeyword = keyword;
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
                 MLog.i("获取库存信息:" + response);
+                if (!requestKeyword.equals(keyword)) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean status = jsonObject.getBoolean("Success");
@@ -297,28 +302,44 @@ public class KuCunInquiryActivity extends Activity {
                         handler.sendMessage(msg);
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged. The list and its refresh or load state stay
-                    // as they were.
+                    // Malformed JSON is logged. The list stays as it was and the refresh or load
+                    // state is completed.
                     e.printStackTrace();
+                    finishFailedRequest();
                 }
             }
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
-                ToastUtil.showNetworkError(KuCunInquiryActivity.this);
+                if (!requestKeyword.equals(keyword)) {
+                    return;
+                }
+                finishFailedRequest();
             }
         };
-        // When offline, no request is sent and no callback runs.
+        // When offline, no request is sent and the refresh or load state is completed.
         if (Utils.isNetworkAvailable(this)) {
             String path = Urls.KuCun;
             // For keyword "ab" on page 2: ?keyword=ab&page=2&size=10.
-            path = path + "?keyword=" + keyword;
+            path = path + "?keyword=" + Uri.encode(keyword);
             path = path + "&page=" + page;
             path = path + "&size=" + size;
             MLog.i("获取库存信息：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            finishFailedRequest();
         }
+    }
+
+    private void finishFailedRequest() {
+        if (type == 2) {
+            page = page - 1;
+            al_kcContent.onLoadComplete();
+        } else {
+            al_kcContent.onRefreshComplete();
+        }
+        ToastUtil.showNetworkError(KuCunInquiryActivity.this);
     }
 
 
