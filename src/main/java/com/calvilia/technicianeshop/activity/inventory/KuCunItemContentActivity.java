@@ -64,8 +64,8 @@ public class KuCunItemContentActivity extends Activity {
     }
 
     /**
-     * Only finds views. The title and back button are wired in setData, so in fetch mode they work
-     * only after a successful response.
+     * Finds views and wires the title and back button, so they work in fetch mode even when the
+     * request fails.
      */
     public void initView() {
         tv_kcpj_name = (TextView) findViewById(R.id.tv_kcpj_name);
@@ -79,6 +79,13 @@ public class KuCunItemContentActivity extends Activity {
         tv_title = (TextView) findViewById(R.id.tv_title);
         iv_left = (ImageView) findViewById(R.id.iv_left);
         ll_cbjg = (LinearLayout) findViewById(R.id.ll_cbjg);
+        tv_title.setText("配件详情");
+        iv_left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
 
     }
 
@@ -155,12 +162,15 @@ public class KuCunItemContentActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showNetworkError(KuCunItemContentActivity.this);
                 }
             }
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
+                dialog.dismiss();
+                ToastUtil.showNetworkError(KuCunItemContentActivity.this);
             }
         };
         if (Utils.isNetworkAvailable(this)) {
