@@ -133,6 +133,10 @@ public class ForgotPasswordActivity extends BaseActivity {
                         ll_forgot_password_next_step.setEnabled(false);
                         tv_forgot_password_next_step.setTextColor(getResources().getColor(R.color.button_text_disable));
                     }
+                } else {
+                    ll_forgot_password_next_step.setClickable(false);
+                    ll_forgot_password_next_step.setEnabled(false);
+                    tv_forgot_password_next_step.setTextColor(getResources().getColor(R.color.button_text_disable));
                 }
             }
         });
@@ -310,12 +314,14 @@ public class ForgotPasswordActivity extends BaseActivity {
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
+                                    if (!isIndex) break;
                                     if (index >= 1) {
                                         index--;
                                         handler.sendEmptyMessage(1);
                                     } else {
-                                        handler.sendEmptyMessage(2);
                                         isIndex = false;
+                                        handler.sendEmptyMessage(2);
+                                        break;
                                     }
                                 }
                             }
@@ -361,7 +367,7 @@ public class ForgotPasswordActivity extends BaseActivity {
      * Countdown state shared by the thread and the handler; message 2 resets it to 60 and true, so
      * the next send gets a full countdown.
      */
-    boolean isIndex = true;
+    volatile boolean isIndex = true;
     int index = 60;
     Handler handler = new Handler() {
         @Override
@@ -449,6 +455,8 @@ public class ForgotPasswordActivity extends BaseActivity {
         super.onDestroy();
         // Cleared so that the static field does not keep a destroyed activity.
         myActivity = null;
+        isIndex = false;
+        handler.removeCallbacksAndMessages(null);
     }
 
 
