@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -77,7 +78,7 @@ public class MaintenanceRecordFragment extends Fragment {
                 case 3001:
                     // The fragment may be detached by the time a response arrives. In that case
                     // the data is dropped.
-                    if (getActivity() != null) {
+                    if (getActivity() != null && alv_maintenance_record != null) {
                         String data = msg.obj.toString();
                         // type 1 replaces the list with the reply (refresh). type 2 appends the
                         // reply as the next page (load-more).
@@ -112,6 +113,15 @@ public class MaintenanceRecordFragment extends Fragment {
                             maintenanceRecordListViewAdapter.notifyDataSetChanged();
                         }
                     }
+                    break;
+                case 2001:
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+                    }
+                    finishLoading();
+                    break;
+                case 4001:
+                    finishLoading();
                     break;
                 default:
                     break;
@@ -209,6 +219,24 @@ public class MaintenanceRecordFragment extends Fragment {
 
 
     /**
+     * Ends the refresh or load-more indicator after a failed request, and steps the page back
+     * when a load-more failed.
+     */
+    private void finishLoading() {
+        if (type == 2) {
+            page = page - 1;
+        }
+        if (getActivity() == null || alv_maintenance_record == null) {
+            return;
+        }
+        if (type == 2) {
+            alv_maintenance_record.onLoadComplete();
+        } else {
+            alv_maintenance_record.onRefreshComplete();
+        }
+    }
+
+    /**
      * Builds the paged query and sends it only when the network is available. Otherwise no request
      * is made.
      */
@@ -237,14 +265,16 @@ public class MaintenanceRecordFragment extends Fragment {
                         handler.sendMessage(msg);
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged, and no message reaches the handler.
+                    // Malformed JSON is logged, and the handler ends the loading state.
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4001);
                 }
             }
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
+                handler.sendEmptyMessage(4001);
             }
         };
         if (Utils.isNetworkAvailable(getActivity())) {
