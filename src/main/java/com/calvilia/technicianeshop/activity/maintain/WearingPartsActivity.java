@@ -428,6 +428,7 @@ public class WearingPartsActivity extends BaseActivity {
                             GetCarConsumeHis();
                         }
                     } else {
+                        dialog.dismiss();
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
@@ -725,15 +726,22 @@ public class WearingPartsActivity extends BaseActivity {
                                 new TypeToken<List<CarCheckModel>>() {
                                 }.getType());
                         if (carCheckModelList != null && carCheckModelList.size() > 0) {
+                            boolean found = false;
                             for (int i = 0; i < carCheckModelList.size(); i++) {
                                 // Uses the first template whose name contains "保养查车" and stops
                                 // searching there.
                                 if (carCheckModelList.get(i).getModelName().contains("保养查车")) {
+                                    found = true;
                                     SaveCheckOrder(carCheckModelList.get(i), willCheck);
                                     break;
                                 }
                             }
+                            if (!found) {
+                                dialog.dismiss();
+                                ToastUtil.show(WearingPartsActivity.this, "数据错误,请稍后重试");
+                            }
                         } else {
+                            dialog.dismiss();
                             ToastUtil.show(WearingPartsActivity.this, "数据错误,请稍后重试");
                         }
                     } else {
