@@ -219,6 +219,11 @@ public class MaintenanceProjectListViewAdapter extends BaseExpandableListAdapter
                 childHolder.tv_maintenance_project_number_according.setVisibility(View.VISIBLE);
                 childHolder.tv_maintenance_project_update.setText("编辑");
                 childHolder.tv_maintenance_project_number_according.setText("×" + childHolder.tv_maintain_recommended_update_number.getText().toString());
+            } else {
+                childHolder.ll_maintenance_project_update.setVisibility(View.VISIBLE);
+                childHolder.tv_maintenance_project_number_according.setVisibility(View.GONE);
+                childHolder.tv_maintenance_project_update.setText("保存");
+                childHolder.tv_maintain_recommended_update_number.setText(maintenanceProjectItem.getSelectNum() + "");
             }
         } else {//需要
             childHolder.ll_maintenance_project_item.setVisibility(View.GONE);
