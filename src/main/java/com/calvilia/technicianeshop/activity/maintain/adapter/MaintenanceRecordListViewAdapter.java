@@ -69,8 +69,9 @@ public class MaintenanceRecordListViewAdapter extends BaseAdapter {
         holder.tv_maintenance_record_time.setText(Utils.getYYYYMM(maintainRecordList.get(i).getMaintainTime()));
         holder.tv_maintenance_record_type.setText(maintainRecordList.get(i).getPushModel());
         String cate_name = "";
+        holder.tv_maintenance_record_mileage.setText("");
         // Mileage and item names are filled only when the record has at least one CateListItem.
-        // With none, the items text becomes "".
+        // With none, the mileage and items texts become "".
         if (maintainRecordList.get(i).getCateListItem() != null && maintainRecordList.get(i).getCateListItem().size() > 0) {
             // Mileage comes from the first item only. For example, a mileage of 12000 is shown as
             // "12000KM".
