@@ -79,7 +79,7 @@ public class BaoYangDaoQiActivity extends Activity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Positions are shifted by one: the row at position i is maintainList.get(i - 1).
                 // Position size + 1 is the row after the data and opens nothing.
-                if(i != maintainList.size()+1){
+                if(i > 0 && i != maintainList.size()+1){
                     Intent intent = new Intent(BaoYangDaoQiActivity.this,BaoYangDaoQiContentActivity.class);
                     intent.putExtra("maintain",maintainList.get(i-1));
                     startActivity(intent);
@@ -145,6 +145,7 @@ public class BaoYangDaoQiActivity extends Activity {
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
                 ToastUtil.showNetworkError(BaoYangDaoQiActivity.this);
+                undoLoadMore();
             }
         };
         // Without a network, no request is sent and no message is posted.
@@ -154,6 +155,15 @@ public class BaoYangDaoQiActivity extends Activity {
             path = path + "&size=" + size;
             MLog.i("获取保养提醒数据：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        }else{
+            undoLoadMore();
+        }
+    }
+
+    private void undoLoadMore(){
+        if(type == 2){
+            page = page - 1;
+            lv_bydq.onLoadComplete();
         }
     }
 
