@@ -3,6 +3,7 @@ package com.calvilia.technicianeshop.activity.maintenanceRemind;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -348,7 +349,7 @@ public class BaoYangDaoQiContentActivity extends Activity implements View.OnClic
             dialog = Utils.createLoadingDialog(BaoYangDaoQiContentActivity.this, "正在获取信息...");
             dialog.show();
             String path = Urls.GetMaintain;
-            path += "?carCode=" + maintain.getCarCode();
+            path += "?carCode=" + Uri.encode(maintain.getCarCode());
             MLog.i("保养到期："+path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
         }
