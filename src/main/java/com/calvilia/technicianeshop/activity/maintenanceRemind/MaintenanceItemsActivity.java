@@ -396,6 +396,10 @@ public class MaintenanceItemsActivity extends BaseActivity {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
+                if (type == 2) {
+                    page = page - 1;
+                    lv_bydq.onLoadComplete();
+                }
                 ToastUtil.showNetworkError(MaintenanceItemsActivity.this);
             }
         };
