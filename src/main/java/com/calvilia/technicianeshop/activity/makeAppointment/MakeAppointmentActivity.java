@@ -277,6 +277,7 @@ public class MakeAppointmentActivity extends BaseActivity {
      * skipped.
      */
     private void addDecorator() {
+        calendarView.removeDecorators();
         ArrayList<CalendarDay> dates = new ArrayList<>();
         for (String key : map.keySet()) {
             Calendar calendar = Calendar.getInstance();
@@ -340,7 +341,7 @@ public class MakeAppointmentActivity extends BaseActivity {
                             // Price, e.g. Price 100 with medium 120 at grade 2 gives 120 for both.
                             // A null grade price falls back to the base price, and any other grade
                             // leaves the actual price unset.
-                            if(contentBean.isCarGradeSetting()){
+                            if(contentBean.isCarGradeSetting() && car != null){
                                 switch (car.getCarGrade()){
                                     case 0:
                                         prodItemModel.setActualUnitPrice("" + contentBean.getPrice());
@@ -390,9 +391,7 @@ public class MakeAppointmentActivity extends BaseActivity {
                         intent.putExtra("appt", appt);
                         startActivity(intent);
                     } else {
-                        // The activity finishes before the toast is queued. The message still goes
-                        // through the handler afterwards.
-                        finish();
+                        // The message goes through the handler so it is shown as a toast.
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
