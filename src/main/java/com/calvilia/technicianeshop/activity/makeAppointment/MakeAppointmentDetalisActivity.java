@@ -179,6 +179,9 @@ public class MakeAppointmentDetalisActivity extends BaseActivity {
      */
     @OnClick(R.id.ll_detalis_order)
     public void onViewClicked() {
+        if (apptPageModel == null) {
+            return;
+        }
         getCar(apptPageModel);
     }
     /**
@@ -296,7 +299,7 @@ public class MakeAppointmentDetalisActivity extends BaseActivity {
                             prodItemModel.setPrice(contentBean.getPrice() + "");
                             prodItemModel.setProductName(contentBean.getProductName());
                             //车型档次设置
-                            if (contentBean.isCarGradeSetting()){
+                            if (contentBean.isCarGradeSetting() && car != null){
                                 switch (car.getCarGrade()){
                                     case 0://无档次之分
                                         prodItemModel.setActualUnitPrice(contentBean.getPrice() + "");
