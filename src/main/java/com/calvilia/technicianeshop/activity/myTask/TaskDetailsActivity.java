@@ -288,7 +288,7 @@ public class TaskDetailsActivity extends BaseActivity {
             case R.id.ll_customertask_details_more_last_checkCar:
                 // A null, empty or "0" id means there is no earlier check to open, so the tap does
                 // nothing.
-                if(checkOrder.getCar()!=null&&checkOrder.getCar().getCheckOrderId()!=null&&!checkOrder.getCar().getCheckOrderId().equals("")
+                if(checkOrder!=null&&checkOrder.getCar()!=null&&checkOrder.getCar().getCheckOrderId()!=null&&!checkOrder.getCar().getCheckOrderId().equals("")
                         &&!checkOrder.getCar().getCheckOrderId().equals("0")) {
                     intent = new Intent(this, CheckCarReportActivity.class);
                     intent.putExtra("type", 3);
