@@ -176,6 +176,8 @@ public class TaskListCurrentListViewAdapter extends BaseAdapter {
                 msCurrentItemHolder.tv_task_list_current_operation_two.setText(checkOrder.getTechnicians().get(0).getEmployeeName());
             }
 
+        }else {
+            msCurrentItemHolder.tv_task_list_current_operation_two.setText("");
         }
 
         // The anonymous listener below needs a final copy of the holder so it can close this row's
