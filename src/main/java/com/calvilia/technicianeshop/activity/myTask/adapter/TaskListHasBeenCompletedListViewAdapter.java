@@ -155,6 +155,8 @@ public class TaskListHasBeenCompletedListViewAdapter extends BaseExpandableListA
         // The mileage is shown with a "KM" suffix, for example "12000" shows as "12000KM".
         if(checkOrder.getMileage()!=null && !checkOrder.getMileage().equals(""))
             holder.tv_task_list_has_been_completed_car_mileage.setText(checkOrder.getMileage() + "KM");
+        else
+            holder.tv_task_list_has_been_completed_car_mileage.setText("");
 
         return convertView;
     }
