@@ -188,6 +188,12 @@ public class TaskListCurrentFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 MLog.i(volleyError.toString());
+                if (httpType == 2) {
+                    PageIndex = PageIndex - 1;
+                    alv_task_list_current.onLoadComplete();
+                } else {
+                    alv_task_list_current.onRefreshComplete();
+                }
                 ToastUtil.showNetworkError(getActivity());
             }
 
