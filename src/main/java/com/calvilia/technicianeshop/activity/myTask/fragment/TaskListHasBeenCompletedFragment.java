@@ -154,6 +154,7 @@ public class TaskListHasBeenCompletedFragment extends Fragment {
             public void onErrorResponse(VolleyError volleyError) {//错误
                 MLog.i(volleyError.toString());
                 ToastUtil.showNetworkError(getActivity());
+                stopLoading();
             }
 
             @Override
@@ -176,6 +177,7 @@ public class TaskListHasBeenCompletedFragment extends Fragment {
                         handler.sendMessage(msg);
                     } else {
                         String strmsg = jsonObject.getString("Message");
+                        stopLoading();
                         Message msg = new Message();
                         msg.obj = strmsg;
                         msg.what = 2001;
@@ -190,6 +192,18 @@ public class TaskListHasBeenCompletedFragment extends Fragment {
         if (Utils.isNetworkAvailable(getActivity())) {
             // Nothing is sent when no network is available.
             HttpVolley.sendNetworkConnectionJson(Urls.GetCheckOrderRecords, jsonObject, lj, handler);
+        } else {
+            stopLoading();
+        }
+    }
+
+    private void stopLoading() {
+        if (httpType == 2 && PageIndex > 1) {
+            PageIndex = PageIndex - 1;
+        }
+        if (elv_task_list_has_been_completed != null) {
+            elv_task_list_has_been_completed.onRefreshComplete();
+            elv_task_list_has_been_completed.onLoadComplete();
         }
     }
 
@@ -214,6 +228,9 @@ public class TaskListHasBeenCompletedFragment extends Fragment {
                     }
                     break;
                 case 3001: {
+                    if (elv_task_list_has_been_completed == null) {
+                        break;
+                    }
                     String Data = msg.obj.toString();
 
                     List<CheckOrder> newList = gson.fromJson(Data, new TypeToken<List<CheckOrder>>() {
@@ -263,6 +280,8 @@ public class TaskListHasBeenCompletedFragment extends Fragment {
      ******************/
     private void convertData() {
         /*******填充分组******时间**************/
+        groupData.clear();
+        childData.clear();
         for (int i = 0; i < checkOrderList.size(); i++) {
             // Example: orders created on days A, B, A give groupData [A, B] and childData {0:
             // [first, third], 1: [second]}. Each group's list is rebuilt from all of
