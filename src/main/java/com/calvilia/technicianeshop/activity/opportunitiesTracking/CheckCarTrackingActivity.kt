@@ -489,6 +489,7 @@ class CheckCarTrackingActivity : BaseActivity(), View.OnClickListener {
                 } catch (e1: JSONException) {
                     e1.printStackTrace()
                     dialog.dismiss()
+                    ToastUtil.showNetworkError(this@CheckCarTrackingActivity)
                 }
 
             }
@@ -531,6 +532,7 @@ class CheckCarTrackingActivity : BaseActivity(), View.OnClickListener {
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    ToastUtil.showNetworkError(this@CheckCarTrackingActivity)
                 }
 
             }
