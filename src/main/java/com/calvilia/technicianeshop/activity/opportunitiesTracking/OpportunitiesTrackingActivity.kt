@@ -52,6 +52,7 @@ class OpportunitiesTrackingActivity : BaseActivity(), View.OnClickListener {
                         ToastUtil.show(this@OpportunitiesTrackingActivity, msgStr)
                     else
                         ToastUtil.showNetworkError(this@OpportunitiesTrackingActivity)
+                    onRequestFailed()
                 }
             //连接成功
                 3001 -> {
@@ -280,6 +281,7 @@ class OpportunitiesTrackingActivity : BaseActivity(), View.OnClickListener {
             override fun onErrorResponse(volleyError: VolleyError) {
                 MLog.i(volleyError.toString())
                 ToastUtil.showNetworkError(this@OpportunitiesTrackingActivity)
+                onRequestFailed()
             }
 
             override fun onResponse(jsonObject: JSONObject) {
@@ -310,6 +312,7 @@ class OpportunitiesTrackingActivity : BaseActivity(), View.OnClickListener {
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    handler.sendMessage(handler.obtainMessage(2001, ""))
                 }
 
             }
@@ -317,7 +320,15 @@ class OpportunitiesTrackingActivity : BaseActivity(), View.OnClickListener {
         // With no network, no request is sent and the handler gets no 3001 or 2001 message.
         if (Utils.isNetworkAvailable(this)) {
             HttpVolley.sendNetworkConnectionJson(Urls.GetCheckOrderRecords, jsonObject, lj1, handler)
+        } else {
+            onRequestFailed()
         }
+    }
+
+    private fun onRequestFailed() {
+        if (httpType == 2 && PageIndex > 1) PageIndex--
+        alv_opportunities_tracking.onRefreshComplete()
+        alv_opportunities_tracking.onLoadComplete()
     }
 
 }
