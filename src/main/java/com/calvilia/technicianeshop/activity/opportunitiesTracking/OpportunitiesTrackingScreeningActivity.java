@@ -395,6 +395,8 @@ public class OpportunitiesTrackingScreeningActivity extends BaseActivity {
             String path = Urls.GetEmployeeOfTechnician;
             MLog.i("技师选择：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            dialog.dismiss();
         }
     }
 
@@ -415,7 +417,7 @@ public class OpportunitiesTrackingScreeningActivity extends BaseActivity {
                         }.getType());
                         // The technician list is requested only after the model list succeeds. The
                         // loading dialog created below therefore stays open across both requests
-                        // and is dismissed in GetEmployeeOfTechnician's callbacks.
+                        // and is dismissed in GetEmployeeOfTechnician.
                         GetEmployeeOfTechnician();
                     } else {
                         String message = jsonObject.getString("Message");
