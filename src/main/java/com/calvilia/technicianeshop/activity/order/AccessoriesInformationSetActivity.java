@@ -1,6 +1,7 @@
 package com.calvilia.technicianeshop.activity.order;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -337,7 +338,7 @@ public class AccessoriesInformationSetActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions run one ahead of pimList, so position 1 maps to index 0.
                 if (pimList.size() > 0) {
-                    if (pimList.size() > position - 1) {
+                    if (position > 0 && pimList.size() > position - 1) {
                         ProdItemModel pim = pimList.get(position - 1);
                         // For items priced by car grade, priceType 1, 2 and 3 use the normal,
                         // medium or top price as both unit and actual price. A missing tier price
@@ -612,11 +613,14 @@ public class AccessoriesInformationSetActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishItemLoad();
+                    ToastUtil.showNetworkError(AccessoriesInformationSetActivity.this);
                 }
             }
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
+                finishItemLoad();
                 ToastUtil.showNetworkError(AccessoriesInformationSetActivity.this);
             }
         };
@@ -626,11 +630,20 @@ public class AccessoriesInformationSetActivity extends BaseActivity {
             // With the defaults this yields ?page=1&size=10&keyword=&prodType=2&AdaptationModel=.
             path += "?page=" + page;
             path += "&size=" + size;
-            path += "&keyword=" + keyword;
+            path += "&keyword=" + Uri.encode(keyword);
             path += "&prodType=" + prodType;
-            path += "&AdaptationModel=" + AdaptationModel;
+            path += "&AdaptationModel=" + Uri.encode(AdaptationModel);
             MLog.i("获取服务配件数据：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        }
+    }
+
+    private void finishItemLoad() {
+        if (type == 2) {
+            page--;
+            lv_pjxx_content.onLoadComplete();
+        } else {
+            lv_pjxx_content.onRefreshComplete();
         }
     }
 
