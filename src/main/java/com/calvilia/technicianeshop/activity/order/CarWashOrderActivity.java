@@ -205,14 +205,14 @@ public class CarWashOrderActivity extends BaseActivity {
                             TextView textView = (TextView) view1.findViewById(R.id.tv_member_card_isSelect);
                             textView.setVisibility(View.GONE);
                             view1.setBackgroundColor(getResources().getColor(R.color.white));
-                            if (prodItemModel.getPreferential()) {
+                            if (prodItemModel.getPreferential() && view1.getTag() instanceof CustCardPkgItem) {
                                 // The tag type follows the list that built the row: benefit rows
                                 // carry a CustCardPkgItem, card-count rows a CardItem. Each cast
-                                // must match the flag checked above it.
+                                // is made only when the tag has that type.
                                 CustCardPkgItem custCardPkgItem = (CustCardPkgItem) view1.getTag();
                                 custCardPkgItem.setIsSelected(false);
                             }
-                            if (prodItemModel.getIsVip()) {
+                            if (prodItemModel.getIsVip() && view1.getTag() instanceof CardItem) {
                                 CardItem cardItem = (CardItem) view1.getTag();
                                 cardItem.setSelected(false);
                             }
@@ -541,7 +541,10 @@ public class CarWashOrderActivity extends BaseActivity {
                         for (int i = 0; i < prodItemModelList.size(); i++) { // 重新计算价格
                             String price = Utils.doubleTwo(Utils.getDouble(prodItemModelList.get(i).getPrice()) * Utils.getDouble(memberCard.getServiceDiscount()) / 100);
                             prodItemModelList.get(i).setActualUnitPrice(price);
+                            prodItemModelList.get(i).setIsVip(false);
+                            prodItemModelList.get(i).setPreferential(false);
                         }
+                        calculateTotalPrice();
                         carWashOrderListViewAdapter.notifyDataSetChanged();
                     }
                 });
@@ -653,6 +656,7 @@ public class CarWashOrderActivity extends BaseActivity {
                         if (customer.getStatus().equals("1")) { // 客户启用
                             GetCarForCustomerId(customer.getConsumerId());
                         } else {
+                            dialog.dismiss();
                             ToastUtil.show(CarWashOrderActivity.this, "客户已被停用!");
                         }
                     } else {
