@@ -248,6 +248,7 @@ public class CoinCertificateActivity extends BaseActivity {
                         msg.what = 3001;
                         handler.sendMessage(msg);
                     } else {
+                        alv_coin_certificate.onRefreshComplete();
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
@@ -264,6 +265,11 @@ public class CoinCertificateActivity extends BaseActivity {
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
                 dialog.dismiss();
+                alv_coin_certificate.onRefreshComplete();
+                Message msg = new Message();
+                msg.obj = "";
+                msg.what = 2001;
+                handler.sendMessage(msg);
             }
         };
         if (Utils.isNetworkAvailable(this)) {
@@ -274,6 +280,8 @@ public class CoinCertificateActivity extends BaseActivity {
             path = path + "&" + "Shopid=" + employee.getShopId();
             MLog.i("获取当前用户所有可用的兑换券：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            alv_coin_certificate.onRefreshComplete();
         }
     }
 
