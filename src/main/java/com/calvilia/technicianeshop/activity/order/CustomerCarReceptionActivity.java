@@ -103,13 +103,14 @@ import org.json.JSONObject;
 public class CustomerCarReceptionActivity extends FragmentActivity implements View.OnClickListener{
     /**
      * Static so getCustomViewPager can hand it out. It holds the pager of the latest instance to
-     * run initViews.
+     * run initViews, until that instance is destroyed.
      */
     static CustomViewPager vp_ccr;
     ImageView iv_ccr_gb;
     RadioGroup rg_ccr;
     /**
-     * Set in onCreate, so it always refers to the most recently created instance.
+     * Set in onCreate, so it refers to the most recently created instance until that instance is
+     * destroyed.
      */
     public static CustomerCarReceptionActivity myActivity;
 
@@ -764,6 +765,12 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (myActivity == this) {
+            myActivity = null;
+        }
+        if (vp_ccr != null && vp_ccr.getContext() == this) {
+            vp_ccr = null;
+        }
     }
 
     @Override
@@ -1623,10 +1630,12 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                             for (int index = 0; index < carCheckModelList.size(); index++) {
                                 if (carCheckModelList.get(index).getModelName().contains("保养查车")) {
                                     SaveCheckOrder(carCheckModelList.get(index));
-                                    break;
+                                    return;
                                 }
                             }
+                            dialog.dismiss();
                         } else {
+                            dialog.dismiss();
                             ToastUtil.show(CustomerCarReceptionActivity.this, "数据错误,请稍后重试");
                         }
                     } else {
@@ -1757,6 +1766,8 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    ToastUtil.show(CustomerCarReceptionActivity.this, "数据解析失败");
                 }
 
             }
@@ -1804,6 +1815,8 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    ToastUtil.show(CustomerCarReceptionActivity.this, "数据解析失败");
                 }
             }
 
@@ -1981,6 +1994,8 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    ToastUtil.show(CustomerCarReceptionActivity.this, "数据解析失败");
                 }
 
             }
@@ -2049,6 +2064,8 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    ToastUtil.show(CustomerCarReceptionActivity.this, "数据解析失败");
                 }
 
             }
@@ -2107,6 +2124,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                             dialog.dismiss();
                         }
                     } else {
+                        dialog.dismiss();
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
@@ -2115,6 +2133,8 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    ToastUtil.show(CustomerCarReceptionActivity.this, "数据解析失败");
                 }
 
             }
@@ -2173,6 +2193,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                             dialog.dismiss();
                         }
                     } else {
+                        dialog.dismiss();
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
@@ -2181,6 +2202,8 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    ToastUtil.show(CustomerCarReceptionActivity.this, "数据解析失败");
                 }
 
             }
@@ -2320,6 +2343,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
         ll_vin_determine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                vin = null;
                 for (int index = 0; index < vinList.size(); index++) {
                     if (vinList.get(index).isSelect()) {
                         vin = vinList.get(index);
@@ -2593,7 +2617,9 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                     // The response is only checked for being valid JSON
                     new JSONObject(response);
                 } catch (JSONException e) {
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     e.printStackTrace();
                 }
             }
