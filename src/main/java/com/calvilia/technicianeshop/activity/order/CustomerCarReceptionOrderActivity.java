@@ -965,6 +965,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                     orderExtend.setWorkingAmount(et_order_processing_amount.getText().toString());
                     orderExtend.setPartsWAmount(et_order_workinghours_amount.getText().toString());
                     orderExtend.setInvoiceAmount(et_order_makeOutInvoice_money.getText().toString());
+                    orderExtend.setOAmount(et_order_other_amount.getText().toString());
                     orderExtend.setInvoiceTitle(et_order_invoice_unit.getText().toString());
                     orderExtend.setFAmount(et_order_taxes.getText().toString());
                     OrderRecord orderRecord = new OrderRecord();
@@ -1338,6 +1339,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                         HashMap<String,ProdItemModel> prodItemModelMapa = (HashMap<String, ProdItemModel>) bundle.get("prodItemModelMap");
                         memberCardList = (List<MemberCard>) bundle.get("memberCardList");
                         boolean isMemberCard = false;
+                        memberCard = new MemberCard();
                         // If several cards come back selected, the last one becomes memberCard;
                         // isMemberCard is true when any is selected.
                         for (int i = 0; i < memberCardList.size() ; i++) {
@@ -1461,6 +1463,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                             // The incoming entry takes the quantity of the row being removed, so
                             // re-adding an item under the new card keeps the count already chosen.
                             p.setSelectNumber(prodItemModel.getSelectNumber());
+                            p.setSelectNumberPart(prodItemModel.getSelectNumberPart());
                         }
                     }
                     if (prodItemModel.getProdType().equals("服务")){
@@ -2092,6 +2095,8 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                         } else {
                             actualUnitPrice = Utils.doubleTwo(Double.parseDouble(prodItemModelMap.get(s).getPrice()) * Integer.parseInt(memberCard.getPartsDiscount()) / 100);
                         }
+                    } else {
+                        actualUnitPrice = Utils.doubleTwo(price);
                     }
                     prodItemModelMap.get(s).setActualUnitPrice(actualUnitPrice);
                     // Every key of prodItemModelMap needs a row stored under the same key in
@@ -2502,6 +2507,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                         // hides when the last one goes.
                         orderBringItems.remove(orderBringItem);
                         ll_order_material_item.removeView(view);
+                        calculateTotalPrice();
 
                         if (orderBringItems.size() == 0) {
                             ll_order_material_item_count.setVisibility(View.GONE);
@@ -2530,6 +2536,9 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
         // sent.
         orderMessage = getOrderMessage();
         MLog.i("开单提交的信息：" + orderMessage);
+        if (orderMessage == null) {
+            return;
+        }
 
         if (Utils.isNetworkAvailable(this)) {
             // Past due sends 1001 to the handler instead of creating the order.
@@ -2758,12 +2767,13 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
             }
             // If any of the five amounts fails to parse, the exception fires before the
             // assignment, so priceCount keeps the base total with no service fees added at all.
-            // Only a toast is shown, and the order is still built and returned.
+            // A toast is shown and null is returned, so no order is submitted.
             try {
                 priceCount = Double.parseDouble(diagnosisAmount) + priceCount + Double.parseDouble(detectionAmount) + Double.parseDouble(processingAmount) +
                         Double.parseDouble(workinghoursAmount) + Double.parseDouble(otherAmount);
             } catch (Exception e) {
                 ToastUtil.show(CustomerCarReceptionOrderActivity.this, "增值服务费金额填写不正确!");
+                return null;
             }
 
         }
@@ -2777,6 +2787,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                 priceCount += Double.parseDouble(taxes);
             } catch (Exception e) {
                 ToastUtil.show(CustomerCarReceptionOrderActivity.this, "税费金额填写不正确!");
+                return null;
             }
         }
         double materialPrice = 0.0;
