@@ -554,8 +554,8 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseActivity {
             rl_order_details_credit_amount.setVisibility(View.VISIBLE);
             tv_order_details_credit_amount.setText("￥" + Utils.doubleTwo(price));
         }
-        // A completed order hides dispatch, completion and the camera icon. The dispatch button is
-        // made visible again below.
+        // A completed order hides dispatch, completion and the camera icon. The dispatch button
+        // stays hidden below.
         if (simpleOrderModel.getStatus().equals("完工")) {
             tv_order_details_paigong.setVisibility(View.GONE);
             ll_order_details_sompletion.setVisibility(View.GONE);
@@ -582,9 +582,11 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseActivity {
             ll_order_details_edition.setVisibility(View.GONE);
             tv_order_details_ts.setVisibility(View.GONE);
         }
-        // This runs after every status check above, so the dispatch button ends up visible
-        // whatever the order status is, including "完工", which hid it a few lines earlier.
-        tv_order_details_paigong.setVisibility(View.VISIBLE);
+        // This runs after every status check above and shows the dispatch button for every
+        // order status except "完工", which hid it a few lines earlier.
+        if (!simpleOrderModel.getStatus().equals("完工")) {
+            tv_order_details_paigong.setVisibility(View.VISIBLE);
+        }
         // The status here comes from the launching intent, not from the order. Because it runs
         // last, status 4 shows the completion button even when the order status hid it above.
         if (status == 4) {
@@ -715,6 +717,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showNetworkError(CustomerCarReceptionOrderDetailsActivity.this);
                 }
             }
 
@@ -790,15 +793,16 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseActivity {
                     //已完工
                     if (status == 4) {
                         // When opened with status 4, the caller gets result 100 with groupId and
-                        // childId so it can locate the entry. finish() does not stop this method,
-                        // so the reload and toast below still run.
+                        // childId so it can locate the entry. The screen then closes without a
+                        // reload; only the toast below still runs.
                         Intent intent = new Intent();
                         intent.putExtra("groupId", groupId);
                         intent.putExtra("childId", childId);
                         setResult(100, intent);
                         finish();
+                    } else {
+                        getOrder(simpleOrderModel.getOrderId());
                     }
-                    getOrder(simpleOrderModel.getOrderId());
                     ToastUtil.show(CustomerCarReceptionOrderDetailsActivity.this, "完工成功!");
 
                 } else {
