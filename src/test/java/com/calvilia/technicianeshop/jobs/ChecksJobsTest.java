@@ -419,10 +419,11 @@ public class ChecksJobsTest {
         assertTrue(backend.store.byId("Inspections", 2).get("IsSend").getAsBoolean());
         Intent share = shadowOf(inspection).getNextStartedActivity();
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("CarVisualDetail?checkOrderId=2"));
-        ShadowDialog.getLatestDialog().dismiss();
+        Dialog shareDialog = ShadowDialog.getLatestDialog();
+        shareDialog.dismiss();
         Harness.click(inspection, R.id.ll_inspection_appearance_send);
-        Harness.until(() -> backend.store.byId("Inspections", 3) != null
-                && backend.store.byId("Inspections", 3).getAsJsonArray("CarVisualImage").size() == 2);
+        Harness.until(() -> ShadowDialog.getLatestDialog() != shareDialog && texts(ShadowDialog.getLatestDialog()).contains("微信"));
+        assertEquals(2, backend.store.list("Inspections").size());
     }
 
 

@@ -254,6 +254,7 @@ public class InspectionAppearanceActivity extends BaseActivity {
         if (checkOrderId == null || checkOrderId.equals("")) {
             initViews();
         } else {
+            isSaved = true;
             GetCarVisualInspection();
         }
 
@@ -288,8 +289,9 @@ public class InspectionAppearanceActivity extends BaseActivity {
     }
 
     /**
-     * Read-only setup after a record loads. initRecyclerView must run first to create the empty
-     * lists. normalPage runs after the fill so its adapters wrap the filled lists.
+     * Read-only setup once loading the record ends, even if it failed. initRecyclerView must run
+     * first to create the empty lists. normalPage runs after the fill so its adapters wrap the
+     * filled lists.
      */
     private void initData(){
 
@@ -444,9 +446,9 @@ public class InspectionAppearanceActivity extends BaseActivity {
                 break;
 
             case R.id.ll_inspection_appearance_send:
-                // A saved check (opened by id) is only sent again. Otherwise, with saveType 2, the
-                // check is sent and the share dialog opens once the upload finishes.
-                if (checkOrder != null) {
+                // A saved check (opened by id, or saved here) is only sent again. Otherwise, with
+                // saveType 2, the check is sent and the share dialog opens once the upload finishes.
+                if (checkOrder != null || isSaved) {
                     SendCarVisualInspection();
                     break;
                 }
@@ -660,6 +662,10 @@ public class InspectionAppearanceActivity extends BaseActivity {
      */
     int saveType = 1;
     /**
+     * True once the check exists on the server: opened by id, or saved with all its images here.
+     */
+    boolean isSaved = false;
+    /**
      * Builds the upload queue in a fixed order: front, left, right, top, back, then the marked
      * outline. Each item's id is the slot key sent as CheckItemID. The outline snapshot is always
      * appended, so the queue is never empty. Example: two front photos and one top photo give ids
@@ -717,6 +723,10 @@ public class InspectionAppearanceActivity extends BaseActivity {
 
         // The snapshot is rendered at this point, so it holds the marks placed so far.
         String path = createTagImage();
+        if (path == null) {
+            ToastUtil.show(this, "保存失败");
+            return;
+        }
 
         ImageItem imageItem = new ImageItem();
         imageItem.setId("20012");
@@ -730,7 +740,7 @@ public class InspectionAppearanceActivity extends BaseActivity {
     /**
      * Renders the outline layout with its marks into a JPEG under CheckCarAssistant/image on
      * external storage, named by the current time to the millisecond, and returns the path.
-     * IOExceptions are only logged, so the path is returned even if writing failed.
+     * If writing fails, null is returned instead.
      */
     private String createTagImage(){
         String path = Environment.getExternalStorageDirectory().getPath() + "/CheckCarAssistant/image/";
@@ -769,11 +779,15 @@ public class InspectionAppearanceActivity extends BaseActivity {
         try {
             FileOutputStream fos = new FileOutputStream(file);
             // Quality 100 here; Luban shrinks the file before upload.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            if (!written) {
+                return null;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return path;
     }
@@ -915,17 +929,21 @@ public class InspectionAppearanceActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
-                // A failed upload compresses and sends the same item again. No attempt count is
-                // kept.
-                compress(imageItem);
+                // A failed upload stops the chain and is reported as a failed save.
+                saveDateHandler.sendEmptyMessage(2);
                 MLog.i(" Url:" + imageItem.getImageUrl());
 
             }
-            // OkHttp calls this for any HTTP status, and the status is not checked here, so every
-            // reply advances the queue.
+            // OkHttp calls this for any HTTP status. An error status stops the chain and is
+            // reported as a failed save; any other reply advances the queue.
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 MLog.i("保存第" + saveIndex + "张图片");
+                response.body().close();
+                if (!response.isSuccessful()) {
+                    saveDateHandler.sendEmptyMessage(2);
+                    return;
+                }
 
                 // Only the rendered outline is a temp file. It is deleted once sent; user photos
                 // are kept.
@@ -955,8 +973,8 @@ public class InspectionAppearanceActivity extends BaseActivity {
     }
 
     /**
-     * Shrinks the file with Luban level 3 and uploads the result. A compression error is only
-     * logged; no upload and no next item follow from it.
+     * Shrinks the file with Luban level 3 and uploads the result. A compression error ends the
+     * chain and is reported as a failed save.
      */
     private void compress(final ImageItem imageItem) {
         // imageUrl must be a local file path here.
@@ -978,12 +996,14 @@ public class InspectionAppearanceActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        saveDateHandler.sendEmptyMessage(2);
                     }
                 }).launch();    //启动压缩
     }
 
     /**
-     * Main-thread end of the upload chain (what 1). It closes the loading dialog, then either
+     * Main-thread end of the upload chain (what 1, or what 2 for a failed save, which closes the
+     * loading dialog and reports it). What 1 closes the loading dialog, then either
      * returns the new id with result code 65 (saveType 1) or sends the check for sharing (saveType
      * 2).
      */
@@ -996,6 +1016,7 @@ public class InspectionAppearanceActivity extends BaseActivity {
                 case 1:
 
                     dialog.dismiss();
+                    isSaved = true;
 
                     ToastUtil.show(InspectionAppearanceActivity.this,"保存成功");
 
@@ -1009,6 +1030,10 @@ public class InspectionAppearanceActivity extends BaseActivity {
                     }
 
                     break;
+                case 2:
+                    dialog.dismiss();
+                    ToastUtil.show(InspectionAppearanceActivity.this,"保存失败");
+                    break;
 
             }
         }
@@ -1017,7 +1042,8 @@ public class InspectionAppearanceActivity extends BaseActivity {
 
     /**
      * Loads the record named by checkOrderId and shows it read-only via initData. A failed reply
-     * shows its Message; a malformed one is only logged.
+     * shows its Message; a malformed one is only logged. In every case the screen is still set
+     * up read-only.
      */
     private void GetCarVisualInspection() {
 
@@ -1044,9 +1070,11 @@ public class InspectionAppearanceActivity extends BaseActivity {
                         msg.obj = strmsg;
                         msg.what = 2001;
                         handler.sendMessage(msg);
+                        initData();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    initData();
                 }
             }
 
@@ -1059,6 +1087,8 @@ public class InspectionAppearanceActivity extends BaseActivity {
 
                 dialog.dismiss();
 
+                initData();
+
             }
         };
 
@@ -1070,6 +1100,8 @@ public class InspectionAppearanceActivity extends BaseActivity {
             String path = Urls.GetCarVisualInspection + "?checkOrderId=" + checkOrderId;
             MLog.i("获取外观检测：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            initData();
         }
 
     }
@@ -1430,11 +1462,11 @@ public class InspectionAppearanceActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any result that is not cancelled counts for the camera. Picker and preview results also
-        // need RESULT_OK below.
-        if (resultCode != RESULT_CANCELED) {
+        // Any camera result that is not cancelled counts, and a cancelled capture deletes its
+        // empty file. Picker and preview results also need RESULT_OK below.
+        if (resultCode != RESULT_CANCELED || requestCode == REQUEST_CAPTURE) {
 
-            if (requestCode == REQUEST_CAPTURE) {
+            if (requestCode == REQUEST_CAPTURE && resultCode != RESULT_CANCELED) {
                 if (photoType == 1) {
                     selectedPhotosFront.add(path);
                     photoAdapterFront.notifyDataSetChanged();
