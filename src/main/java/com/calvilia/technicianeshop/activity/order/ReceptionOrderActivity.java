@@ -112,10 +112,15 @@ public class ReceptionOrderActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (adapter != null) {
-            // Reloads every stored record without the car filter used in initViews. The record row
+            // Reloads the stored records with the same car filter used in initViews. The record row
             // is made visible once any exist, and is never hidden here.
             stringList.clear();
-            stringList.addAll(OrderRecordDB.findAll());
+            List<OrderRecordDBUtil> orderRecordDBUtils = OrderRecordDB.findAll();
+            for (int i = 0;i < orderRecordDBUtils.size();i ++){
+                if (orderRecordDBUtils.get(i).getOrderRecor() != null && orderRecordDBUtils.get(i).getOrderRecor().getCar() != null){
+                    stringList.add(orderRecordDBUtils.get(i));
+                }
+            }
             adapter.notifyDataSetChanged();
             if (stringList.size() > 0 && ll_ro_czjl.getVisibility() == View.GONE){
                 ll_ro_czjl.setVisibility(View.VISIBLE);
@@ -359,6 +364,9 @@ public class ReceptionOrderActivity extends BaseActivity {
             Customerdialog = Utils.createLoadingDialog(this, "正在获取信息...");
             Customerdialog.show();
             HttpVolley.sendNetworkConnection(Urls.GetConsumer, map, ncbv, handler);
+        } else {
+            ll_ro_qd.setEnabled(true);
+            ToastUtil.showNetworkError(ReceptionOrderActivity.this);
         }
     }
     /**
@@ -586,6 +594,14 @@ public class ReceptionOrderActivity extends BaseActivity {
 
             HttpVolley.sendNetworkConnectionJson(Urls.SaveConsumerWithCar, jsonObject, lj, handler);
 
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (myActivity == this) {
+            myActivity = null;
         }
     }
 
