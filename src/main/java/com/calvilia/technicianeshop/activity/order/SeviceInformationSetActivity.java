@@ -1,6 +1,7 @@
 package com.calvilia.technicianeshop.activity.order;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -193,13 +194,13 @@ public class SeviceInformationSetActivity extends BaseActivity {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 // Selections are merged into prodItemModelMap only when this button is pressed.
-                // Existing keys get the new quantity. New entries are stored under the bare item
-                // id.
+                // Existing keys get the new quantity. New entries are stored under the same key
+                // used for the selection.
                 for (String key : prodItemModelMapSelecte.keySet()) {
                     if (prodItemModelMap.containsKey(key)) {
                         prodItemModelMap.get(key).setSelectNumber(prodItemModelMapSelecte.get(key).getSelectNumber());
                     }else {
-                        prodItemModelMap.put(prodItemModelMapSelecte.get(key).getProdItemId(),prodItemModelMapSelecte.get(key));
+                        prodItemModelMap.put(key,prodItemModelMapSelecte.get(key));
                     }
                 }
                 // Only modes 1 and 6 return a result, with codes 25 and 33, and close the screen.
@@ -465,6 +466,9 @@ public class SeviceInformationSetActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 3001:
+                    if (msg.arg1 != requestGeneration) {
+                        break;
+                    }
                     String data = msg.obj.toString();
                     List<ProdItemModel> newPimList = gson.fromJson(data, new TypeToken<List<ProdItemModel>>() {
                     }.getType());
@@ -524,6 +528,10 @@ public class SeviceInformationSetActivity extends BaseActivity {
      * 获取服务产品
      */
     private void getPageProdItem() {
+        if (page == 1) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
@@ -538,6 +546,7 @@ public class SeviceInformationSetActivity extends BaseActivity {
                         String data = resulobj.getString("Data");
                         msg = new Message();
                         msg.obj = data;
+                        msg.arg1 = generation;
                         msg.what = 3001;
                         handler.sendMessage(msg);
                     } else {
@@ -563,7 +572,7 @@ public class SeviceInformationSetActivity extends BaseActivity {
             String path = Urls.PageProdItem;
             path += "?page=" + page;
             path += "&size=" + size;
-            path += "&keyword=" + keyword;
+            path += "&keyword=" + Uri.encode(keyword);
             path += "&prodType=" + prodType;
             path += "&AdaptationModel=";
             MLog.i("获取服务配件数据：" + path);
@@ -626,6 +635,7 @@ public class SeviceInformationSetActivity extends BaseActivity {
     int priceType = 0;
     TextView tv_service_complete_number;
     int number = 0;
+    int requestGeneration = 0;
 
 
 }
