@@ -217,17 +217,23 @@ public class ShiGongZActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishFailedLoad();
+                    ToastUtil.showNetworkError(ShiGongZActivity.this);
                 }
             }
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i("" + error.toString());
+                finishFailedLoad();
+                ToastUtil.showNetworkError(ShiGongZActivity.this);
             }
         };
 
         if (Utils.isNetworkAvailable(this)) {
             HttpVolley.sendNetworkConnection(Urls.MyOrderList, map, ncbv, handler);
+        } else {
+            finishFailedLoad();
         }
     }
 
@@ -330,7 +336,33 @@ public class ShiGongZActivity extends BaseActivity {
         }
     }
 
+    private void finishFailedLoad() {
+        if (type == 2) {
+            page = page - 1;
+            alv_mwof.onLoadComplete();
+        } else {
+            alv_mwof.onRefreshComplete();
+        }
+    }
+
+    private void removeOrder(SimpleOrderModel order) {
+        String orderId = String.valueOf(order.getOrderId());
+        for (int i = simpleOrderModelList.size() - 1; i >= 0; i--) {
+            if (String.valueOf(simpleOrderModelList.get(i).getOrderId()).equals(orderId)) {
+                simpleOrderModelList.remove(i);
+            }
+        }
+        for (List<SimpleOrderModel> list : childData.values()) {
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (String.valueOf(list.get(i).getOrderId()).equals(orderId)) {
+                    list.remove(i);
+                }
+            }
+        }
+    }
+
     private void UpdateConsumptionState(SimpleOrderModel simpleOrderModel, final int groupId, final int childId) {
+        final SimpleOrderModel completedOrder = simpleOrderModel;
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
@@ -339,9 +371,9 @@ public class ShiGongZActivity extends BaseActivity {
                 // Success is signalled only by the plain response body "1".
                 if (response.equals("1")) {
                     ToastUtil.show(ShiGongZActivity.this, "完工成功!");
-                    // Removes the row at the indexes captured when it was clicked. A group that
-                    // ends up empty stays in the list.
-                    childData.get(groupId).remove(childId);
+                    // Removes the completed order, matched by its id, from the flat list and the
+                    // groups. A group that ends up empty stays in the list.
+                    removeOrder(completedOrder);
                     adapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.show(ShiGongZActivity.this, "完工失败!");
@@ -375,12 +407,13 @@ public class ShiGongZActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result that carries data removes the child at the returned indexes. A missing index
-        // defaults to 0, and requestCode and resultCode are not checked.
+        // Any result that carries data removes the order at the returned indexes, from the groups and
+        // the flat list. A missing index defaults to 0, and requestCode and resultCode are not
+        // checked.
         if (data != null) {
             int groupId = data.getIntExtra("groupId", 0);
             int childId = data.getIntExtra("childId", 0);
-            childData.get(groupId).remove(childId);
+            removeOrder(childData.get(groupId).get(childId));
             adapter.notifyDataSetChanged();
         }
     }
