@@ -62,6 +62,7 @@ public class YiWanGActivity extends BaseActivity {
     String typeData = "2";
     String Keywords = "";
     int type = 1;
+    int requestNo = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,6 +189,8 @@ public class YiWanGActivity extends BaseActivity {
         map.put("payStatus", "" + payStatus);
         map.put("type", "" + typeData);
         map.put("Keywords", "" + Keywords);
+        final int reqType = type;
+        final int reqNo = ++requestNo;
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
@@ -204,6 +207,8 @@ public class YiWanGActivity extends BaseActivity {
                         Message msg = new Message();
                         msg.obj = Data;
                         msg.what = 3001;
+                        msg.arg1 = reqType;
+                        msg.arg2 = reqNo;
                         handler.sendMessage(msg);
                     } else {
                         String strmsg = jsonObject.getString("Message");
@@ -214,17 +219,34 @@ public class YiWanGActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onListRequestFailed(reqType, reqNo);
+                    ToastUtil.showNetworkError(YiWanGActivity.this);
                 }
             }
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
+                onListRequestFailed(reqType, reqNo);
+                ToastUtil.showNetworkError(YiWanGActivity.this);
             }
         };
         // With no network no request is sent and no message reaches the handler.
         if (Utils.isNetworkAvailable(YiWanGActivity.this)) {
             HttpVolley.sendNetworkConnection(Urls.MyOrderList, map, ncbv, handler);
+        } else {
+            onListRequestFailed(reqType, reqNo);
+        }
+    }
+
+    private void onListRequestFailed(int reqType, int reqNo) {
+        if (reqType == 2) {
+            if (reqNo == requestNo) {
+                page--;
+            }
+            alv_mwof.onLoadComplete();
+        } else if (reqNo == requestNo) {
+            alv_mwof.onRefreshComplete();
         }
     }
 
@@ -250,9 +272,15 @@ public class YiWanGActivity extends BaseActivity {
                     List<SimpleOrderModel> newSimpleOrderModelList = new Gson().fromJson(data
                             , new TypeToken<List<SimpleOrderModel>>() {
                             }.getType());
-                    // The caller sets type before sending: 1 replaces the list with the response,
+                    if (msg.arg2 != requestNo) {
+                        if (msg.arg1 == 2) {
+                            alv_mwof.onLoadComplete();
+                        }
+                        break;
+                    }
+                    // The request's type travels in arg1: 1 replaces the list with the response,
                     // 2 appends it to what is already shown.
-                    if (type == 1) { //下拉刷新
+                    if (msg.arg1 == 1) { //下拉刷新
                         alv_mwof.onRefreshComplete();
                         simpleOrderModelList.clear();
                         simpleOrderModelList.addAll(newSimpleOrderModelList);
@@ -262,7 +290,7 @@ public class YiWanGActivity extends BaseActivity {
                         } else {
                             alv_mwof.setResultSize(simpleOrderModelList.size());
                         }
-                    } else if (type == 2) { //加载更多
+                    } else if (msg.arg1 == 2) { //加载更多
                         alv_mwof.onLoadComplete();
                         simpleOrderModelList.addAll(newSimpleOrderModelList);
                         // On load more this gets the size of the new page only, unlike a refresh,
