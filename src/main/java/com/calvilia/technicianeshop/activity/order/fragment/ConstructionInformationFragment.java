@@ -211,16 +211,28 @@ public class ConstructionInformationFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishLoading();
                 }
             }
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
+                finishLoading();
             }
         };
         if (Utils.isNetworkAvailable(getActivity())) {
             HttpVolley.sendNetworkConnection(Urls.MyOrderList, map, ncbv, handler);
+        }
+    }
+
+    // Ends the running refresh or load-more and steps back the page that did not load
+    private void finishLoading() {
+        if (type == 2) {
+            alv_cif.onLoadComplete();
+            page = page - 1;
+        } else {
+            alv_cif.onRefreshComplete();
         }
     }
 
