@@ -122,12 +122,18 @@ public class InspectionAppearanceFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 MLog.i(volleyError.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 ToastUtil.showNetworkError(getActivity());
             }
 
             @Override
             public void onResponse(JSONObject jsonObject) {
                 MLog.i("查车单记录:" + jsonObject.toString());
+                if (mlv_inspection_appearance == null || getActivity() == null) {
+                    return;
+                }
                 try {
                     Boolean status = jsonObject.getBoolean("Success");
                     if (status) {
@@ -153,6 +159,7 @@ public class InspectionAppearanceFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showNetworkError(getActivity());
                 }
             }
         };
