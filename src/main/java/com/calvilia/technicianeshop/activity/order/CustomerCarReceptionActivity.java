@@ -800,8 +800,11 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                 orderHelper.setMaintainTime(tv_order_maintenance_time.getText().toString());
                 orderHelper.setPrePickCarTime(tv_order_car_time.getText().toString());
                 // The first member card with its select flag set becomes memberCard. When none is
-                // selected, memberCard keeps its earlier value (an empty card, or the one restored
-                // from the draft).
+                // selected, memberCard is an empty card once the cards have loaded, else it keeps
+                // its earlier value (an empty card, or the one restored from the draft).
+                if (!memberCardList.isEmpty()) {
+                    memberCard = new MemberCard();
+                }
                 for (int i = 0; i < memberCardList.size(); i++) {
                     if (memberCardList.get(i).getSelect()) {
                         memberCard = memberCardList.get(i);
@@ -1102,6 +1105,9 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
         orderHelper.setMaintainMileage(et_order_maintenance_mileage.getText().toString());
         orderHelper.setMaintainTime(tv_order_maintenance_time.getText().toString());
         orderHelper.setPrePickCarTime(tv_order_car_time.getText().toString());
+        if (!memberCardList.isEmpty()) {
+            memberCard = new MemberCard();
+        }
         for (int i = 0; i < memberCardList.size(); i++) {
             if (memberCardList.get(i).getSelect()) {
                 memberCard = memberCardList.get(i);
@@ -1410,6 +1416,9 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                     orderHelper.setMaintainMileage(et_order_maintenance_mileage.getText().toString());
                     orderHelper.setMaintainTime(tv_order_maintenance_time.getText().toString());
                     orderHelper.setPrePickCarTime(tv_order_car_time.getText().toString());
+                    if (!memberCardList.isEmpty()) {
+                        memberCard = new MemberCard();
+                    }
                     for (int i = 0; i < memberCardList.size(); i++) {
                         if (memberCardList.get(i).getSelect()) {
                             memberCard = memberCardList.get(i);

@@ -81,7 +81,7 @@ public class MemberCardFragment extends ReceptionTabFragment {
                 List<MemberCard> cards = new Gson().fromJson(jsonObject.getString("Result"), new TypeToken<List<MemberCard>>() {
                 }.getType());
                 // A reload (the page's view made again) keeps the card chosen so far.
-                String selectId = memberCard == null ? null : memberCard.getId();
+                String selectId = memberCard == null || !memberCardList.isEmpty() ? null : memberCard.getId();
                 for (MemberCard card : memberCardList) {
                     if (card.getSelect()) {
                         selectId = card.getId();
