@@ -209,6 +209,8 @@ public class MyWorkOrderFragment extends BaseFragment {
         map.put("payStatus", "" + payStatus);
         map.put("type", "" + typeData);
         map.put("Keywords", "" + Keywords);
+        final int requestType = type;
+        final int requestSeq = ++orderRequestSeq;
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
@@ -222,24 +224,37 @@ public class MyWorkOrderFragment extends BaseFragment {
                         Message msg = new Message();
                         msg.obj = Data;
                         msg.what = 3001;
+                        msg.arg1 = requestType;
+                        msg.arg2 = requestSeq;
                         handler.sendMessage(msg);
                     } else {
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
                         msg.what = 2001;
+                        msg.arg1 = requestType;
                         handler.sendMessage(msg);
                     }
 
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged, and no message reaches the handler.
+                    // Malformed JSON is logged and reported to the handler as a failure.
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.obj = "";
+                    msg.what = 2001;
+                    msg.arg1 = requestType;
+                    handler.sendMessage(msg);
                 }
             }
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
+                Message msg = new Message();
+                msg.obj = "";
+                msg.what = 2001;
+                msg.arg1 = requestType;
+                handler.sendMessage(msg);
             }
         };
         if (Utils.isNetworkAvailable(getActivity())) {
@@ -248,10 +263,11 @@ public class MyWorkOrderFragment extends BaseFragment {
     }
 
     /**
-     * type is read when a response arrives, not when its request was sent. It therefore reflects
-     * the latest refresh, load or search.
+     * type is read when a response arrives. Responses of superseded requests are not merged, so it
+     * matches the request being handled.
      */
     int type = 1;
+    int orderRequestSeq = 0;
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -261,6 +277,12 @@ public class MyWorkOrderFragment extends BaseFragment {
                     Utils.showBuilder(null, getActivity());
                     break;
                 case 2001:
+                    // A failed request also ends its refresh or load indicator.
+                    if (msg.arg1 == 2) {
+                        alv_mwof.onLoadComplete();
+                    } else {
+                        alv_mwof.onRefreshComplete();
+                    }
                     String msgStr = msg.obj.toString();
                     // An empty server message falls back to the generic network-error toast.
                     if (msgStr != null && !msgStr.equals("")) {
@@ -270,6 +292,16 @@ public class MyWorkOrderFragment extends BaseFragment {
                     }
                     break;
                 case 3001:
+                    if (msg.arg2 != orderRequestSeq) {
+                        // A superseded response leaves the list alone and only ends an
+                        // indicator that the newer request will not end.
+                        if (msg.arg1 == 2 && type != 2) {
+                            alv_mwof.onLoadComplete();
+                        } else if (msg.arg1 != 2 && type == 2) {
+                            alv_mwof.onRefreshComplete();
+                        }
+                        break;
+                    }
                     String data = msg.obj.toString();
                     List<SimpleOrderModel> newSimpleOrderModelList = new Gson().fromJson(data, new TypeToken<List<SimpleOrderModel>>() {
                     }.getType());
