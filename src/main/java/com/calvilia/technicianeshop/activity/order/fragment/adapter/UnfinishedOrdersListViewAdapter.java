@@ -97,6 +97,8 @@ public class UnfinishedOrdersListViewAdapter extends BaseAdapter{
 
         // The anonymous listener needs final references to this row's holder and order.
         final UnfinishedOrdersViewHolder holder = viewHolder;
+        holder.ll_unfinished_order_item_title.setVisibility(unfinishedOrder.isShrinkageAn() ? View.VISIBLE : View.GONE);
+        holder.iv_shrinkage_an.setImageResource(unfinishedOrder.isShrinkageAn() ? R.mipmap.upward : R.mipmap.drop_down);
         //设置点击事件
         viewHolder.iv_shrinkage_an.setOnClickListener(new View.OnClickListener() {
             @Override
