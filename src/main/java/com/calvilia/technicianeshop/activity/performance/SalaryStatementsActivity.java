@@ -68,8 +68,9 @@ public class SalaryStatementsActivity extends BaseActivity {
         // string concatenation, giving "3" with no leading zero.
         Year = localCalendar.get(Calendar.YEAR) + "";
         Month = localCalendar.get(Calendar.MONTH) + 1 + "";
-        // initViews is not called here. Views and the filter click listener are bound only after
-        // the first successful reply.
+        // Views and the filter click listener are bound here, showing zero amounts until the
+        // first successful reply.
+        initViews();
         getPickupTheCar();
     }
 
@@ -141,6 +142,7 @@ public class SalaryStatementsActivity extends BaseActivity {
         switch (view.getId()) {
 //          帅选
             case R.id.iv_right_sx:
+            case R.id.tv_ss_tiem:
                 // The picker is anchored on tv_ss_tiem; onTimeSelect writes the choice into that
                 // view and reads it back.
                 showDateDialogYearMonth(tv_ss_tiem, this);
