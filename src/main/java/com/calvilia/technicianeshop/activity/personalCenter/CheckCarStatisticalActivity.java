@@ -196,9 +196,9 @@ public class CheckCarStatisticalActivity extends BaseActivity {
                         SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
                         Calendar cal = Calendar.getInstance();
                         // DAY_OF_WEEK 1 is Calendar.SUNDAY and the actual maximum is 7, Saturday.
-                        // The week is resolved with the default locale's first day of week; with
-                        // Sunday first, a Wednesday gives the Sunday before through the Saturday
-                        // after.
+                        // The week is resolved with Sunday as the first day of week, so a
+                        // Wednesday gives the Sunday before through the Saturday after.
+                        cal.setFirstDayOfWeek(Calendar.SUNDAY);
                         cal.set(Calendar.DAY_OF_WEEK, 1);
                         cal.getTime();
                         startTime = "" + dateFormater.format(cal.getTime());
@@ -374,7 +374,7 @@ public class CheckCarStatisticalActivity extends BaseActivity {
 
     /**
      * Reads TabLayout's private field "mTabStrip" by reflection, so this depends on that internal
-     * name. Reflection exceptions are only printed. Each tab gets width 0 and weight 1, so all
+     * name. Reflection exceptions are printed; a missing field leaves the tabs as they are. Each tab gets width 0 and weight 1, so all
      * tabs share the width equally, with side margins, e.g. 20dip at density 3.0 is 60 px.
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
@@ -384,6 +384,7 @@ public class CheckCarStatisticalActivity extends BaseActivity {
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
         tabStrip.setAccessible(true);
         LinearLayout llTab = null;
@@ -534,6 +535,7 @@ public class CheckCarStatisticalActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 MLog.i(volleyError.toString());
+                finishListLoad();
                 ToastUtil.showNetworkError(CheckCarStatisticalActivity.this);
             }
 
@@ -553,6 +555,7 @@ public class CheckCarStatisticalActivity extends BaseActivity {
                         // List changes are left to the handler's 3001 case.
                         handler.sendMessage(msg);
                     } else {
+                        finishListLoad();
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
@@ -567,6 +570,16 @@ public class CheckCarStatisticalActivity extends BaseActivity {
         // With no network, no request is sent and the list indicators are not completed here.
         if (Utils.isNetworkAvailable(CheckCarStatisticalActivity.this)) {
             HttpVolley.sendNetworkConnectionJson(Urls.GetCheckOrderRecords, jsonObject, lj, handler);
+        }
+    }
+
+    private void finishListLoad() {
+        if (httpType == 0) {
+            alv_check_car_statistical.onRefreshComplete();
+            alv_check_car_statistical.onLoadComplete();
+        } else if (httpType == 2) {
+            PageIndex--;
+            alv_check_car_statistical.onLoadComplete();
         }
     }
 
