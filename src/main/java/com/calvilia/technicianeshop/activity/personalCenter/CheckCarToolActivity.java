@@ -133,21 +133,34 @@ public class CheckCarToolActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message msg=new Message();
+                    msg.obj="";
+                    msg.what=2001;
+                    handler.sendMessage(msg);
                 }
             }
 
             @Override
             public void onMyErrorResponse(VolleyError zError) {
                 MLog.i(zError.toString());
+                Message msg=new Message();
+                msg.obj="";
+                msg.what=2001;
+                handler.sendMessage(msg);
             }
         };
-        // With no network no request is sent and no message follows.
+        // With no network no request is sent and a 2001 message with an empty text follows.
         if (Utils.isNetworkAvailable(this)) {
             String path = Urls.GetCheckTools;
             path += "?page=" + page;
             path += "&size=" + size;
             MLog.i("查车工具：" + path);
             HttpVolley.volleStringRequestGetString(path, callback, handler);
+        } else {
+            Message msg=new Message();
+            msg.obj="";
+            msg.what=2001;
+            handler.sendMessage(msg);
         }
     }
 
@@ -164,6 +177,12 @@ public class CheckCarToolActivity extends BaseActivity {
                     Utils.showBuilder(null, CheckCarToolActivity.this);
                     break;
                 case 2001:
+                    if (httpType==0){
+                        if (pullToRefreshLayout!=null)pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                    }else if (httpType==2){
+                        page--;
+                        if (pullToRefreshLayout!=null)pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+                    }
                     String errorMessage = msg.obj.toString();
                     // An empty server message falls back to the generic network error toast.
                     if (errorMessage == null || errorMessage.equals("")){
