@@ -61,18 +61,24 @@ public class UpdateApplication {
                 boolean ok = false;
                 try {
                     Response response = MyApplication.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
-                    if (response.isSuccessful()) {
-                        InputStream in = response.body().byteStream();
-                        OutputStream out = new FileOutputStream(apk);
-                        byte[] buffer = new byte[8192];
-                        int len;
-                        while ((len = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, len);
+                    try {
+                        if (response.isSuccessful()) {
+                            InputStream in = response.body().byteStream();
+                            OutputStream out = new FileOutputStream(apk);
+                            try {
+                                byte[] buffer = new byte[8192];
+                                int len;
+                                while ((len = in.read(buffer)) != -1) {
+                                    out.write(buffer, 0, len);
+                                }
+                            } finally {
+                                out.close();
+                            }
+                            ok = true;
                         }
-                        out.close();
-                        ok = true;
+                    } finally {
+                        response.close();
                     }
-                    response.close();
                 } catch (Exception e) {
                     MLog.i("下载失败：" + e);
                 }
