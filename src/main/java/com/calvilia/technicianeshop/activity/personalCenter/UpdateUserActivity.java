@@ -77,6 +77,9 @@ public class UpdateUserActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            capturePath = savedInstanceState.getString("capturePath");
+        }
         setContentView(R.layout.activity_update_user);
         ButterKnife.bind(this);
         initBaseViews();
@@ -122,6 +125,12 @@ public class UpdateUserActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturePath", capturePath);
+    }
+
     private void takePhoto() {
         File dir = getExternalFilesDir(null);
         File file = new File(dir, Utils.getNowTimeYYYYMMDDHHmmssSSS() + ".jpg");
@@ -147,7 +156,7 @@ public class UpdateUserActivity extends BaseActivity {
             if (photos != null && photos.size() > 0) {
                 setAvatar(photos.get(0));
             }
-        } else if (requestCode == REQUEST_CAPTURE && new File(capturePath).exists()) {
+        } else if (requestCode == REQUEST_CAPTURE && capturePath != null && new File(capturePath).exists()) {
             setAvatar(capturePath);
         }
     }
@@ -188,6 +197,7 @@ public class UpdateUserActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() == 401) {
+                    response.close();
                     handler.sendEmptyMessage(1001);
                     return;
                 }
