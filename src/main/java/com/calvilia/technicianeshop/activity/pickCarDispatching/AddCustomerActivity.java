@@ -85,7 +85,7 @@ public class AddCustomerActivity extends BaseActivity {
     ImageView iv_add_customer_mileageDelete;
     Dialog dialog;
     List<CarWorkOrderApproach> carWorkOrderApproachList;
-    CarWorkOrderApproach carWorkOrderApproach;
+    CarWorkOrderApproach carWorkOrderApproach = new CarWorkOrderApproach();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -401,9 +401,8 @@ public class AddCustomerActivity extends BaseActivity {
             car.setPicList(null);
             car.setVINCode(et_add_customer_vin.getText().toString());
             car.setMileage(et_add_customer_mileage.getText().toString());//公里数
-            // carWorkOrderApproach must be set by this point. It comes from the entry that matches
-            // the default label when the list loads, from a popup pick, or from a returned car
-            // edit.
+            // carWorkOrderApproach starts empty. It is replaced by the entry that matches the
+            // default label when the list loads, by a popup pick, or by a returned car edit.
             car.setWorkOrderApproach(carWorkOrderApproach.getValue());//车辆首次来源，序列化字段
             car.setWorkOrderApproachName(carWorkOrderApproach.getText());//车辆首次来源，显示字段
 
