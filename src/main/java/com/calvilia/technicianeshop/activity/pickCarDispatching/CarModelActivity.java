@@ -176,6 +176,10 @@ public class CarModelActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.obj = "";
+                    msg.what = 2001;
+                    handler.sendMessage(msg);
                 }
             }
 
