@@ -136,6 +136,7 @@ public class CarYearProductionActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showNetworkError(CarYearProductionActivity.this);
                 }
             }
 
