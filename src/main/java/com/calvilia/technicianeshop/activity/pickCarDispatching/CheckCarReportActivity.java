@@ -75,7 +75,7 @@ import org.json.JSONObject;
 public class CheckCarReportActivity extends FragmentActivity {
 	/**
 	 * Holds the latest created instance so other screens can reach and finish it. It is set in
-	 * onCreate and never cleared here.
+	 * onCreate and cleared in onDestroy while it still refers to that instance.
 	 */
 	public static CheckCarReportActivity myActivity;
 	Gson gson;
@@ -464,6 +464,9 @@ public class CheckCarReportActivity extends FragmentActivity {
 				break;
 
 			case R.id.ll_check_car_report_accessories_order://配件购买 可在查车报告中跳转
+				if (checkOrder == null) {
+					break;
+				}
 				Intent intent = new Intent(this, CustomerCarReceptionOrderActivity.class);
 				intent.putExtra("car", checkOrder.getCar());
 				intent.putExtra("type", 9);
@@ -711,7 +714,7 @@ public class CheckCarReportActivity extends FragmentActivity {
 					Intent intent = new Intent(CheckCarReportActivity.this, NotifyOwnerActivity.class);
 					intent.putExtra("status",status);
 					intent.putExtra("checkOrderId",checkOrderId);
-					intent.putExtra("carCode",checkOrder.getCarCode());
+					intent.putExtra("carCode",checkOrder != null ? checkOrder.getCarCode() : null);
 					intent.putExtra("message",strmsg);
 					startActivity(intent);
 				} catch (JSONException e) {
@@ -761,6 +764,9 @@ public class CheckCarReportActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (myActivity == this) {
+			myActivity = null;
+		}
 		// 回收Bitmap
 		if (bitmap != null) {
 			bitmap.recycle();
