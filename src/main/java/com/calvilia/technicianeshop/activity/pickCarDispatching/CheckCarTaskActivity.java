@@ -2,6 +2,7 @@ package com.calvilia.technicianeshop.activity.pickCarDispatching;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -122,8 +123,8 @@ public class CheckCarTaskActivity extends BaseActivity {
                 // failures show the same toast.
                 if (CarInputOne.length() >= 7) {
                     if (cci_reception.isNullEditTextOne()) {
-                        // Input stays disabled while the lookup runs; in the shown code only
-                        // getCarById's network-error callback enables it again.
+                        // Input stays disabled while the lookup runs; closing the loading dialog,
+                        // or a missing network, enables it again.
                         cci_reception.setEnabled(false);
                         getCustomerByCarCode(CarInputOne);
                     } else {
@@ -238,6 +239,7 @@ public class CheckCarTaskActivity extends BaseActivity {
                 } catch (JSONException e) {
                     dialog.dismiss();
                     e.printStackTrace();
+                    ToastUtil.showNetworkError(CheckCarTaskActivity.this);
                 }
             }
 
@@ -251,9 +253,17 @@ public class CheckCarTaskActivity extends BaseActivity {
         // Without a network, no dialog appears and no request is sent.
         if (Utils.isNetworkAvailable(this)) {
             dialog = Utils.createLoadingDialog(this, getString(R.string.app_dialog_getData));
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    cci_reception.setEnabled(true);
+                }
+            });
             dialog.show();
 
             HttpVolley.sendNetworkConnection(Urls.GetConsumer, map, ncbv, handler);
+        } else {
+            cci_reception.setEnabled(true);
         }
     }
 
@@ -302,6 +312,7 @@ public class CheckCarTaskActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showNetworkError(CheckCarTaskActivity.this);
                 }
             }
 
