@@ -151,7 +151,7 @@ public class ChooseCarsActivity extends BaseActivity {
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
-                // The dialog is closed before parsing; if the JSON is bad, nothing more is shown.
+                // The dialog is closed before parsing; if the JSON is bad, a network error is shown.
                 CarModelDialog.dismiss();
                 MLog.i("获取车系车型：" + response);
                 try {
@@ -174,6 +174,10 @@ public class ChooseCarsActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.obj = "";
+                    msg.what = 2001;
+                    handler.sendMessage(msg);
                 }
             }
 
