@@ -157,6 +157,14 @@ public class CustomerActivity extends BaseActivity {
         GetCheckModel();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myActivity == this) {
+            myActivity = null;
+        }
+    }
+
     private void initViews() {
         employeeOfTechnicians = new ArrayList<>();
 
@@ -518,6 +526,7 @@ public class CustomerActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showNetworkError(CustomerActivity.this);
                 }
             }
 
@@ -547,6 +556,10 @@ public class CustomerActivity extends BaseActivity {
 
         // carCheckModel is only set by GetCheckModel or by a tab selection. Without a loaded
         // template it is null at this point.
+        if (carCheckModel == null) {
+            ToastUtil.show(CustomerActivity.this, "查车模板未加载");
+            return;
+        }
         checkOrder.setCheckType(carCheckModel.getModelType());
         checkOrder.setServiceMan(employee.getCustomerId());
         checkOrder.setServiceManName(employee.getUserName());
