@@ -219,12 +219,24 @@ public class CustomerCheckCarRecordActivity extends BaseActivity {
 
 
     /**
+     * Shows a network error, ends the pending refresh or load, and undoes the page step of a load.
+     */
+    private void finishFailedRequest() {
+        ToastUtil.showNetworkError(this);
+        if (type == 2) {
+            PageIndex--;
+            elv_check_car_record.onLoadComplete();
+        } else {
+            elv_check_car_record.onRefreshComplete();
+        }
+    }
+
+    /**
      * 根据车辆查询查车记录
      */
     private void GetConsumerCheckCars() {
         // A reply with Success set passes Result.Data to the handler as 3001, and any other reply
-        // passes Message as 2001. A JSONException is only printed, so no message reaches the
-        // handler.
+        // passes Message as 2001. A JSONException is printed and handled as a failed request.
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
@@ -250,17 +262,18 @@ public class CustomerCheckCarRecordActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishFailedRequest();
                 }
             }
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
-                ToastUtil.showNetworkError(CustomerCheckCarRecordActivity.this);
+                finishFailedRequest();
             }
         };
 
-        // When offline, no request is sent and nothing is shown to the user.
+        // When offline, no request is sent and the request is handled as failed.
         if (Utils.isNetworkAvailable(this)) {
             String path = Urls.PageCheckOrder;
             // With page 2 this builds "?PageSize=10&PageIndex=2&keywords=…&carId=…". The values
@@ -271,6 +284,8 @@ public class CustomerCheckCarRecordActivity extends BaseActivity {
             path += "&carId=" + customer.getCarId();
             MLog.i("根据车辆查询查车记录：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            finishFailedRequest();
         }
 
     }
