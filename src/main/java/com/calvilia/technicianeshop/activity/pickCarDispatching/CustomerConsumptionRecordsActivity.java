@@ -111,6 +111,9 @@ public class CustomerConsumptionRecordsActivity extends BaseActivity {
                     handler.sendMessage(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    lv_consumption_records.onRefreshComplete();
+                    lv_consumption_records.onLoadComplete();
+                    ToastUtil.showNetworkError(CustomerConsumptionRecordsActivity.this);
                 }
             }
 
@@ -118,6 +121,9 @@ public class CustomerConsumptionRecordsActivity extends BaseActivity {
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
                 dialog.dismiss();
+                if (page == requestPage && requestPage > 1) {
+                    page--;
+                }
                 lv_consumption_records.onRefreshComplete();
                 lv_consumption_records.onLoadComplete();
                 ToastUtil.showNetworkError(CustomerConsumptionRecordsActivity.this);
@@ -129,6 +135,11 @@ public class CustomerConsumptionRecordsActivity extends BaseActivity {
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
         } else {
             dialog.dismiss();
+            if (requestPage > 1) {
+                page--;
+            }
+            lv_consumption_records.onRefreshComplete();
+            lv_consumption_records.onLoadComplete();
         }
     }
 
