@@ -300,6 +300,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                         String result = jsonObject.getString("Result");
                         carList = gson.fromJson(result, new TypeToken<List<Car>>() {
                         }.getType());
+                        initCarMemberViews();
 
                         GetCard();
 
