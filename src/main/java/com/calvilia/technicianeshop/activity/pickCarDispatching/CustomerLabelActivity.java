@@ -122,7 +122,7 @@ public class CustomerLabelActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Every editor action is consumed (returns true), but only DONE turns the typed
                 // text into a chosen label.
-                if(actionId==EditorInfo.IME_ACTION_DONE){
+                if(actionId==EditorInfo.IME_ACTION_DONE && !et_customer_label.getText().toString().equals("")){
 
                     Customer.ConsumerLabelEntity consumerLabelEntity = new Customer.ConsumerLabelEntity();
                     consumerLabelEntity.setName(et_customer_label.getText().toString());
