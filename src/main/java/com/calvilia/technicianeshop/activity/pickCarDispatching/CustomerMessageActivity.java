@@ -189,6 +189,7 @@ public class CustomerMessageActivity extends BaseActivity {
                     // The edited customer replaces the shown one, and the consultant lookup and
                     // views are refreshed from it.
                     customer = (Customer) data.getSerializableExtra("customer");
+                    tv_customer_exclusive_consultant.setText("");
                     if (customer.getAdviserId() != null && !customer.getAdviserId().equals("") && !customer.getAdviserId().equals("0")){
                         getEmployeeName();
                     }
