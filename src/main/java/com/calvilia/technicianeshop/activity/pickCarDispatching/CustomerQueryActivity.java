@@ -3,6 +3,7 @@ package com.calvilia.technicianeshop.activity.pickCarDispatching;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -455,10 +456,17 @@ public class CustomerQueryActivity extends BaseActivity {
      * 获取客户
      */
     private void getPageConsumer(final int type) {
+        final String requestKeyword = keyword;
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
                 MLog.i("客户信息:" + response);
+                if (!requestKeyword.equals(keyword)) {
+                    if (type == 2) {
+                        lv_customer_query.onLoadComplete();
+                    }
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean status = jsonObject.getBoolean("Success");
@@ -489,13 +497,21 @@ public class CustomerQueryActivity extends BaseActivity {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
+                if (type == 2) {
+                    if (requestKeyword.equals(keyword)) {
+                        page--;
+                    }
+                    lv_customer_query.onLoadComplete();
+                } else {
+                    lv_customer_query.onRefreshComplete();
+                }
             }
         };
         // Without a network no request is made, and the list keeps its refresh/load state.
         if (Utils.isNetworkAvailable(this)) {
             String path = Urls.PageConsumer;
             // Every filter is always sent, with empty values meaning no filter.
-            path += "?keyword=" + keyword;
+            path += "?keyword=" + Uri.encode(keyword);
             path += "&isVip=" + isVip;
             path += "&page=" + page;
             path += "&size=" + size;
