@@ -255,6 +255,7 @@ public class InsuranceCompanyActivity extends BaseActivity {
                         msg.obj = strmsg;
                         msg.what = 2001;
                         handler.sendMessage(msg);
+                        lv_insurance_company.onRefreshComplete();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -265,6 +266,7 @@ public class InsuranceCompanyActivity extends BaseActivity {
             public void onMyErrorResponse(VolleyError arg0) {
                 MLog.i(arg0.toString());
                 ToastUtil.showNetworkError(InsuranceCompanyActivity.this);
+                lv_insurance_company.onRefreshComplete();
 
             }
         };
