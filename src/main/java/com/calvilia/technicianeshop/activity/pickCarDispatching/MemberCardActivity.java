@@ -94,6 +94,13 @@ public class MemberCardActivity extends BaseActivity{
             GetCard(memberCard.getId());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (myActivity == this)
+            myActivity = null;
+    }
+
     /**
      * 更新信息
      */
@@ -325,9 +332,12 @@ public class MemberCardActivity extends BaseActivity{
                         // Drops the first and last character of Result so the rest parses as a
                         // single MemberCard, e.g. "[{...}]" becomes "{...}".
                         result = result.substring(1, result.length() - 1);
-                        memberCard = new Gson().fromJson(result, new TypeToken<MemberCard>() {
+                        MemberCard card = new Gson().fromJson(result, new TypeToken<MemberCard>() {
                         }.getType());
-                        initViews();
+                        if (card != null) {
+                            memberCard = card;
+                            initViews();
+                        }
                     } else {
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
