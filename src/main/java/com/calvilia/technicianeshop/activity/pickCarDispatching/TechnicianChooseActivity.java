@@ -158,12 +158,12 @@ public class TechnicianChooseActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_determine:
-                // Only rows visible under the current filter are collected. A selected technician
-                // hidden by the search is left out.
+                // Selected rows are collected from the full list, so a selected technician hidden
+                // by the search is kept.
                 employeeOfTechniciens.clear();
-                for (int i = 0; i < employeeOfTechnicianList.size(); i++) {
-                    if (employeeOfTechnicianList.get(i).isSelect()) {
-                        employeeOfTechniciens.add(employeeOfTechnicianList.get(i));
+                for (int i = 0; i < employeeOfTechnicianListAll.size(); i++) {
+                    if (employeeOfTechnicianListAll.get(i).isSelect()) {
+                        employeeOfTechniciens.add(employeeOfTechnicianListAll.get(i));
                     }
                 }
                 // With nothing selected, a toast is shown and the screen stays open.
@@ -266,16 +266,16 @@ public class TechnicianChooseActivity extends BaseActivity {
     };
 
     /**
-     * Sends one CheckOrderOfObj per selected visible technician. ObjId takes the EmployeeId, and
+     * Sends one CheckOrderOfObj per selected technician. ObjId takes the EmployeeId, and
      * each entry repeats checkOrderId.
      */
     private void UpCheckOrderTask() {
         List<CheckOrderOfObj> technicians = new ArrayList<>();
-        for (int i = 0; i < employeeOfTechnicianList.size(); i++) {
-            if (employeeOfTechnicianList.get(i).isSelect()) {
+        for (int i = 0; i < employeeOfTechnicianListAll.size(); i++) {
+            if (employeeOfTechnicianListAll.get(i).isSelect()) {
                 CheckOrderOfObj checkOrderOfObj = new CheckOrderOfObj();
-                checkOrderOfObj.setEmployeeName(employeeOfTechnicianList.get(i).getEmployeeName());
-                checkOrderOfObj.setObjId(employeeOfTechnicianList.get(i).getEmployeeId());
+                checkOrderOfObj.setEmployeeName(employeeOfTechnicianListAll.get(i).getEmployeeName());
+                checkOrderOfObj.setObjId(employeeOfTechnicianListAll.get(i).getEmployeeId());
                 checkOrderOfObj.setCheckOrderId(checkOrderId);
                 technicians.add(checkOrderOfObj);
             }
