@@ -876,11 +876,11 @@ public class UpdateCarActivity extends BaseActivity {
                             if (error_code == 0) {
                                 if (message.contains("vehicle_license_main_vin")) {
                                     String VIN = jsonObject.getString("vehicle_license_main_vin");
-                                    // isVinUpdate is cleared so the watcher ignores this change
-                                    // made from code. The lookup below starts only when the
-                                    // recognised VIN differs from the saved one, so it runs at
-                                    // most once.
-                                    isVinUpdate = false;
+                                    // isVinUpdate is cleared only for a 17-character VIN, so the
+                                    // watcher ignores this change made from code. The lookup below
+                                    // starts only when the recognised VIN differs from the saved
+                                    // one, so it runs at most once.
+                                    isVinUpdate = VIN == null || VIN.length() != 17;
                                     et_update_car_VIN.setText(VIN);
                                     if (VIN != null && !VIN.equals("") && !VIN.equals(car.getVINCode())) {
                                         GetToken();
@@ -990,9 +990,7 @@ public class UpdateCarActivity extends BaseActivity {
                                 isExists = true;
                             }
                         }
-                        if (!isExists) {
-                            imageItemsVIN.get(i).setCode(2);
-                        }
+                        imageItemsVIN.get(i).setCode(isExists ? 1 : 2);
                     }
                     for (int j = 0; j < photos.size(); j++) {
                         boolean isExists = false;
@@ -1038,9 +1036,7 @@ public class UpdateCarActivity extends BaseActivity {
                                 isExists = true;
                             }
                         }
-                        if (!isExists) {
-                            imageItemsXsz.get(i).setCode(2);
-                        }
+                        imageItemsXsz.get(i).setCode(isExists ? 1 : 2);
                     }
                     for (int j = 0; j < photos.size(); j++) {
                         boolean isExists = false;
@@ -1085,9 +1081,7 @@ public class UpdateCarActivity extends BaseActivity {
                                 isExists = true;
                             }
                         }
-                        if (!isExists) {
-                            imageItemsGuaranteeSlip.get(i).setCode(2);
-                        }
+                        imageItemsGuaranteeSlip.get(i).setCode(isExists ? 1 : 2);
                     }
                     for (int j = 0; j < photos.size(); j++) {
                         boolean isExists = false;
@@ -1134,9 +1128,7 @@ public class UpdateCarActivity extends BaseActivity {
                                 isExists = true;
                             }
                         }
-                        if (!isExists) {
-                            imageItemsInsuranceNumber.get(i).setCode(2);
-                        }
+                        imageItemsInsuranceNumber.get(i).setCode(isExists ? 1 : 2);
                     }
                     for (int j = 0; j < photos.size(); j++) {
                         boolean isExists = false;
@@ -1183,9 +1175,7 @@ public class UpdateCarActivity extends BaseActivity {
                                 isExists = true;
                             }
                         }
-                        if (!isExists) {
-                            imageItemsCommercialInsuranceNumber.get(i).setCode(2);
-                        }
+                        imageItemsCommercialInsuranceNumber.get(i).setCode(isExists ? 1 : 2);
                     }
                     for (int j = 0; j < photos.size(); j++) {
                         boolean isExists = false;
@@ -1490,16 +1480,16 @@ public class UpdateCarActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
-                // A failed request does not advance index, so the same file is compressed and sent
-                // again.
-                compress(mapAll.get(saveImageType).get(index));
+                // A failed request stops the upload chain and closes the progress dialog, so the
+                // user can save again.
+                saveDateHandler.sendEmptyMessage(3);
                 MLog.i(saveImageType + " Url:" + mapAll.get(saveImageType).get(index));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // index and indexDialog advance on every response, even one whose body cannot be
-                // parsed. Such a file counts as done but adds no entry to ImageOfObjList.
+                // index and indexDialog advance on every response. A body that cannot be parsed
+                // stops the upload chain.
                 index++;
                 indexDialog++;
                 // OkHttp runs this callback off the main thread. The progress update is therefore
@@ -1534,6 +1524,8 @@ public class UpdateCarActivity extends BaseActivity {
                     ImageOfObjList.add(imageOfObj);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    saveDateHandler.sendEmptyMessage(3);
+                    return;
                 }
                 // When the current category is finished, there are two outcomes. If it was the
                 // last category, the save step is posted as message 1. Otherwise the next category
@@ -1589,6 +1581,7 @@ public class UpdateCarActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        saveDateHandler.sendEmptyMessage(3);
                     }
                 }).launch();
     }
@@ -1760,8 +1753,10 @@ public class UpdateCarActivity extends BaseActivity {
             car.setId("0");
             car.setComsumerId(customer.getConsumerId());
             car.setComsumerName(customer.getConsumerName());
-            car.setWorkOrderApproach(carWorkOrderApproach.getValue());
-            car.setWorkOrderApproachName(carWorkOrderApproach.getText());
+            if (carWorkOrderApproach != null) {
+                car.setWorkOrderApproach(carWorkOrderApproach.getValue());
+                car.setWorkOrderApproachName(carWorkOrderApproach.getText());
+            }
         }
         // 车牌号
         car.setCarCode(et_update_car_code.getText().toString());
@@ -3173,7 +3168,8 @@ public class UpdateCarActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Message 1 ends a finished upload chain with the same branch saveImageAll uses when
-            // nothing needs uploading. Message 2 moves the progress bar to indexDialog.
+            // nothing needs uploading. Message 2 moves the progress bar to indexDialog. Message 3
+            // ends a failed upload chain and tells the user.
             switch (msg.what) {
                 case 1:
                     if (type == 53 || type == 66) {// 返回车辆信息
@@ -3184,6 +3180,10 @@ public class UpdateCarActivity extends BaseActivity {
                     break;
                 case 2:
                     progressDialog.setProgress(indexDialog);
+                    break;
+                case 3:
+                    progressDialog.dismiss();
+                    ToastUtil.show(UpdateCarActivity.this, "图片上传失败");
                     break;
             }
         }
