@@ -72,6 +72,10 @@ public class QuotationSystemItem implements Serializable {
         this.OldPrice = oldPrice;
     }
 
+    public String getDisPrice() {
+        return DisPrice;
+    }
+
     public void setDisPrice(String disPrice) {
         this.DisPrice = disPrice;
     }

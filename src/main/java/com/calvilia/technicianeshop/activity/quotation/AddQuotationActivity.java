@@ -186,18 +186,20 @@ public class AddQuotationActivity extends BaseActivity {
         if (type == 1) {//来自客户
             tv_add_quotation_name.setText(customer.getConsumerName());
             tv_add_quotation_phone_number.setText(customer.getMobile());
-            tv_add_quotation_carCode.setText(car.getCarCode());
-            String cx = "";
-            if (car.getBrand() != null && !car.getBrand().equals("")) {
-                cx = car.getBrand();
-            }
-            // The model is appended only after a non-empty brand. Brand "A" with model "B" gives
-            // "A-B". With no brand the text stays empty even if a model exists.
-            if (car.getModel() != null && !car.getModel().equals("") && !cx.equals("")) {
-                cx = cx + "-" + car.getModel();
-            }
+            if (car != null) {
+                tv_add_quotation_carCode.setText(car.getCarCode());
+                String cx = "";
+                if (car.getBrand() != null && !car.getBrand().equals("")) {
+                    cx = car.getBrand();
+                }
+                // The model is appended only after a non-empty brand. Brand "A" with model "B" gives
+                // "A-B". With no brand the text stays empty even if a model exists.
+                if (car.getModel() != null && !car.getModel().equals("") && !cx.equals("")) {
+                    cx = cx + "-" + car.getModel();
+                }
 
-            tv_add_quotation_car_brand_model.setText(cx);
+                tv_add_quotation_car_brand_model.setText(cx);
+            }
         } else {//来自报价
             tv_add_quotation_name.setText(quotationSystem.getConsumerName());
             tv_add_quotation_phone_number.setText(quotationSystem.getMobile());
@@ -213,9 +215,8 @@ public class AddQuotationActivity extends BaseActivity {
                 prodItemModel.setProdItemName(quotationSystemItem.getItemName());
                 prodItemModel.setActualUnitPrice(quotationSystemItem.getPrice());
                 prodItemModel.setOldPrice(quotationSystemItem.getOldPrice());
-                // The list price is taken from oldPrice, so the original-price column matches the
-                // saved value.
-                prodItemModel.setPrice(quotationSystemItem.getOldPrice());
+                // The list price is taken from disPrice, where saveData stores it.
+                prodItemModel.setPrice(quotationSystemItem.getDisPrice());
                 prodItemModel.setModelNum(quotationSystemItem.getModel());
                 // Type "1" is a service with a whole-number count. Any other type is a part with a
                 // decimal count.
@@ -283,6 +284,10 @@ public class AddQuotationActivity extends BaseActivity {
                 break;
             case R.id.ll_add_quotation_addService://添加服务
             case R.id.ll_add_quotation_service:
+                if (car == null) {
+                    ToastUtil.show(AddQuotationActivity.this, "客户不存在");
+                    break;
+                }
                 Intent service = new Intent(this, SeviceInformationSetActivity.class);
                 service.putExtra("type", 6);
                 service.putExtra("carLevel", car.getCarGrade());
@@ -292,6 +297,10 @@ public class AddQuotationActivity extends BaseActivity {
                 break;
             case R.id.ll_add_quotation_addPart://添加配件
             case R.id.ll_add_quotation_parts:
+                if (car == null) {
+                    ToastUtil.show(AddQuotationActivity.this, "客户不存在");
+                    break;
+                }
                 Intent accessories = new Intent(this, AccessoriesInformationSetActivity.class);
                 accessories.putExtra("type", 6);
                 accessories.putExtra("carLevel", car.getCarGrade());
