@@ -126,6 +126,7 @@ public class QuotationAdatper extends RecyclerView.Adapter {
             switch (load_more_status) {
                 case PULLUP_LOAD_MORE:
                     footViewHolder.foot_view_item_tv.setText("上拉加载更多...");
+                    footViewHolder.loading.setVisibility(View.GONE);
                     break;
                 case LOADING_MORE:
                     footViewHolder.foot_view_item_tv.setText("正在加载更多数据...");
