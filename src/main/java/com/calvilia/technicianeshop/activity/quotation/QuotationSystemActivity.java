@@ -94,6 +94,7 @@ public class QuotationSystemActivity extends BaseActivity {
                     Utils.showBuilder(null, QuotationSystemActivity.this);
                     break;
                 case 2001:
+                    srl_swiperefreshlayout.setRefreshing(false);
                     // An empty server message falls back to the generic network error toast.
                     String msgStr = msg.obj.toString();
                     if (msgStr != null && !msgStr.equals(""))
@@ -103,13 +104,13 @@ public class QuotationSystemActivity extends BaseActivity {
                     break;
                 case 3001:
                     String data = msg.obj.toString();
-                    // Data is a JSON array of quotations. type decides whether it replaces or
-                    // extends the list.
+                    // Data is a JSON array of quotations. arg1 carries the request's type and
+                    // decides whether it replaces or extends the list.
                     List<QuotationSystem> newList = gson.fromJson(data, new TypeToken<List<QuotationSystem>>() {
                     }.getType());
-                    // type is read when the reply arrives, so it reflects the latest request
-                    // started, not necessarily the one this reply answers.
-                    if (type == 1) {//重新获取列表
+                    // arg1 is the type captured when the request was sent, so it belongs to the
+                    // request this reply answers.
+                    if (msg.arg1 == 1) {//重新获取列表
                         quotationSystemList.clear();
                         quotationSystemList.addAll(newList);
 
@@ -120,7 +121,7 @@ public class QuotationSystemActivity extends BaseActivity {
                         if (newList.size() < 10)
                             adapter.changeMoreStatus(2);
 
-                    } else if (type == 2) {//添加列表
+                    } else if (msg.arg1 == 2) {//添加列表
                         quotationSystemList.addAll(newList);
 
                         if (newList.size() < 10)
@@ -349,6 +350,7 @@ public class QuotationSystemActivity extends BaseActivity {
         map.put("Size",Size+"");
         map.put("SortField","");
         map.put("SortDir","");
+        final int reqType = type;
 
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
@@ -366,6 +368,7 @@ public class QuotationSystemActivity extends BaseActivity {
                         Message msg = new Message();
                         msg.obj=data;
                         msg.what=3001;
+                        msg.arg1=reqType;
                         handler.sendMessage(msg);
                     }else{
                         String strmsg = jsonObject.getString("Message");
@@ -383,6 +386,10 @@ public class QuotationSystemActivity extends BaseActivity {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
+                Message msg = new Message();
+                msg.obj="";
+                msg.what=2001;
+                handler.sendMessage(msg);
             }
         };
         // Without network no request is sent and nothing is posted, so a pull-to-refresh indicator
@@ -394,6 +401,7 @@ public class QuotationSystemActivity extends BaseActivity {
 
     //删除报价单
     private void DeleteQuotation(final int position){
+        final QuotationSystem item = quotationSystemList.get(position);
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
@@ -406,9 +414,18 @@ public class QuotationSystemActivity extends BaseActivity {
                     if(status){
                         ToastUtil.show(QuotationSystemActivity.this,"删除成功!");
                         //删除成功后处理
-                        quotationSystemList.remove(position);
-                        adapter.notifyItemRemoved(position);
-                        adapter.notifyItemRangeChanged(position,quotationSystemList.size());
+                        int index = -1;
+                        for (int i = 0; i < quotationSystemList.size(); i++) {
+                            if (String.valueOf(quotationSystemList.get(i).getQuotationSystemId()).equals(String.valueOf(item.getQuotationSystemId()))) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        if (index >= 0) {
+                            quotationSystemList.remove(index);
+                            adapter.notifyItemRemoved(index);
+                            adapter.notifyItemRangeChanged(index,quotationSystemList.size());
+                        }
                     }else{
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
