@@ -10,10 +10,10 @@ public class CheckCarItem implements Serializable {
 
     private static final long serialVersionUID = 8095482728204109534L;
 
-	private int index=1;
+	private static int index=1;
 	/**
-	 * Initializers run before the constructor body, so id already holds index's starting value of
-	 * 1 when the constructor begins.
+	 * Initializers run before the constructor body, so id already holds index's current value
+	 * when the constructor begins.
 	 */
 	private int id = index;// 流水号
 	private String name;// 检测项目名称
