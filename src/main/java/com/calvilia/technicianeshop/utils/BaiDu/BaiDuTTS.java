@@ -16,6 +16,7 @@ import com.calvilia.technicianeshop.utils.BaiDu.listener.MessageListener;
 import com.calvilia.technicianeshop.utils.MLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,7 +85,7 @@ public class BaiDuTTS {
     protected TtsMode ttsMode = TtsMode.ONLINE;
 
 
-    List<String> ttsTextList = new ArrayList<>();
+    List<String> ttsTextList = Collections.synchronizedList(new ArrayList<String>());
 
     boolean isPlay = false;
     boolean isPlayRun = false;
@@ -155,6 +156,7 @@ public class BaiDuTTS {
             synthesizer = new NonBlockSyntherizer(context, initConfig, handler);
         } catch (Exception e) {
             e.printStackTrace();
+            isPlay = false;
         }
     }
 
