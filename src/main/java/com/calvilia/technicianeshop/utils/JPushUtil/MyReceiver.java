@@ -107,9 +107,9 @@ public class MyReceiver extends BroadcastReceiver {
      * @param context
      */
     private void simpleNotify(String alert, final String voiceMsg, Context context, int objectId, int type) {
-        // The notification id and every PendingIntent request code are objectId + type. A later
-        // push with the same sum replaces this notification, and FLAG_UPDATE_CURRENT swaps in its
-        // extras. Example: orderId 12 with type 4 and orderId 11 with type 5 both give 16.
+        // The notification is keyed by type and objectId, and every PendingIntent request code is
+        // derived from both. A later push for the same record replaces this notification, and
+        // FLAG_UPDATE_CURRENT swaps in its extras.
         NotificationCompat.Builder compat = new NotificationCompat.Builder(context);
         compat.setContentTitle(context.getString(R.string.app_name));
         compat.setContentText(alert);
@@ -135,6 +135,7 @@ public class MyReceiver extends BroadcastReceiver {
 
 
         PendingIntent pendingIntent = null;
+        int requestCode = (type + ":" + objectId).hashCode();
         // While the app runs, tapping opens the matching detail screen directly, with ids passed
         // as strings. For a type outside 3 to 7, no content intent is set.
         if (Utils.isAppRunning(context, context.getPackageName())) {
@@ -142,7 +143,7 @@ public class MyReceiver extends BroadcastReceiver {
                 case 3://车间质检
                     Intent order=new Intent(context, TaskDetailsActivity.class);
                     order.putExtra("checkOrderId", objectId+"");
-                    PendingIntent orderMyIntent = PendingIntent.getActivity(context, objectId + type,
+                    PendingIntent orderMyIntent = PendingIntent.getActivity(context, requestCode,
                             order, PendingIntent.FLAG_UPDATE_CURRENT);
                     compat.setContentIntent(orderMyIntent);
                     break;
@@ -151,7 +152,7 @@ public class MyReceiver extends BroadcastReceiver {
                     Intent carOrder=new Intent(context, CustomerCarReceptionOrderDetailsActivity.class);
                     carOrder.putExtra("OrderId", objectId+"");
                     carOrder.putExtra("type", 1);
-                    PendingIntent myOrderIntent= PendingIntent.getActivity(context, objectId + type,
+                    PendingIntent myOrderIntent= PendingIntent.getActivity(context, requestCode,
                             carOrder, PendingIntent.FLAG_UPDATE_CURRENT);
                     compat.setContentIntent(myOrderIntent);
                     break;
@@ -159,7 +160,7 @@ public class MyReceiver extends BroadcastReceiver {
                     Intent inventoryDetailsSphalerite=new Intent(context, KuCunItemContentActivity.class);
                     inventoryDetailsSphalerite.putExtra("storeItemId", objectId);
                     inventoryDetailsSphalerite.putExtra("type", 2);
-                    PendingIntent inventoryDetailsSphaleriteIntent= PendingIntent.getActivity(context, objectId + type,
+                    PendingIntent inventoryDetailsSphaleriteIntent= PendingIntent.getActivity(context, requestCode,
                             inventoryDetailsSphalerite, PendingIntent.FLAG_UPDATE_CURRENT);
                     compat.setContentIntent(inventoryDetailsSphaleriteIntent);
                     break;
@@ -167,7 +168,7 @@ public class MyReceiver extends BroadcastReceiver {
                     Intent makeAnAppointment=new Intent(context, MakeAppointmentDetalisActivity.class);
                     makeAnAppointment.putExtra("apptId", objectId);
                     makeAnAppointment.putExtra("type", 2);
-                    PendingIntent makeAnAppointmentIntent= PendingIntent.getActivity(context, objectId + type,
+                    PendingIntent makeAnAppointmentIntent= PendingIntent.getActivity(context, requestCode,
                             makeAnAppointment, PendingIntent.FLAG_UPDATE_CURRENT);
                     compat.setContentIntent(makeAnAppointmentIntent);
                     break;
@@ -184,14 +185,14 @@ public class MyReceiver extends BroadcastReceiver {
             //启动指定的activity
             ComponentName componentName = new ComponentName(context.getPackageName(), context.getPackageName() + ".LoginActivity");
             appIntent.setComponent(componentName);
-            pendingIntent = PendingIntent.getActivity(context, objectId + type, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, requestCode, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             compat.setContentIntent(pendingIntent);
             MLog.i("应用未运行");
         }
         NotificationManager notifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = compat.build();
-        // Uses the same objectId + type value as the request codes above.
-        notifyManager.notify(objectId + type, notification);
+        // Keyed by type as tag and objectId as id, the same pair the request codes above use.
+        notifyManager.notify(String.valueOf(type), objectId, notification);
 
         // Waking the screen is best-effort, and a failure there does not affect the notification
         // already posted.
