@@ -136,15 +136,19 @@ public class HttpVolley {
      */
     private static String encode(String url) {
         StringBuilder sb = new StringBuilder();
-        for (char c : url.toCharArray()) {
+        for (int i = 0; i < url.length(); i++) {
+            char c = url.charAt(i);
             if (c == ' ') {
                 sb.append("%20");
             } else if (c > 127) {
+                int end = Character.isHighSurrogate(c) && i + 1 < url.length()
+                        && Character.isLowSurrogate(url.charAt(i + 1)) ? i + 2 : i + 1;
                 try {
-                    sb.append(URLEncoder.encode(String.valueOf(c), "UTF-8"));
+                    sb.append(URLEncoder.encode(url.substring(i, end), "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
-                    sb.append(c);
+                    sb.append(url, i, end);
                 }
+                i = end - 1;
             } else {
                 sb.append(c);
             }
