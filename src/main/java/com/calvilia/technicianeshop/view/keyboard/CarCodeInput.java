@@ -568,7 +568,7 @@ public class CarCodeInput extends LinearLayout {
         if (text.length() == 7) {
 
 
-            // In the seven-character case, box eight keeps whatever it already held.
+            // In the seven-character case, box eight is cleared.
             et_car_code_input_one.setText(text.substring(0, 1));
 
             et_car_code_input_two.setText(text.substring(1, 2));
@@ -582,6 +582,8 @@ public class CarCodeInput extends LinearLayout {
             et_car_code_input_six.setText(text.substring(5, 6));
 
             et_car_code_input_seven.setText(text.substring(6, 7));
+
+            et_car_code_input_eight.setText("");
 
             // 车牌号为八位
         } else if (text.length() == 8) {
