@@ -44,7 +44,7 @@ public class KeyboardAlphanumeric extends LinearLayout {
     KeyboardAlphanumericGridViewAdapter szAdapter;
 
     public KeyboardAlphanumeric(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public KeyboardAlphanumeric(Context context, AttributeSet attrs) {
@@ -60,6 +60,11 @@ public class KeyboardAlphanumeric extends LinearLayout {
 
     public KeyboardAlphanumeric(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+
+        mContext = context;
+        sz = mContext.getResources().getStringArray(R.array.lp_sz);
+
+        initViews();
     }
 
     private void initViews() {
