@@ -87,7 +87,8 @@ public class SortAdapter extends BaseAdapter {
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {
             String letters = list.get(i).getSortLetters();
-            if (letters != null && !letters.isEmpty() && letters.toUpperCase().charAt(0) == section) {
+            int letter = letters == null || letters.isEmpty() ? '#' : letters.toUpperCase().charAt(0);
+            if (letter == section) {
                 return i;
             }
         }
