@@ -21,7 +21,7 @@ import java.util.Date;
 public class TimePickerView {
 
     public enum Type {
-        YEAR_MONTH
+        YEAR_MONTH, YEAR_MONTH_DAY
     }
 
     public interface OnTimeSelectListener {

@@ -43,7 +43,7 @@ public class DateUtils {
             public void onTimeSelect(Date date, View v) {
                 tv.setText(getTime(date, pattern));
             }
-        }).setType(type)
+        }).setType(type != null ? type : TimePickerView.Type.YEAR_MONTH_DAY)
                 .setDate(date != null ? date : Calendar.getInstance())
                 .setRangDate(start, null)
                 .build()
