@@ -145,7 +145,7 @@ public class CheckCarRecordListViewAdapter extends BaseExpandableListAdapter {
         //检测类型
         switch (checkOrder.getCheckType()) {
             // checkType must not be null, since a switch on a null String throws. Values other
-            // than 1 to 4 set no text and leave whatever the view already showed. Type 4 shows the
+            // than 1 to 4 clear the text, so a recycled row shows no stale label. Type 4 shows the
             // model name instead of a fixed label.
             case "1":
                 childHolder.tv_checkcar_record_item_checkcar_type.setText("深度查车");
@@ -158,6 +158,9 @@ public class CheckCarRecordListViewAdapter extends BaseExpandableListAdapter {
                 break;
             case "4":
                 childHolder.tv_checkcar_record_item_checkcar_type.setText(checkOrder.getModelName());
+                break;
+            default:
+                childHolder.tv_checkcar_record_item_checkcar_type.setText("");
                 break;
         }
         //异常数量

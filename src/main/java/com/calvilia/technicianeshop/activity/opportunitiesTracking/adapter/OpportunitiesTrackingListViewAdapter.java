@@ -81,7 +81,7 @@ public class OpportunitiesTrackingListViewAdapter extends BaseAdapter {
         holder.tv_opportunities_tracking_item_carCode.setText(checkOrder.getCarCode());
 
         // Codes "1" to "3" map to fixed labels. Code "4" shows the order's model name instead. Any
-        // other code leaves the label text as it is.
+        // other code clears the label.
         switch (checkOrder.getCheckType()) {
             case "1":
                 holder.tv_opportunities_tracking_item_checkcar_type.setText("深度查车");
@@ -96,6 +96,7 @@ public class OpportunitiesTrackingListViewAdapter extends BaseAdapter {
                 holder.tv_opportunities_tracking_item_checkcar_type.setText(checkOrder.getModelName());
                 break;
             default:
+                holder.tv_opportunities_tracking_item_checkcar_type.setText("");
                 break;
         }
 

@@ -88,6 +88,9 @@ public class CheckCarStatisticalListViewAdapter extends BaseAdapter {
             case "4"://查车类型为4时，显示 模型名称
                 holder.tv_checkcar_record_item_checkcar_type.setText(checkOrder.getModelName());
                 break;
+            default:
+                holder.tv_checkcar_record_item_checkcar_type.setText("");
+                break;
         }
 
         holder.tv_checkcar_record_item_checkcar_abnormal.setText("异常 " + checkOrder.getBadNum());
