@@ -425,6 +425,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                             str += "-" + mobile;
                         }
                         tv_customer_details_name.setText(str);
+                        tv_customer_details_exclusive_consultant.setText("");
                         if (customer.getAdviserId() != null && !customer.getAdviserId().equals("") && !customer.getAdviserId().equals("0")) {
                             getEmployeeName();
                         }
