@@ -31,6 +31,7 @@ import com.google.gson.JsonObject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Appointments (J79–J82). */
@@ -114,6 +115,8 @@ public class AppointmentsJobsTest {
         MakeAppointmentDetalisActivity one = Harness.await(main, MakeAppointmentDetalisActivity.class);
         Harness.until(() -> "预约单不存在".equals(Harness.lastToast()));
         assertEquals("", Harness.text(one, R.id.tv_yuyue_state));
+        Harness.click(one, R.id.ll_detalis_order);
+        assertNull(Harness.next(one));
     }
 
     @Test

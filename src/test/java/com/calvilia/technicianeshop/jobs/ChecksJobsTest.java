@@ -113,6 +113,28 @@ public class ChecksJobsTest {
     // ---- J37–J40: check task, dispatch, technicians, station ----
 
     @Test
+    public void dispatchWithoutCheckTemplatesIsRefused() {
+        while (backend.store.remove("CheckModels", o -> true)) {
+        }
+        MainActivity main = login();
+        CustomerCarReceptionActivity reception = reception(main, "粤B22222");
+        Harness.click(reception, R.id.ll_customer_reception_maintain_ccpg);
+        CustomerActivity customer = Harness.follow(reception, CustomerActivity.class);
+        Harness.click(customer, R.id.ll_customer_determine_dispatching);
+        assertEquals("查车模板未加载", Harness.lastToast());
+    }
+
+    /** A pushed check task that is gone: its last-check row opens nothing. */
+    @Test
+    public void pushOfAnUnknownCheckTaskOpensNothing() {
+        MainActivity main = Harness.login(Harness.USER, Harness.PASSWORD, new Intent().putExtra("objectType", 3).putExtra("objectId", 99));
+        TaskDetailsActivity task = Harness.await(main, TaskDetailsActivity.class);
+        Harness.until(() -> "查车单不存在".equals(Harness.lastToast()));
+        Harness.click(task, R.id.ll_customertask_details_more_last_checkCar);
+        assertNull(Harness.next(task));
+    }
+
+    @Test
     public void receptionDispatchesACheckWithTechnicianStationAndSymptom() {
         MainActivity main = login();
         CustomerCarReceptionActivity reception = reception(main, "粤B22222");

@@ -249,6 +249,22 @@ public class CustomersJobsTest {
         assertEquals("13900000009", Store.s(c, "Mobile"));
     }
 
+    /** A shop without the 自然到店 source still saves the customer, with no source. */
+    @Test
+    public void addACustomerWhereTheShopHasNoWalkInSource() {
+        backend.store.remove("WorkOrderApproaches", o -> Store.s(o, "Text").equals("自然到店"));
+        CustomerQueryActivity q = openQuery(main());
+        Harness.click(q, R.id.iv_add_customer);
+        AddCustomerActivity add = Harness.follow(q, AddCustomerActivity.class);
+        Harness.click(add, R.id.tv_add_customer_carCode);
+        LicensePlateActivity plate = Harness.follow(add, LicensePlateActivity.class);
+        keyInPlate(plate, "粤B55555");
+        back(plate, add);
+        Harness.type(add, R.id.et_ac_sjh, "13900000009");
+        Harness.click(add, R.id.ll_add_customer_save);
+        Harness.until(() -> "添加成功!".equals(Harness.lastToast()));
+    }
+
     @Test
     public void addingAKnownPhoneMergesTheCarIntoThatCustomer() {
         CustomerQueryActivity q = openQuery(main());

@@ -398,6 +398,20 @@ public class OrderFormJobsTest {
         assertEquals("7", s(item, "Number"));
     }
 
+    /** J62: the card picker left with no card chosen keeps the list prices and sends no card. */
+    @Test
+    public void noCardChosenKeepsTheListPrices() {
+        CustomerCarReceptionOrderActivity form = orderForm("粤B12345");
+        addServices(form, "精洗车");
+        Harness.click(form, R.id.ll_order_member);
+        MemberCardItemSelectActivity cards = await(form, MemberCardItemSelectActivity.class);
+        Harness.click(cards, R.id.tv_mcis_determine);
+        back(cards, form);
+        assertEquals("40.00", cell(row(form, "精洗车"), R.id.tv_item_subtotal));
+        JsonObject order = place(form, backend);
+        assertEquals("", s(order.getAsJsonObject("Main"), "MembershipCardCode"));
+    }
+
     /** J63: the customer's valid coupons; each chosen one needs an item; the coupon row is free and the coupon used. */
     @Test
     public void couponsBecomeFreeRows() {

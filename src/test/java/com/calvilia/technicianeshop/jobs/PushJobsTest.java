@@ -72,6 +72,11 @@ public class PushJobsTest {
     /** The push service delivers a custom message: the text shown, and the extraJson of the object. */
     private void push(String text, String extraJson) {
         notifications.cancelAll();
+        deliver(text, extraJson);
+    }
+
+    /** Delivers a message as push does, keeping the notifications already shown. */
+    private void deliver(String text, String extraJson) {
         Intent message = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName())
                 .putExtra("cn.jpush.android.MESSAGE", text)
                 .putExtra("cn.jpush.android.EXTRA", "{\"extraJson\":" + org.json.JSONObject.quote(extraJson) + "}");
@@ -125,6 +130,20 @@ public class PushJobsTest {
         Intent appointment = started(main);
         assertEquals(MakeAppointmentDetalisActivity.class.getName(), appointment.getComponent().getClassName());
         assertEquals(9, appointment.getIntExtra("apptId", 0));
+    }
+
+    /** A check task 13 and an order 12: two notifications, each opening its own screen. */
+    @Test
+    public void pushesOfTwoKindsAreBothShown() {
+        login();
+        SharedTools.saveData(SharedTools.VoiceRemind, false);
+        running(true);
+        push("新的查车任务", "{\"voiceMsg\":\"\",\"type\":3,\"checkOrderId\":13}");
+        deliver("新的工单", "{\"voiceMsg\":\"\",\"type\":4,\"orderId\":12}");
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        assertEquals(2, shown.size());
+        assertEquals("13", shadowOf(shown.get(0).contentIntent).getSavedIntent().getStringExtra("checkOrderId"));
+        assertEquals("12", shadowOf(shown.get(1).contentIntent).getSavedIntent().getStringExtra("OrderId"));
     }
 
     @Test
