@@ -387,8 +387,12 @@ public class PerformanceDetailActivity extends BaseActivity {
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
-                // Network errors are only logged.
+                // A failed load-more gives back its page and ends its footer.
                 MLog.i(error.toString());
+                if (type == 2) {
+                    Page -= 1;
+                    melv_pd.onLoadComplete();
+                }
             }
         };
         MLog.i("ShopId:" + employee.getShopId() + "CompanyId:" + employee.getCompanyId() + "StartTime:" + StartTime + "EndTime:" + EndTime + "EmployeeId:" + employee.getId() +
