@@ -223,7 +223,7 @@ public class CarBrandSortActivity extends BaseActivity {
      */
     private void getCarBrandList(){
         // Dismisses the loading dialog first so it closes on both the success and the failure
-        // branch; a response that is not valid JSON is only logged and leaves the lists empty.
+        // branch; a response that is not valid JSON shows the network error toast.
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
@@ -249,6 +249,10 @@ public class CarBrandSortActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.obj = "";
+                    msg.what = 2001;
+                    handler.sendMessage(msg);
                 }
             }
 

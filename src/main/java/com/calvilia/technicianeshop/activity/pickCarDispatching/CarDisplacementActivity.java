@@ -229,6 +229,10 @@ public class CarDisplacementActivity extends BaseActivity {
                     handler.sendMessage(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.obj = "";
+                    msg.what = 2001;
+                    handler.sendMessage(msg);
                 }
             }
 
