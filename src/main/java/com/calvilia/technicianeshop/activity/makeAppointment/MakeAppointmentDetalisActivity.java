@@ -350,9 +350,7 @@ public class MakeAppointmentDetalisActivity extends BaseActivity {
                         intent.putExtra("appt",appt);
                         startActivity(intent);
                     } else {
-                        // A failed lookup closes this screen and shows the server message through
-                        // the handler.
-                        finish();
+                        // A failed lookup shows the server message through the handler.
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
