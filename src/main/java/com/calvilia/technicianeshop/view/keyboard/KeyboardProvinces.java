@@ -30,7 +30,7 @@ public class KeyboardProvinces extends LinearLayout {
     }
 
     public KeyboardProvinces(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public KeyboardProvinces(Context context, AttributeSet attrs) {
@@ -42,6 +42,11 @@ public class KeyboardProvinces extends LinearLayout {
 
     public KeyboardProvinces(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+
+        mContext = context;
+        sf = mContext.getResources().getStringArray(R.array.lp_sf);
+
+        initViews();
     }
 
     private void initViews() {
