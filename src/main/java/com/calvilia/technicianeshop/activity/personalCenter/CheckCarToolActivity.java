@@ -199,10 +199,10 @@ public class CheckCarToolActivity extends BaseActivity {
                     if (httpType==0){
                         checkToolList.clear();
                         checkToolList.addAll(checkTools);
-                        if (pullToRefreshLayout!=null)pullToRefreshLayout.refreshFinish(0);
+                        if (pullToRefreshLayout!=null)pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }else if (httpType==2){
                         checkToolList.addAll(checkTools);
-                        if (pullToRefreshLayout!=null)pullToRefreshLayout.loadmoreFinish(0);
+                        if (pullToRefreshLayout!=null)pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
 
                     if (checkCarToolGridViewAdapter==null)return;
