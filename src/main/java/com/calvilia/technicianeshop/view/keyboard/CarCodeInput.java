@@ -338,9 +338,9 @@ public class CarCodeInput extends LinearLayout {
 
 
         // This is the same KeyboardAlphanumeric found above.
-        KeyboardAlphanumeric keyboard_provinces = keyboard_alphanumberic_pop_view.findViewById(R.id.keyboard_alphanumberic);
+        KeyboardAlphanumeric keyboard_alphanumberic = keyboard_alphanumberic_pop_view.findViewById(R.id.keyboard_alphanumberic);
 
-        keyboard_provinces.setOnClickListener(new KeyboardAlphanumeric.onClickListener() {
+        keyboard_alphanumberic.setOnClickListener(new KeyboardAlphanumeric.onClickListener() {
             @Override
             public void OnDeleteClickListener() {
                 keyboard_alphanumberic_pop.dismiss();
@@ -352,13 +352,13 @@ public class CarCodeInput extends LinearLayout {
             }
 
             @Override
-            public void OnItemClickListener(String provinces) {
+            public void OnItemClickListener(String key) {
 
 
                 // On an empty box, delete clears the previous box and moves focus back. For
                 // example, with boxes A, B and an empty third box focused, B is cleared and box
                 // two gets focus. An empty first box is left alone.
-                if (provinces.equals("删除")) {
+                if (key.equals("删除")) {
 
                     if (editText.getText().toString().equals("")) {
                         if (editText == et_car_code_input_two) {
@@ -396,18 +396,18 @@ public class CarCodeInput extends LinearLayout {
                     // province is "粤".
                     if ("com.calvilia.technicianeshop.changyi".equals(mContext.getPackageName())) {
                         if ("粤".equals(mLicensePalteName)) {
-                            if (editText != null && !provinces.equals("*") && !provinces.equals("I")) {
-                                editText.setText(provinces);
+                            if (editText != null && !key.equals("*") && !key.equals("I")) {
+                                editText.setText(key);
                             }
                         } else {
-                            if (editText != null && !provinces.equals("*") && !provinces.equals("I") && !provinces.equals("O")) {
-                                editText.setText(provinces);
+                            if (editText != null && !key.equals("*") && !key.equals("I") && !key.equals("O")) {
+                                editText.setText(key);
                             }
                         }
 
                     } else {
-                        if (editText != null && !provinces.equals("*") && !provinces.equals("I") && !provinces.equals("O")) {
-                            editText.setText(provinces);
+                        if (editText != null && !key.equals("*") && !key.equals("I") && !key.equals("O")) {
+                            editText.setText(key);
                         }
                     }
 

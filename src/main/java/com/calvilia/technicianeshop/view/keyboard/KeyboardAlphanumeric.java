@@ -91,16 +91,16 @@ public class KeyboardAlphanumeric extends LinearLayout {
         } );
 
 
-        LinearLayout ll_keyboard_provinces_delete = view.findViewById(R.id.ll_keyboard_alphanumber_delete); // 删除键
-        ll_keyboard_provinces_delete.setOnClickListener( new OnClickListener() {
+        LinearLayout ll_keyboard_alphanumber_delete = view.findViewById(R.id.ll_keyboard_alphanumber_delete); // 删除键
+        ll_keyboard_alphanumber_delete.setOnClickListener( new OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClickListener.OnDeleteClickListener();
             }
         } );
 
-        ImageView iv_keyboard_provinces_close =view.findViewById(R.id.iv_keyboard_alphanumber_close); // 关闭
-        iv_keyboard_provinces_close.setOnClickListener( new OnClickListener() {
+        ImageView iv_keyboard_alphanumber_close =view.findViewById(R.id.iv_keyboard_alphanumber_close); // 关闭
+        iv_keyboard_alphanumber_close.setOnClickListener( new OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClickListener.OnCloseClickListener();
@@ -122,7 +122,7 @@ public class KeyboardAlphanumeric extends LinearLayout {
         // 关闭
         void OnCloseClickListener();
         // 点击按键
-        void OnItemClickListener(String provinces);
+        void OnItemClickListener(String key);
 
         /*切换键盘*/
         void onSwitchKeyboardListener();
