@@ -208,9 +208,9 @@ public class ReceptionOrderActivity extends BaseActivity {
                 cci_ro.KeyboardDismiss();
                 String carCode = cci_ro.getText();
                 // The plate must be at least 7 characters long and must also pass
-                // isNullEditTextOne. Either failure shows the same format toast.
+                // isEditTextOneFilled. Either failure shows the same format toast.
                 if (carCode.length() >= 7) {
-                    if (cci_ro.isNullEditTextOne()) {
+                    if (cci_ro.isEditTextOneFilled()) {
                         // Disabled so repeated taps cannot start parallel lookups. It is enabled
                         // again in each failure branch here, and in both getCar callbacks when the
                         // customer is active.

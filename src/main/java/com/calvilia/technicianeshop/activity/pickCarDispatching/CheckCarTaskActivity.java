@@ -119,10 +119,10 @@ public class CheckCarTaskActivity extends BaseActivity {
                 // The custom keyboard is hidden before the plate text is read.
                 cci_reception.KeyboardDismiss();
                 String CarInputOne = cci_reception.getText();
-                // A plate needs at least 7 characters and must pass isNullEditTextOne; both
+                // A plate needs at least 7 characters and must pass isEditTextOneFilled; both
                 // failures show the same toast.
                 if (CarInputOne.length() >= 7) {
-                    if (cci_reception.isNullEditTextOne()) {
+                    if (cci_reception.isEditTextOneFilled()) {
                         // Input stays disabled while the lookup runs; closing the loading dialog,
                         // or a missing network, enables it again.
                         cci_reception.setEnabled(false);

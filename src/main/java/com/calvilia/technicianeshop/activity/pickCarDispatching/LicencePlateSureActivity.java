@@ -81,9 +81,9 @@ public class LicencePlateSureActivity extends BaseActivity {
             case R.id.tv_qd:
                 String carCode = cci_ro.getText().toString();
                 // The plate needs more than 6 characters (7 passes, 6 fails), and
-                // isNullEditTextOne must also hold.
+                // isEditTextOneFilled must also hold.
                 if (carCode.length()>6){
-                    if (cci_ro.isNullEditTextOne()){
+                    if (cci_ro.isEditTextOneFilled()){
                         Intent intent = new Intent(this, CameraActivity.class);
                         intent.putExtra("carCode", carCode);
                         // Code 200 carries the edited plate under "carCode".

@@ -532,7 +532,7 @@ public class CarCodeInput extends LinearLayout {
     /**
      * 第一个输入框是否已填写
      */
-    public boolean isNullEditTextOne() {
+    public boolean isEditTextOneFilled() {
         // Returns true when the first box has text.
         return !et_car_code_input_one.getText().toString().equals("");
     }
