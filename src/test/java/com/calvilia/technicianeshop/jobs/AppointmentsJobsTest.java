@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Appointments (J79–J82). */
+/** Appointments. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentsJobsTest {
 

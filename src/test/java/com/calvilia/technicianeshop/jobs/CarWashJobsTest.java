@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Car wash order and its settlement with card counts (J77, J78). */
+/** Car wash order and its settlement with card counts. */
 @RunWith(RobolectricTestRunner.class)
 public class CarWashJobsTest {
 

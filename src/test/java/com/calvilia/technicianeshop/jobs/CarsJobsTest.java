@@ -71,7 +71,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Cars (J19–J30, J34–J36): the car form, its pickers and recognition, the car page, the reception's car pages. */
+/** Cars: the car form, its pickers and recognition, the car page, the reception's car pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CarsJobsTest {
@@ -131,7 +131,7 @@ public class CarsJobsTest {
         return c;
     }
 
-    /** Hub → the customer's first car → 车辆信息 (J30) → 编辑 (J20, type 30). */
+    /** Hub → the customer's first car → 车辆信息 → 编辑 (type 30). */
     static UpdateCarActivity editFromCarPage(String keyword, String name, CarActivity[] page) {
         CustomerDetailsActivity d = openHub(keyword, name);
         ((ViewGroup) d.findViewById(R.id.ll_customer_details_cars)).getChildAt(0).performClick();
@@ -151,7 +151,7 @@ public class CarsJobsTest {
     }
 
     @Test
-    public void addACarWithAPhotoJ19() throws Exception {
+    public void addACarWithAPhoto() throws Exception {
         UpdateCarActivity u = addCarFor("陈静", "陈静");
         Harness.click(u, R.id.et_update_car_code);
         LicensePlateActivity plate = Harness.follow(u, LicensePlateActivity.class);
@@ -191,9 +191,9 @@ public class CarsJobsTest {
         Harness.until(() -> "车牌号粤B67890已存在".equals(Harness.lastToast()));
     }
 
-    /** Car page (J30) → edit (J20, type 30) → saved and shown. */
+    /** Car page → edit (type 30) → saved and shown. */
     @Test
-    public void editACarFromTheCarPageJ20J30() {
+    public void editACarFromTheCarPage() {
         CarActivity[] page = new CarActivity[1];
         UpdateCarActivity u = editFromCarPage("王强", "王强", page);
         assertTrue(screen(page[0]).contains("LFV2A21K3J4123456"));
@@ -207,9 +207,9 @@ public class CarsJobsTest {
         assertEquals("自然到店", Store.s(CustomersJobsTest.record(backend, "Cars", 1), "WorkOrderApproachName"));
     }
 
-    /** VIN typed (J21): candidates, pick one, the catalogue fills the form; the ids go with the names. */
+    /** VIN typed: candidates, pick one, the catalogue fills the form; the ids go with the names. */
     @Test
-    public void vinLookupFillsTheCarJ21() {
+    public void vinLookupFillsTheCar() {
         CarActivity[] page = new CarActivity[1];
         UpdateCarActivity u = editFromCarPage("刘洋", "刘洋", page);
         Harness.type(u, R.id.et_update_car_VIN, "LFV2B25G7J5567890");
@@ -266,9 +266,9 @@ public class CarsJobsTest {
         assertEquals(3, ((ListView) pick.findViewById(R.id.lv_vin)).getAdapter().getCount());
     }
 
-    /** Plate photo at reception (J22): the picture read by OCR, confirmed (J24), the customer's reception opened. */
+    /** Plate photo at reception: the picture read by OCR, confirmed, the customer's reception opened. */
     @Test
-    public void platePhotoAtReceptionJ22J24() throws Exception {
+    public void platePhotoAtReception() throws Exception {
         ReceptionOrderActivity r = reception();
         Harness.click(r, R.id.ll_ro_cpsbsr);
         CameraActivity cam = Harness.follow(r, CameraActivity.class);
@@ -285,9 +285,9 @@ public class CarsJobsTest {
         waitFor(c, "王强");
     }
 
-    /** VIN photo on the car form (J22, type 14): the VIN read goes into the form and starts the lookup. */
+    /** VIN photo on the car form (type 14): the VIN read goes into the form and starts the lookup. */
     @Test
-    public void vinPhotoOnTheCarFormJ22() throws Exception {
+    public void vinPhotoOnTheCarForm() throws Exception {
         CarActivity[] page = new CarActivity[1];
         UpdateCarActivity u = editFromCarPage("刘洋", "刘洋", page);
         Harness.click(u, R.id.iv_update_car_VIN);
@@ -299,9 +299,9 @@ public class CarsJobsTest {
         dialogWith(R.id.lv_vin);
     }
 
-    /** Driving licence photo (J23) fills plate, owner, model, VIN and engine number of a new car. */
+    /** Driving licence photo fills plate, owner, model, VIN and engine number of a new car. */
     @Test
-    public void drivingLicenceFillsTheFormJ23() throws Exception {
+    public void drivingLicenceFillsTheForm() throws Exception {
         UpdateCarActivity u = addCarFor("陈静", "陈静");
         Harness.click(u, R.id.iv_update_car_holder);
         VINIdentifyActivity cam = Harness.follow(u, VINIdentifyActivity.class);
@@ -314,9 +314,9 @@ public class CarsJobsTest {
         assertEquals("LFV3A23C8J3000123", Harness.text(u, R.id.et_update_car_VIN));
     }
 
-    /** Brand (J26), model, then displacement, year and sales model (J27), returned up the chain. */
+    /** Brand, model, then displacement, year and sales model, returned up the chain. */
     @Test
-    public void pickBrandModelAndSalesModelJ26J27() {
+    public void pickBrandModelAndSalesModel() {
         CarActivity[] page = new CarActivity[1];
         UpdateCarActivity u = editFromCarPage("刘洋", "刘洋", page);
         Harness.click(u, R.id.ll_update_car_model);
@@ -350,9 +350,9 @@ public class CarsJobsTest {
         assertEquals("自然吸气", Harness.text(u, R.id.tv_ucm_car_jqxx));
     }
 
-    /** The older model list and year list (J28), started as the brand list would start them. */
+    /** The older model list and year list, started as the brand list would start them. */
     @Test
-    public void olderModelAndYearListsJ28() {
+    public void olderModelAndYearLists() {
         Harness.login();
         CarBrand brand = new CarBrand();
         brand.setCarInfoCateId("103");
@@ -388,9 +388,9 @@ public class CarsJobsTest {
         assertEquals("2019款", shadowOf(y).getResultIntent().getStringExtra("carYear"));
     }
 
-    /** Insurer pick (J29): the check follows the chosen company through a filter. */
+    /** Insurer pick: the check follows the chosen company through a filter. */
     @Test
-    public void pickAnInsurerJ29() {
+    public void pickAnInsurer() {
         CarActivity[] page = new CarActivity[1];
         UpdateCarActivity u = editFromCarPage("刘洋", "刘洋", page);
         Harness.click(u, R.id.ll_update_car_insuranceCompany);
@@ -406,9 +406,9 @@ public class CarsJobsTest {
         assertEquals("中国人民财产保险", Harness.text(u, R.id.tv_update_car_insuranceCompany));
     }
 
-    /** Reception of 粤B12345: condition history (J34), accessories offer (J35), other reminders tab (J36). */
+    /** Reception of 粤B12345: condition history, accessories offer, other reminders tab. */
     @Test
-    public void receptionCarPagesJ34J35J36() {
+    public void receptionCarPages() {
         CustomerCarReceptionActivity c = receive("粤B12345");
         Harness.until(() -> backend.log.contains("GET /api/JinChe/QueryVinData") || backend.log.contains("GET /api/Platform/GetToken"));
         Harness.settle();
@@ -425,7 +425,7 @@ public class CarsJobsTest {
         assertTrue(screen(c).contains("2030-05-20"));
     }
 
-    /** The car edited at reception (J20, type 1) comes back with the pictures it had. */
+    /** The car edited at reception (type 1) comes back with the pictures it had. */
     @Test
     public void carEditedAtReceptionKeepsItsPictures() {
         JsonObject pic = new JsonObject();

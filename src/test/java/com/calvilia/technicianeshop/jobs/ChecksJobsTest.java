@@ -90,7 +90,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Check orders: tasks and dispatch, checking item by item, reports, exterior inspections, task lists, follow-up,
- * records, statistics, tools and teaching (J37–J51, J96–J104, J112–J121). Seed: orders 1 (deep, done, car 粤B12345,
+ * records, statistics, tools and teaching. Seed: orders 1 (deep, done, car 粤B12345,
  * 3 days ago), 2 (保养查车, done today, 粤B67890), 3 (quick, not checked, today, 粤B22222) for 张伟, and 4 (not checked,
  * yesterday, 粤B12345) for 王强; inspection 1 of 粤B12345.
  */
@@ -110,7 +110,7 @@ public class ChecksJobsTest {
         backend.stop();
     }
 
-    // ---- J37–J40: check task, dispatch, technicians, station ----
+    // ---- check task, dispatch, technicians, station ----
 
     @Test
     public void dispatchWithoutCheckTemplatesIsRefused() {
@@ -197,7 +197,7 @@ public class ChecksJobsTest {
         assertTrue(texts(check).contains("已查 0/7"));
     }
 
-    // ---- J41: maintenance check from reception ----
+    // ---- maintenance check from reception ----
 
     @Test
     public void receptionStartsAMaintenanceCheckAndKeepsItsId() {
@@ -231,7 +231,7 @@ public class ChecksJobsTest {
         assertEquals("5", Harness.follow(advice, CheckCarReportActivity.class).getIntent().getStringExtra("checkOrderId"));
     }
 
-    // ---- J42, J43: carrying out a check order ----
+    // ---- carrying out a check order ----
 
     @Test
     public void checkOrderIsCarriedOutItemByItem() {
@@ -290,7 +290,7 @@ public class ChecksJobsTest {
         assertFalse(new JSONObject(shadowOf(next).getResultIntent().getStringExtra("checkOrderItem")).getBoolean("IsChecked"));
     }
 
-    // ---- J44: unchecked list ----
+    // ---- unchecked list ----
 
     @Test
     public void uncheckedListOpensDispatchesAndDeletes() {
@@ -323,7 +323,7 @@ public class ChecksJobsTest {
         assertFalse(texts(list).contains("粤B22222"));
     }
 
-    // ---- J45–J48: the report ----
+    // ---- the report ----
 
     @Test
     public void reportShowsItsHeaderAndFourCountedTabs() {
@@ -396,7 +396,7 @@ public class ChecksJobsTest {
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("/Wechat/CheckOrderDetail?checkOrderId=1"));
     }
 
-    // ---- J49–J51: exterior inspections ----
+    // ---- exterior inspections ----
 
     @Test
     public void newExteriorInspectionIsSavedWithPhotosAndItsOutline() throws Exception {
@@ -478,7 +478,7 @@ public class ChecksJobsTest {
         assertEquals(5, check.getIntExtra("type", 0));
     }
 
-    // ---- J96–J100: task list, details, notify ----
+    // ---- task list, details, notify ----
 
     @Test
     public void taskListShowsCurrentAndCompletedTasks() {
@@ -547,7 +547,7 @@ public class ChecksJobsTest {
         assertNotNull(((android.widget.ImageView) notify.findViewById(R.id.iv_notify_owner_qrCode)).getDrawable());
     }
 
-    // ---- J101–J104: opportunities, follow-up, log, filter ----
+    // ---- opportunities, follow-up, log, filter ----
 
     @Test
     public void opportunitiesListAbnormalOrdersAndOpenTheFollowUp() {
@@ -628,7 +628,7 @@ public class ChecksJobsTest {
         assertEquals("2", chosen.getModelType());
     }
 
-    // ---- J112–J116: records ----
+    // ---- records ----
 
     @Test
     public void myRecordsAreGroupedByDayAndFiltered() {
@@ -698,7 +698,7 @@ public class ChecksJobsTest {
         assertTrue(texts(check).contains("已查 6/7"));
     }
 
-    // ---- J117–J121: statistics, tools, teaching ----
+    // ---- statistics, tools, teaching ----
 
     @Test
     public void statisticsShowBothPiesAndTheListMode() {

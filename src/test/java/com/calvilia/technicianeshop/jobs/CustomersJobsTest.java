@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Customers (J12–J18, J25, J31–J33), from the workbench's 客户查询. */
+/** Customers, from the workbench's 客户查询. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomersJobsTest {
 
@@ -131,7 +131,7 @@ public class CustomersJobsTest {
         return d;
     }
 
-    /** Types a plate on the plate keyboard (J25) and confirms. */
+    /** Types a plate on the plate keyboard and confirms. */
     static void keyInPlate(LicensePlateActivity p, String plate) {
         key(p, R.id.gv_lp_sf, R.array.lp_sf_one, plate.substring(0, 1));
         for (char ch : plate.substring(1).toCharArray()) {
@@ -150,7 +150,7 @@ public class CustomersJobsTest {
     // ---- jobs ----
 
     @Test
-    public void searchCustomersAndOpenOneJ12() {
+    public void searchCustomersAndOpenOne() {
         CustomerQueryActivity q = openQuery(main());
         ListView list = q.findViewById(R.id.lv_customer_query);
         Harness.type(q, R.id.et_customer_query_search, "粤B6");
@@ -186,7 +186,7 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void pickACustomerForReceptionJ13() {
+    public void pickACustomerForReception() {
         MainActivity main = main();
         Harness.click(main, R.id.ll_wb_fg_ksjc);
         ReceptionOrderActivity r = Harness.follow(main, ReceptionOrderActivity.class);
@@ -202,7 +202,7 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void customerHubShowsConsultantCarsAndCardJ14() {
+    public void customerHubShowsConsultantCarsAndCard() {
         CustomerDetailsActivity d = openHub("王强", "王强");
         waitFor(d, "李娜");
         String shown = screen(d);
@@ -212,7 +212,7 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void customerProfileJ15() {
+    public void customerProfile() {
         CustomerDetailsActivity d = openHub("王强", "王强");
         Harness.click(d, R.id.ll_customer_details_name);
         CustomerMessageActivity m = Harness.follow(d, CustomerMessageActivity.class);
@@ -225,7 +225,7 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void addACustomerWithACarJ16() {
+    public void addACustomerWithACar() {
         CustomerQueryActivity q = openQuery(main());
         Harness.click(q, R.id.iv_add_customer);
         AddCustomerActivity add = Harness.follow(q, AddCustomerActivity.class);
@@ -294,9 +294,9 @@ public class CustomersJobsTest {
         assertNull(backend.store.first("Customers", o -> Store.s(o, "Name").equals("粤B77777")));
     }
 
-    /** Profile → edit: sex and name changed, the consultant kept, the label screen (J18) adds a new label. */
+    /** Profile → edit: sex and name changed, the consultant kept, the label screen adds a new label. */
     @Test
-    public void editACustomerWithLabelsJ17J18() {
+    public void editACustomerWithLabels() {
         CustomerDetailsActivity d = openHub("王强", "王强");
         Harness.click(d, R.id.ll_customer_details_name);
         CustomerMessageActivity m = Harness.follow(d, CustomerMessageActivity.class);
@@ -361,7 +361,7 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void consumptionRecordsJ31() {
+    public void consumptionRecords() {
         CustomerDetailsActivity d = openHub("王强", "王强");
         Harness.click(d, R.id.ll_customer_records_consumption);
         CustomerConsumptionRecordsActivity r = Harness.follow(d, CustomerConsumptionRecordsActivity.class);
@@ -372,7 +372,7 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void memberCardJ32AndItsRecordsJ33() {
+    public void memberCardAndItsRecords() {
         CustomerDetailsActivity d = openHub("王强", "王强");
         ViewGroup cards = d.findViewById(R.id.ll_customer_details_members);
         cards.getChildAt(0).performClick();
@@ -391,7 +391,7 @@ public class CustomersJobsTest {
         assertFalse(screen(o).isEmpty());
     }
 
-    /** The check dispatch's customer edit (J17 from CustomerActivity) saves the customer. */
+    /** The check dispatch's customer edit (from CustomerActivity) saves the customer. */
     @Test
     public void editFromTheCheckDispatchIsSaved() {
         Harness.login();
@@ -415,7 +415,7 @@ public class CustomersJobsTest {
         assertEquals("陈静怡", Store.s(record(backend, "Customers", 2), "Name"));
     }
 
-    /** The new customer's car edited before saving (J20, type 53): its first source picked there is kept. */
+    /** The new customer's car edited before saving (type 53): its first source picked there is kept. */
     @Test
     public void carEditedWhileAddingACustomerKeepsItsSource() {
         CustomerQueryActivity q = openQuery(main());

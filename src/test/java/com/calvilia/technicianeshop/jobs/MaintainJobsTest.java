@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Maintenance advice, the recommended plan and the car's maintenance records (J91–J95). */
+/** Maintenance advice, the recommended plan and the car's maintenance records. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintainJobsTest {
 

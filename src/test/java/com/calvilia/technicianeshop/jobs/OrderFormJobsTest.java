@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reception and the order form (J52–J70). */
+/** Reception and the order form. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFormJobsTest {
 
@@ -208,7 +208,7 @@ public class OrderFormJobsTest {
 
     // ---- jobs ----
 
-    /** J52, J54, J60 (reception), J66: a known plate, reception details, a service, the order and its details. */
+    /** A known plate, reception details, a service, the order and its details. */
     @Test
     public void quickOrderByPlateThroughReceptionToTheOrderDetails() {
         CustomerCarReceptionActivity ccr = Harness.reception(Harness.login(), "粤B12345");
@@ -238,7 +238,7 @@ public class OrderFormJobsTest {
         assertTrue(ccr.isFinishing());
     }
 
-    /** J52: an unknown plate makes a customer and car named by the plate; 不建卡客户开单 opens an anonymous form. */
+    /** An unknown plate makes a customer and car named by the plate; 不建卡客户开单 opens an anonymous form. */
     @Test
     public void unknownPlateMakesACustomerAndAnonymousOrdersNeedNone() {
         MainActivity main = Harness.login();
@@ -262,7 +262,7 @@ public class OrderFormJobsTest {
         assertEquals("机油滤芯", s(line(order, "ConsumptionPrdctMs", 0), "ProductName"));
     }
 
-    /** J53: closing reception keeps a draft per plate; tapping it resumes reception and then the form with its items. */
+    /** Closing reception keeps a draft per plate; tapping it resumes reception and then the form with its items. */
     @Test
     public void draftsAreKeptAndResumed() {
         MainActivity main = Harness.login();
@@ -297,7 +297,7 @@ public class OrderFormJobsTest {
         assertEquals("56900", s(place(form, backend).getAsJsonObject("Main"), "CurrentMileage"));
     }
 
-    /** J55–J59: the history tabs shown per count, and what the card, consumption, arrears and unfinished tabs list. */
+    /** The history tabs shown per count, and what the card, consumption, arrears and unfinished tabs list. */
     @Test
     public void receptionHistoryTabs() {
         ReceptionOrderActivity ro = openReception(Harness.login());
@@ -311,7 +311,7 @@ public class OrderFormJobsTest {
         assertTrue(shown, shown.contains("粤B12345, 派工, 未支付"));
         assertEquals(View.VISIBLE, ccr.findViewById(R.id.ll_ccr_qkjl).getVisibility());
 
-        // J56: the card tapped on its tab is carried into the order.
+        // The card tapped on its tab is carried into the order.
         View card = clickable(ccr.getWindow().getDecorView(), "金卡套餐-HY20250001");
         card.performClick();
         card = clickable(ccr.getWindow().getDecorView(), "金卡套餐-HY20250001");
@@ -327,7 +327,7 @@ public class OrderFormJobsTest {
         assertEquals(View.GONE, other.findViewById(R.id.ll_ccr_qkjl).getVisibility());
     }
 
-    /** J61: a row edited (last deal price shown, checks, quantity and price), deleted; totals follow. */
+    /** A row edited (last deal price shown, checks, quantity and price), deleted; totals follow. */
     @Test
     public void rowsAreEditedAndDeleted() {
         CustomerCarReceptionOrderActivity form = orderForm("粤B12345");
@@ -355,7 +355,7 @@ public class OrderFormJobsTest {
         assertEquals("350.00", s(srv, "RatePrice"));
     }
 
-    /** J62: a card chosen on the form reprices the rows (parts too); a card item comes in free and the order uses it up. */
+    /** A card chosen on the form reprices the rows (parts too); a card item comes in free and the order uses it up. */
     @Test
     public void memberCardItemsAndDiscounts() {
         CustomerCarReceptionOrderActivity form = orderForm("粤B12345");
@@ -398,7 +398,7 @@ public class OrderFormJobsTest {
         assertEquals("7", s(item, "Number"));
     }
 
-    /** J62: the card picker left with no card chosen keeps the list prices and sends no card. */
+    /** The card picker left with no card chosen keeps the list prices and sends no card. */
     @Test
     public void noCardChosenKeepsTheListPrices() {
         CustomerCarReceptionOrderActivity form = orderForm("粤B12345");
@@ -412,7 +412,7 @@ public class OrderFormJobsTest {
         assertEquals("", s(order.getAsJsonObject("Main"), "MembershipCardCode"));
     }
 
-    /** J63: the customer's valid coupons; each chosen one needs an item; the coupon row is free and the coupon used. */
+    /** The customer's valid coupons; each chosen one needs an item; the coupon row is free and the coupon used. */
     @Test
     public void couponsBecomeFreeRows() {
         CustomerCarReceptionOrderActivity form = orderForm("粤B12345");
@@ -443,7 +443,7 @@ public class OrderFormJobsTest {
         assertEquals("0", s(backend.store.byId("Coupons", 1), "RemainNum"));
     }
 
-    /** J64: own materials need a name and a number; saved ones are listed and counted in the total. */
+    /** Own materials need a name and a number; saved ones are listed and counted in the total. */
     @Test
     public void ownMaterials() {
         CustomerCarReceptionOrderActivity form = orderForm("粤B12345");
@@ -464,7 +464,7 @@ public class OrderFormJobsTest {
         assertEquals(60, Double.parseDouble(s(order.getAsJsonObject("Main"), "Price")), 0.001);
     }
 
-    /** J65: fees, invoice (tax from point, point capped at 99, title required) and label; the grand total posted. */
+    /** Fees, invoice (tax from point, point capped at 99, title required) and label; the grand total posted. */
     @Test
     public void feesInvoiceAndLabel() {
         CustomerCarReceptionOrderActivity form = orderForm("粤B12345");
@@ -494,7 +494,7 @@ public class OrderFormJobsTest {
         assertEquals("顺达物流", s(main, "InvoiceTitle"));
     }
 
-    /** J66: with the shop's stock check on (its business setting, read at login), parts beyond the free stock stop the order. */
+    /** With the shop's stock check on (its business setting, read at login), parts beyond the free stock stop the order. */
     @Test
     public void stockCheckStopsAnOrderBeyondStock() {
         backend.store.byId("Shops", 1).addProperty("NegativeStock", true);
@@ -521,7 +521,7 @@ public class OrderFormJobsTest {
         assertFalse(form.isFinishing());
     }
 
-    /** J67: an order re-opened from its details (via the consumption tab) is changed and saved under its own id. */
+    /** An order re-opened from its details (via the consumption tab) is changed and saved under its own id. */
     @Test
     public void reopenedOrderIsSavedAgain() {
         CustomerCarReceptionActivity ccr = Harness.reception(Harness.login(), "粤B12345");
@@ -549,7 +549,7 @@ public class OrderFormJobsTest {
         waitFor(details, "四轮定位");
     }
 
-    /** J60 (appointment), J66: 开单 on an open booking brings its items; placing the order closes the booking. */
+    /** 开单 on an open booking brings its items; placing the order closes the booking. */
     @Test
     public void bookingOrderClosesTheAppointment() {
         CustomerCarReceptionActivity ccr = Harness.reception(Harness.login(), "粤B12345");
@@ -566,7 +566,7 @@ public class OrderFormJobsTest {
         assertEquals(s(order, "Id"), s(appt, "OrderId"));
     }
 
-    /** J60 (quotation), J66: a quotation from the reception tab becomes an order; edits made on the form are posted and the quotation gets the order code. */
+    /** A quotation from the reception tab becomes an order; edits made on the form are posted and the quotation gets the order code. */
     @Test
     public void quotationBecomesAnOrder() {
         CustomerCarReceptionActivity ccr = Harness.reception(Harness.login(), "粤B12345");
@@ -587,7 +587,7 @@ public class OrderFormJobsTest {
         assertEquals(s(order, "OrderCode"), s(backend.store.byId("Quotations", 1), "OrderCode"));
     }
 
-    /** J60 (types 8 and 9): from the maintenance advice with its chosen parts, and from a check report. */
+    /** Order form types 8 and 9: from the maintenance advice with its chosen parts, and from a check report. */
     @Test
     public void ordersFromMaintenanceAdviceAndCheckReport() {
         MainActivity main = Harness.login();
@@ -621,7 +621,7 @@ public class OrderFormJobsTest {
         assertEquals("2", s(place(report, backend).getAsJsonObject("Main"), "CustomerCode"));
     }
 
-    /** J53: at most 9 drafts, one per plate, the oldest going first; a new app version wipes them. */
+    /** At most 9 drafts, one per plate, the oldest going first; a new app version wipes them. */
     @Test
     public void draftRules() {
         Activity any = Robolectric.buildActivity(Activity.class).setup().get();
@@ -654,7 +654,7 @@ public class OrderFormJobsTest {
         return record;
     }
 
-    /** J68: the service picker's search and category drawer; each tap adds one. */
+    /** The service picker's search and category drawer; each tap adds one. */
     @Test
     public void servicePicker() {
         CustomerCarReceptionOrderActivity form = orderForm("粤B12345");
@@ -680,7 +680,7 @@ public class OrderFormJobsTest {
         assertEquals("400.00", cell(row(form, "四轮定位"), R.id.tv_item_subtotal));
     }
 
-    /** J69: the part picker's car-model filter (fitting and universal parts) and quantities. */
+    /** The part picker's car-model filter (fitting and universal parts) and quantities. */
     @Test
     public void partPickerFiltersByCarModel() {
         CustomerCarReceptionOrderActivity form = orderForm("粤B22222");
@@ -697,7 +697,7 @@ public class OrderFormJobsTest {
         assertEquals("120.00", cell(row(form, "空气滤芯"), R.id.tv_item_subtotal));
     }
 
-    /** J70: a ticked service package puts its items into the order at the package prices. */
+    /** A ticked service package puts its items into the order at the package prices. */
     @Test
     public void servicePackages() {
         CustomerCarReceptionOrderActivity form = orderForm("粤B12345");

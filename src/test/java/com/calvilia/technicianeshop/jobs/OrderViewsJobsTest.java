@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Orders: details, dispatch, void, finish, my orders by month, the orders page tabs (J71–J76). */
+/** Orders: details, dispatch, void, finish, my orders by month, the orders page tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderViewsJobsTest {
 

@@ -43,7 +43,7 @@ import static com.calvilia.technicianeshop.jobs.StartJobsTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My performance: monthly commissions, their details, the wage slip (J131–J134). */
+/** My performance: monthly commissions, their details, the wage slip. */
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceJobsTest {
 

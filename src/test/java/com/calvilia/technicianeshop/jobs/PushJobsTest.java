@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Push messages, voice, the push alias and sharing (J135–J138). */
+/** Push messages, voice, the push alias and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Quotations: list, create and edit, quotation → order, order form → quotation, the reception tab (J105–J109). */
+/** Quotations: list, create and edit, quotation → order, order form → quotation, the reception tab. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationJobsTest {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Maintenance reminders (J83–J90). */
+/** Maintenance reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersJobsTest {
 

@@ -79,7 +79,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start and login, the main page and the workbench (J1–J11, J83, push-opened routing of J135). */
+/** Start and login, the main page and the workbench, the daily reminder notice, and starts opened from a push. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Stock (J110–J111). */
+/** Stock. */
 @RunWith(RobolectricTestRunner.class)
 public class StockJobsTest {
 
