@@ -95,8 +95,8 @@ class Checks {
         });
 
         b.on("/api/CarCheck/GetStation", c -> {
-            JsonObject s = st.first("Stations", o -> n(o, "ShopId") == c.shopId());
-            return s == null ? Backend.fail("门店未设置工位") : s;
+            JsonObject station = st.first("Stations", o -> n(o, "ShopId") == c.shopId());
+            return station == null ? Backend.fail("门店未设置工位") : station;
         });
 
         // ---- check orders ----

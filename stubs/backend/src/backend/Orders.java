@@ -58,13 +58,12 @@ class Orders {
                 JsonObject car = st.first("Cars", o -> s(o, "VINCode").equalsIgnoreCase(c.p("vin")));
                 model = car == null ? "-" : s(car, "Model");
             }
-            String fit = model;
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : st.where("Products", o -> n(o, "ShopId") == c.shopId())) {
                 if (inCate(st, n(p, "ProdCateId"), cate)
                         && (keyword.isEmpty() || s(p, "ProdItemName").contains(keyword)
                         || s(p, "SearchCode").toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT)))
-                        && (fit.isEmpty() || fits(p, fit))) {
+                        && (model.isEmpty() || fits(p, model))) {
                     out.add(item(p));
                 }
             }
@@ -330,12 +329,12 @@ class Orders {
         if (old != null) {
             card(st, old, 1);
         }
-        String short_ = card(st, order, -1);
-        if (short_ != null) {
+        String shortItem = card(st, order, -1);
+        if (shortItem != null) {
             if (old != null) {
                 card(st, old, -1);
             }
-            return Backend.fail(short_ + "剩余次数不足");
+            return Backend.fail(shortItem + "剩余次数不足");
         }
         for (JsonObject line : lines(order)) {
             String coupon = s(line, "CouponCode");
