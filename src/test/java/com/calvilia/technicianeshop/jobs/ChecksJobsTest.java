@@ -720,8 +720,7 @@ public class ChecksJobsTest {
     @Test
     public void statisticsListStartsAgainOnAPeriodChange() {
         for (int i = 0; i < 9; i++) {
-            JsonObject copy = order(2).deepCopy();
-            backend.store.add("CheckOrders", copy);
+            backend.store.add("CheckOrders", order(2).deepCopy());
         }
         CheckCarStatisticalActivity stats = statistics(login());
         Harness.click(stats, R.id.iv_right);

@@ -135,8 +135,7 @@ public class CustomersJobsTest {
     static void keyInPlate(LicensePlateActivity p, String plate) {
         key(p, R.id.gv_lp_sf, R.array.lp_sf_one, plate.substring(0, 1));
         for (char ch : plate.substring(1).toCharArray()) {
-            String k = String.valueOf(ch);
-            key(p, Character.isDigit(ch) ? R.id.gv_lp_sz : R.id.gv_lp_zm, Character.isDigit(ch) ? R.array.lp_sz_one : R.array.lp_zm, k);
+            key(p, Character.isDigit(ch) ? R.id.gv_lp_sz : R.id.gv_lp_zm, Character.isDigit(ch) ? R.array.lp_sz_one : R.array.lp_zm, String.valueOf(ch));
         }
         Harness.click(p, R.id.tv_lp_wc);
     }

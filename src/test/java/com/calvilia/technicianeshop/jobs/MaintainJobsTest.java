@@ -179,8 +179,8 @@ public class MaintainJobsTest {
 
     @Test
     public void recordsOfTheCarListAndGainAnAddedOne() {
-        ActivityController<MaintainRecommendedActivity> back = plan();
-        MaintainRecommendedActivity plan = back.get();
+        ActivityController<MaintainRecommendedActivity> planController = plan();
+        MaintainRecommendedActivity plan = planController.get();
         ListView records = plan.findViewById(R.id.alv_maintenance_record);
         Harness.until(() -> RemindersJobsTest.rows(records).size() == 2);
         assertEquals("2025-10 50000KM 开单保养", RemindersJobsTest.rows(records).get(0));
@@ -192,7 +192,7 @@ public class MaintainJobsTest {
         Harness.click(add, R.id.ll_add_maintenance_record_save);
         Harness.until(() -> "保存成功".equals(Harness.lastToast()));
         assertTrue(add.isFinishing());
-        back.pause().resume();
+        planController.pause().resume();
         Harness.until(() -> RemindersJobsTest.rows(records).size() == 3);
         assertTrue(RemindersJobsTest.rows(records).get(0).endsWith(" 56000KM 手动录入"));
         assertEquals("8", backend.store.byId("MaintainRecords", 3).get("ProdCateIDList").getAsString());

@@ -90,12 +90,12 @@ public class PerformanceJobsTest {
 
     /** The commission rows shown, as "month: project commission". */
     private static List<String> rows(PerformanceDetailActivity a) {
-        ExpandableListAdapter list = ((ExpandableListView) a.findViewById(R.id.melv_pd)).getExpandableListAdapter();
+        ExpandableListAdapter adapter = ((ExpandableListView) a.findViewById(R.id.melv_pd)).getExpandableListAdapter();
         List<String> out = new ArrayList<>();
-        for (int g = 0; g < list.getGroupCount(); g++) {
-            for (int c = 0; c < list.getChildrenCount(g); c++) {
-                PerformanceDetail d = (PerformanceDetail) list.getChild(g, c);
-                out.add(list.getGroup(g) + ": " + d.getProjectName() + " " + d.getCommission());
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                PerformanceDetail d = (PerformanceDetail) adapter.getChild(g, c);
+                out.add(adapter.getGroup(g) + ": " + d.getProjectName() + " " + d.getCommission());
             }
         }
         return out;

@@ -246,15 +246,15 @@ public class RemindersJobsTest {
 
     @Test
     public void stopRemindingTakesTheRecordOffTheList() {
-        ActivityController<MaintenanceItemsActivity> back = oil();
-        MaintenanceItemsActivity items = back.get();
+        ActivityController<MaintenanceItemsActivity> itemsController = oil();
+        MaintenanceItemsActivity items = itemsController.get();
         ListView list = items.findViewById(R.id.lv_mi);
         clickRow(list, 0);
         BaoYangDaoQiContentActivity one = await(items, BaoYangDaoQiContentActivity.class);
         Harness.click(one, R.id.iv_bydq_bztx);
         dialogButton(R.id.confirm_btn);
         Harness.until(one::isFinishing);
-        back.pause().resume();
+        itemsController.pause().resume();
         Harness.until(() -> rows(list).size() == 1);
         assertTrue(rows(list).get(0).contains("陈静"));
         assertTrue(maintain(backend, 1).get("Closed").getAsBoolean());
