@@ -218,9 +218,9 @@ public class CheckCarStatisticalActivity extends BaseActivity {
                         endTime = dateFormater1.format(cal1.getTime());
                         break;
                 }
-                // isList true means the charts are showing, so statistics are reloaded; otherwise
-                // the record list is reloaded.
-                if (isList) {
+                // While the charts are showing, statistics are reloaded; otherwise the record list
+                // is reloaded.
+                if (isChartShown) {
                     CheckStatistics();
                 } else {
                     PageIndex = 1;
@@ -256,13 +256,13 @@ public class CheckCarStatisticalActivity extends BaseActivity {
     /**
      * True while the chart scroll view is shown; a click then switches to the list.
      */
-    boolean isList = true;
+    boolean isChartShown = true;
 
     @OnClick(R.id.iv_right)
     public void onViewClicked() {
-        if (isList) {
+        if (isChartShown) {
             iv_right.setImageResource(R.mipmap.check_car_statistical_chart);
-            isList = false;
+            isChartShown = false;
             alv_check_car_statistical.setVisibility(View.VISIBLE);
             // The adapter and the refresh/load listeners are set up only once.
             if (checkCarStatisticalListViewAdapter == null) {
@@ -300,7 +300,7 @@ public class CheckCarStatisticalActivity extends BaseActivity {
             sv_check_car_statistical_chart.setVisibility(View.GONE);
         } else {
             iv_right.setImageResource(R.mipmap.check_car_statistical_list);
-            isList = true;
+            isChartShown = true;
             alv_check_car_statistical.setVisibility(View.GONE);
             sv_check_car_statistical_chart.setVisibility(View.VISIBLE);
             CheckStatistics();
