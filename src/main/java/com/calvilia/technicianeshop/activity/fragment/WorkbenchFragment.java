@@ -103,7 +103,7 @@ public class WorkbenchFragment extends BaseFragment {
 
 
     TextView tv_main_today_tracking_notice;
-    Dialog getShopDialog;
+    Dialog loadingDialog;
 
     Gson gson;
 
@@ -146,7 +146,7 @@ public class WorkbenchFragment extends BaseFragment {
                 MLog.i("幻灯片广告:"+response);
                 // Dismissed before parsing so the dialog closes even when the body is not valid
                 // JSON.
-                getShopDialog.dismiss();
+                loadingDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean status = jsonObject.getBoolean("Success");
@@ -182,13 +182,13 @@ public class WorkbenchFragment extends BaseFragment {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
-                getShopDialog.dismiss();
+                loadingDialog.dismiss();
                 ToastUtil.showNetworkError(getActivity());
             }
         };
         if (Utils.isNetworkAvailable(getActivity())) {
-            getShopDialog = Utils.createLoadingDialog(getActivity(), getString(R.string.app_dialog_getData));
-            getShopDialog.show();
+            loadingDialog = Utils.createLoadingDialog(getActivity(), getString(R.string.app_dialog_getData));
+            loadingDialog.show();
             String path = Urls.GetAdvertisements + "?" + "page=1" + "&size=10";
             MLog.i("幻灯片广告：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
