@@ -58,7 +58,7 @@ public class KuCunItemContentActivity extends Activity {
             setData();
         } else {
             int storeItemId = getIntent().getIntExtra("storeItemId", 0);
-            GetPower("" + storeItemId); // 按配件id获取配件内容
+            GetProduct("" + storeItemId); // 按配件id获取配件内容
         }
 
     }
@@ -136,7 +136,7 @@ public class KuCunItemContentActivity extends Activity {
     };
 
     //获取信息
-    private void GetPower(String storeItemId) {
+    private void GetProduct(String storeItemId) {
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
