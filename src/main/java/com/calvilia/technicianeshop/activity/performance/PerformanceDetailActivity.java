@@ -172,7 +172,7 @@ public class PerformanceDetailActivity extends BaseActivity {
         initBaseViews();
         setTitle("绩效明细");
         initViews();
-        getPickupTheCar();
+        getPerformanceDetails();
     }
 
     private void initViews() {
@@ -209,7 +209,7 @@ public class PerformanceDetailActivity extends BaseActivity {
                 // not reset, so a chosen filter survives a refresh.
                 Page = 1;
                 type = 1;
-                getPickupTheCar();
+                getPerformanceDetails();
             }
         });
         melv_pd.setOnLoadListener(new MyExpandableListView.OnLoadListener() {
@@ -218,7 +218,7 @@ public class PerformanceDetailActivity extends BaseActivity {
                 // Load more requests the next page, and type 2 makes the handler append it.
                 Page += 1;
                 type = 2;
-                getPickupTheCar();
+                getPerformanceDetails();
             }
         });
     }
@@ -274,7 +274,7 @@ public class PerformanceDetailActivity extends BaseActivity {
                 From = "1";
                 type = 3;
                 Page = 1;
-                getPickupTheCar();
+                getPerformanceDetails();
                 paymentMenthodPop.dismiss();
             }
         });
@@ -285,7 +285,7 @@ public class PerformanceDetailActivity extends BaseActivity {
                 From = "2";
                 type = 3;
                 Page = 1;
-                getPickupTheCar();
+                getPerformanceDetails();
                 paymentMenthodPop.dismiss();
             }
         });
@@ -296,7 +296,7 @@ public class PerformanceDetailActivity extends BaseActivity {
                 From = "3";
                 type = 3;
                 Page = 1;
-                getPickupTheCar();
+                getPerformanceDetails();
                 paymentMenthodPop.dismiss();
             }
         });
@@ -307,7 +307,7 @@ public class PerformanceDetailActivity extends BaseActivity {
                 From = "4";
                 type = 3;
                 Page = 1;
-                getPickupTheCar();
+                getPerformanceDetails();
                 paymentMenthodPop.dismiss();
             }
         });
@@ -339,7 +339,7 @@ public class PerformanceDetailActivity extends BaseActivity {
     }
 
     //    获取绩效明细
-    private void getPickupTheCar() {
+    private void getPerformanceDetails() {
         // POST body. Unset filters and sort fields are sent as empty strings, and Page goes as
         // text, e.g. "2".
         HashMap<String, String> map = new HashMap<String, String>();

@@ -71,7 +71,7 @@ public class SalaryStatementsActivity extends BaseActivity {
         // Views and the filter click listener are bound here, showing zero amounts until the
         // first successful reply.
         initViews();
-        getPickupTheCar();
+        getEmployeeWages();
     }
 
     private void initViews() {
@@ -152,7 +152,7 @@ public class SalaryStatementsActivity extends BaseActivity {
         }
     }
 
-    private void getPickupTheCar() {
+    private void getEmployeeWages() {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("ShopId", employee.getShopId());
         map.put("EmployeeId", employee.getId());
@@ -223,7 +223,7 @@ public class SalaryStatementsActivity extends BaseActivity {
                 if (strDate.length == 2) {
                     Year= strDate[1];
                     Month = Integer.parseInt(strDate[0]) + "";
-                    getPickupTheCar();
+                    getEmployeeWages();
                 }
             }
         })
