@@ -49,7 +49,7 @@ public class CheckCarToolActivity extends BaseActivity {
         initBaseViews();
         setTitle(getString(R.string.checkcar_tool_title));
         initViews();
-        GetCarCheckTeachs();
+        GetCheckTools();
     }
 
     private void initViews() {
@@ -64,7 +64,7 @@ public class CheckCarToolActivity extends BaseActivity {
                 // appending.
                 page = 1;
                 httpType=0;//0刷新，2加载更多
-                GetCarCheckTeachs();
+                GetCheckTools();
                 // Kept so the handler can end the pull animation once the response arrives.
                 CheckCarToolActivity.this.pullToRefreshLayout = pullToRefreshLayout;
             }
@@ -75,7 +75,7 @@ public class CheckCarToolActivity extends BaseActivity {
                 // page=2&size=10.
                 page++;
                 httpType=2;
-                GetCarCheckTeachs();
+                GetCheckTools();
                 CheckCarToolActivity.this.pullToRefreshLayout = pullToRefreshLayout;
             }
         });
@@ -106,13 +106,13 @@ public class CheckCarToolActivity extends BaseActivity {
      * Sends a GET for the current page; results come back as handler messages 3001 with the Data
      * array or 2001 with the server message.
      */
-    private void GetCarCheckTeachs() {
+    private void GetCheckTools() {
         NetCallBackVolley callback = new NetCallBackVolley() {
             @Override
-            public void onMyRespone(String zResult) {
-                MLog.i("查车工具:" + zResult);
+            public void onMyRespone(String response) {
+                MLog.i("查车工具:" + response);
                 try {
-                    JSONObject jsonObjectA = new JSONObject(zResult);
+                    JSONObject jsonObjectA = new JSONObject(response);
                     Boolean status = jsonObjectA.getBoolean("Success");
                     // On success, Result is itself a JSON string, so it is parsed a second time to
                     // reach Data.
@@ -141,8 +141,8 @@ public class CheckCarToolActivity extends BaseActivity {
             }
 
             @Override
-            public void onMyErrorResponse(VolleyError zError) {
-                MLog.i(zError.toString());
+            public void onMyErrorResponse(VolleyError error) {
+                MLog.i(error.toString());
                 Message msg=new Message();
                 msg.obj="";
                 msg.what=2001;
