@@ -30,7 +30,6 @@ import com.calvilia.technicianeshop.view.AutoListView;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,7 +186,7 @@ public class KuCunInquiryActivity extends Activity {
                     if (position != (dataList.size() + 1)) {
                         Intent intent = new Intent(KuCunInquiryActivity.this, KuCunItemContentActivity.class);
                         // The detail page reads this back under "kucun" only when "type" is 1.
-                        intent.putExtra("kucun", (Serializable) dataList.get(position - 1));
+                        intent.putExtra("kucun", dataList.get(position - 1));
                         intent.putExtra("type", 1); // 1是库存传
                         startActivity(intent);
                     }

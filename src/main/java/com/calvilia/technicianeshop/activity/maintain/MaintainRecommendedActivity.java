@@ -12,7 +12,6 @@ import com.calvilia.technicianeshop.application.MyApplication;
 import com.calvilia.technicianeshop.entity.Car;
 import com.calvilia.technicianeshop.entity.OrderHelper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +39,7 @@ public class MaintainRecommendedActivity extends BaseActivity {
         Bundle projectArgs = new Bundle();
         projectArgs.putSerializable("car", car);
         projectArgs.putString("currentMileage", getIntent().getStringExtra("currentMileage"));
-        projectArgs.putSerializable("maintenanceProjectList", (Serializable) getIntent().getSerializableExtra("maintenanceProjectList"));
+        projectArgs.putSerializable("maintenanceProjectList", getIntent().getSerializableExtra("maintenanceProjectList"));
         MaintenanceProjectFragment projectFragment = new MaintenanceProjectFragment();
         projectFragment.setArguments(projectArgs);
 

@@ -811,8 +811,7 @@ public class WearingPartsActivity extends BaseActivity {
                     if (status) {
                         // The new check order id comes back under "Code" and is kept in checkCarId
                         // for later clicks.
-                        String checkCarIda = jsonObject.getString("Code");
-                        checkCarId = checkCarIda;
+                        checkCarId = jsonObject.getString("Code");
                         Intent intent = new Intent(WearingPartsActivity.this, CheckCarActivity.class);
                         intent.putExtra("type", 2);
                         intent.putExtra("checkOrderId", checkCarId);

@@ -313,7 +313,6 @@ public class BaoYangDaoQiContentActivity extends Activity implements View.OnClic
                         String result = jsonObject.getString("Result");
                         JSONObject jsonObject1 = new JSONObject(result);
                         String maintains = jsonObject1.getString("Maintains");
-                        Gson gson=new Gson();
                         List<Maintain> maintainList = gson.fromJson(maintains, new TypeToken<List<Maintain>>() {}.getType());
                         // A null or empty list adds no rows.
                         if (maintainList != null && maintainList.size() > 0) {

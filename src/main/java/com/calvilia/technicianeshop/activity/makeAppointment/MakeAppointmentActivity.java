@@ -172,8 +172,7 @@ public class MakeAppointmentActivity extends BaseActivity {
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
                 // Choosing a day only filters the cached map. No request is made, and a day with
                 // no entry gives an empty list.
-                String selectDate = sdf.format(date.getDate());
-                nowData = selectDate;
+                nowData = sdf.format(date.getDate());
                 apptPageModelList.clear();
                 if (map.containsKey(nowData)) {
                     apptPageModelList.addAll(map.get(nowData));
@@ -330,7 +329,7 @@ public class MakeAppointmentActivity extends BaseActivity {
                         List<ProdItemModel> prodItemModelParts = new ArrayList<>(); //配件
 
                         for (int j = 0; j < apptPageModel.getApptItemList().size(); j++) {
-                            ApptItem contentBean = (ApptItem) apptPageModel.getApptItemList().get(j);
+                            ApptItem contentBean = apptPageModel.getApptItemList().get(j);
                             ProdItemModel prodItemModel = new ProdItemModel();
                             prodItemModel.setProdItemId(contentBean.getProdItemId());
                             prodItemModel.setProdItemID(contentBean.getProdItemId());

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.calvilia.technicianeshop.R;
 import com.calvilia.technicianeshop.entity.QuotationSystem;
-import com.calvilia.technicianeshop.entity.QuotationSystemItem;
 import com.calvilia.technicianeshop.utils.Utils;
 import com.calvilia.technicianeshop.view.SwipeMenuLayout;
 
@@ -96,9 +95,9 @@ public class QuotationAdatper extends RecyclerView.Adapter {
             if (quotationSystem.getItems() != null && quotationSystem.getItems().size() > 0) {
                 for (int i = 0; i < quotationSystem.getItems().size(); i++) {
                     if (content.equals("")) {
-                        content = ((QuotationSystemItem) quotationSystem.getItems().get(i)).getItemName();
+                        content = quotationSystem.getItems().get(i).getItemName();
                     } else {
-                        content += "、" + ((QuotationSystemItem) quotationSystem.getItems().get(i)).getItemName();
+                        content += "、" + quotationSystem.getItems().get(i).getItemName();
                     }
                 }
             }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.calvilia.technicianeshop.R;
 import com.calvilia.technicianeshop.entity.CheckOrder;
-import com.calvilia.technicianeshop.entity.CheckOrderOfObj;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
 
 import java.util.List;
@@ -168,17 +167,16 @@ public class CheckCarRecordListViewAdapter extends BaseExpandableListAdapter {
         //留待观察数量
         childHolder.tv_checkcar_record_item_checkcar_warning.setText("留待观察 " + checkOrder.getWatchNum());
         // Technician names are joined with "、" in list order, so A, B and C give "A、B、C". A null
-        // or empty list leaves the field blank. Each entry must be a CheckOrderOfObj for the cast
-        // to hold.
+        // or empty list leaves the field blank.
         String nameListString = "";
         if (checkOrder.getTechnicians() != null && checkOrder.getTechnicians().size() > 0) {
             for (int i = 0; i < checkOrder.getTechnicians().size(); i++) {
                 // The empty-string test marks the first name. If the first name is itself empty,
                 // the next name starts the text without a separator.
                 if (nameListString.equals("")) {
-                    nameListString = ((CheckOrderOfObj) checkOrder.getTechnicians().get(i)).getEmployeeName();
+                    nameListString = checkOrder.getTechnicians().get(i).getEmployeeName();
                 } else {
-                    nameListString += "、" + ((CheckOrderOfObj) checkOrder.getTechnicians().get(i)).getEmployeeName();
+                    nameListString += "、" + checkOrder.getTechnicians().get(i).getEmployeeName();
                 }
             }
         }

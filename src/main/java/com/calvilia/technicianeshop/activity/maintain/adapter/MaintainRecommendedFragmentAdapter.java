@@ -24,8 +24,7 @@ public class MaintainRecommendedFragmentAdapter extends FragmentViewPageAdapter 
 
     @Override
     public Fragment getItem(int position) {
-        Fragment f = (Fragment) flist.get(position);
-        return f;
+        return flist.get(position);
     }
 
     @Override

@@ -198,7 +198,7 @@ public class MaintenanceProjectListViewAdapter extends BaseExpandableListAdapter
         childHolder.ll_maintain_recommended_limit_update =
                 (LinearLayout) convertView.findViewById(R.id.ll_maintain_recommended_limit_update);
         childHolder.view_maintain_recommended_fgx =
-                (View) convertView.findViewById(R.id.view_maintain_recommended_fgx);
+                convertView.findViewById(R.id.view_maintain_recommended_fgx);
         childHolder.ll_maintenance_item_upgrade =
                 (LinearLayout) convertView.findViewById(R.id.ll_maintenance_item_upgrade);
         childHolder.ll_maintenance_project_item =
@@ -206,7 +206,7 @@ public class MaintenanceProjectListViewAdapter extends BaseExpandableListAdapter
 
 
         convertView.setTag(childHolder);
-        final MaintenanceProjectItem maintenanceProjectItem = (MaintenanceProjectItem) maintenanceProjectList.get(groupPosition).getProductItemList().get(childPosition);
+        final MaintenanceProjectItem maintenanceProjectItem = maintenanceProjectList.get(groupPosition).getProductItemList().get(childPosition);
         // The button's tag selects its action. 0 means edit or save the quantity; 1 means add, and
         // is set below for items without a product id.
         childHolder.tv_maintenance_project_update.setTag(0);

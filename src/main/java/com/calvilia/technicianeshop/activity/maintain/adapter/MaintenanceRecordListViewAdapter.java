@@ -75,14 +75,14 @@ public class MaintenanceRecordListViewAdapter extends BaseAdapter {
         if (maintainRecordList.get(i).getCateListItem() != null && maintainRecordList.get(i).getCateListItem().size() > 0) {
             // Mileage comes from the first item only. For example, a mileage of 12000 is shown as
             // "12000KM".
-            holder.tv_maintenance_record_mileage.setText(((CateListItem) maintainRecordList.get(i).getCateListItem().get(0)).getMileage() + "KM");
+            holder.tv_maintenance_record_mileage.setText(maintainRecordList.get(i).getCateListItem().get(0).getMileage() + "KM");
             for (int i1 = 0; i1 < maintainRecordList.get(i).getCateListItem().size(); i1++) {
                 // The first name starts the string and later names are joined with "、". For
                 // example, A, B and C give "A、B、C".
                 if (cate_name != null && cate_name.equals("")) {
-                    cate_name = ((CateListItem) maintainRecordList.get(i).getCateListItem().get(i1)).getProdCateName();
+                    cate_name = maintainRecordList.get(i).getCateListItem().get(i1).getProdCateName();
                 }else{
-                    cate_name = cate_name + "、" + ((CateListItem) maintainRecordList.get(i).getCateListItem().get(i1)).getProdCateName();
+                    cate_name = cate_name + "、" + maintainRecordList.get(i).getCateListItem().get(i1).getProdCateName();
                 }
             }
         }

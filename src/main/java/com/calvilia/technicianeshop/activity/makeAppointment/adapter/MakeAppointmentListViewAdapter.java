@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvilia.technicianeshop.R;
-import com.calvilia.technicianeshop.entity.ApptItem;
 import com.calvilia.technicianeshop.entity.ApptPageModel;
 import com.calvilia.technicianeshop.utils.Utils;
 
@@ -117,8 +116,8 @@ public class MakeAppointmentListViewAdapter extends BaseAdapter {
                     holder.ll_yyContent.addView(view1);
                     break;
                 }
-                tv_content_number.setText("×" + ((ApptItem) apptPageModelList.get(i).getApptItemList().get(j)).getNum());
-                tv_content_name.setText(((ApptItem) apptPageModelList.get(i).getApptItemList().get(j)).getProductName());
+                tv_content_number.setText("×" + apptPageModelList.get(i).getApptItemList().get(j).getNum());
+                tv_content_name.setText(apptPageModelList.get(i).getApptItemList().get(j).getProductName());
                 holder.ll_yyContent.addView(view1);
             }
         } else {

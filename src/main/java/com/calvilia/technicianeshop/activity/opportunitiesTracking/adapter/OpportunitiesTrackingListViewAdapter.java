@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.calvilia.technicianeshop.R;
 import com.calvilia.technicianeshop.entity.CheckOrder;
-import com.calvilia.technicianeshop.entity.CheckOrderOfObj;
 import com.calvilia.technicianeshop.utils.Utils;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
 
@@ -109,9 +108,9 @@ public class OpportunitiesTrackingListViewAdapter extends BaseAdapter {
         if (checkOrder.getTechnicians()!=null&&checkOrder.getTechnicians().size()>0){
             for (int i=0;i<checkOrder.getTechnicians().size();i++) {
                 if (nameList.equals("")){
-                    nameList = ((CheckOrderOfObj) checkOrder.getTechnicians().get(i)).getEmployeeName();
+                    nameList = checkOrder.getTechnicians().get(i).getEmployeeName();
                 }else{
-                    nameList = nameList + "、" + ((CheckOrderOfObj) checkOrder.getTechnicians().get(i)).getEmployeeName();
+                    nameList = nameList + "、" + checkOrder.getTechnicians().get(i).getEmployeeName();
                 }
             }
         }

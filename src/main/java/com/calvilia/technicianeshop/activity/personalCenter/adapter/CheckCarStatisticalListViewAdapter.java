@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.calvilia.technicianeshop.R;
 import com.calvilia.technicianeshop.entity.CheckOrder;
-import com.calvilia.technicianeshop.entity.CheckOrderOfObj;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
 
 import java.util.List;
@@ -101,11 +100,9 @@ public class CheckCarStatisticalListViewAdapter extends BaseAdapter {
         if (checkOrder.getTechnicians() != null && checkOrder.getTechnicians().size() > 0) {
             for (int i = 0; i < checkOrder.getTechnicians().size(); i++) {
                 if (checkPerson.equals("")) {
-                    // Each element of getTechnicians() must be a CheckOrderOfObj, or the cast
-                    // throws ClassCastException.
-                    checkPerson = ((CheckOrderOfObj) checkOrder.getTechnicians().get(i)).getEmployeeName();
+                    checkPerson = checkOrder.getTechnicians().get(i).getEmployeeName();
                 } else {
-                    checkPerson += "、" + ((CheckOrderOfObj) checkOrder.getTechnicians().get(i)).getEmployeeName();
+                    checkPerson += "、" + checkOrder.getTechnicians().get(i).getEmployeeName();
                 }
             }
         }
