@@ -34,6 +34,7 @@ import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.ListenerJSONObject;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
 import com.calvilia.technicianeshop.view.MyExpandableListView;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -235,8 +236,8 @@ public class CheckCarRecordActivity extends BaseActivity {
                 Intent intent = new Intent(this, OpportunitiesTrackingScreeningActivity.class);
                 intent.putExtra("checkConditions", checkConditions);
                 intent.putExtra("type", 2);
-                // Request code 18 must match the case in onActivityResult.
-                startActivityForResult(intent, 18);
+                // The request code must match the case in onActivityResult.
+                startActivityForResult(intent, Constants.CheckCarRecord_OpportunitiesTrackingScreening);
                 break;
             default:
                 break;
@@ -253,7 +254,7 @@ public class CheckCarRecordActivity extends BaseActivity {
         }
         switch (requestCode) {
             //查车记录筛选
-            case 18:
+            case Constants.CheckCarRecord_OpportunitiesTrackingScreening:
                 // The plate number is also sent as Keywords.
                 checkConditions = (CheckConditions) data.getSerializableExtra("checkConditions");
                 checkConditions.setKeywords(checkConditions.getCarCode());

@@ -37,6 +37,7 @@ import com.calvilia.technicianeshop.utils.Utils;
 import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -142,9 +143,9 @@ public class MaintenanceProjectFragment extends Fragment {
                 intent.putExtra("groupId",groupId);
                 intent.putExtra("childId",childId);
                 intent.putExtra("ProdCateID",maintenanceProjectList.get(groupId).getProdCateID());
-                // Request code 57 is the one onActivityResult matches. groupId and childId go out
+                // The request code is the one onActivityResult matches. groupId and childId go out
                 // and come back so the result can find which item to replace.
-                startActivityForResult(intent, 57);
+                startActivityForResult(intent, Constants.MaintenanceProject_AccessoriesInformationSet);
             }
 
             @Override
@@ -211,7 +212,7 @@ public class MaintenanceProjectFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (requestCode == 57) {
+            if (requestCode == Constants.MaintenanceProject_AccessoriesInformationSet) {
                 ProdItemModel prodItemModel= (ProdItemModel) data.getSerializableExtra("prodItemModel");
                 int groupId=data.getIntExtra("groupId",0);
                 int childId=data.getIntExtra("childId",0);

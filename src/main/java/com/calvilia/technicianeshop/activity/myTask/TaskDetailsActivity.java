@@ -39,6 +39,7 @@ import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
 import com.calvilia.technicianeshop.view.CustomDialog;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -336,7 +337,7 @@ public class TaskDetailsActivity extends BaseActivity {
                     intent.putExtra("employeeOfTechniciens", (Serializable) employeeOfTechnicianList);
                     intent.putExtra("type",2);
                     intent.putExtra("checkOrderId",checkOrder.getCheckOrderId());
-                    startActivityForResult(intent,12);
+                    startActivityForResult(intent, Constants.TaskDetails_TechnicianChoose);
                 }
 
                 break;

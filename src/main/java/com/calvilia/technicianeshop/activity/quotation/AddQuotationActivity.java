@@ -44,6 +44,7 @@ import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.ListenerJSONObject;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -291,9 +292,9 @@ public class AddQuotationActivity extends BaseActivity {
                 Intent service = new Intent(this, SeviceInformationSetActivity.class);
                 service.putExtra("type", 6);
                 service.putExtra("carLevel", car.getCarGrade());
-                // Request code 33 returns from the service screen and 34 from the part screen.
+                // One request code returns from the service screen and one from the part screen.
                 // onActivityResult handles both the same way.
-                startActivityForResult(service, 33);
+                startActivityForResult(service, Constants.AddQuotation_ServiceInformationSet);
                 break;
             case R.id.ll_add_quotation_addPart://添加配件
             case R.id.ll_add_quotation_parts:
@@ -304,7 +305,7 @@ public class AddQuotationActivity extends BaseActivity {
                 Intent accessories = new Intent(this, AccessoriesInformationSetActivity.class);
                 accessories.putExtra("type", 6);
                 accessories.putExtra("carLevel", car.getCarGrade());
-                startActivityForResult(accessories, 34);
+                startActivityForResult(accessories, Constants.AddQuotation_AccessoriesInformationSet);
                 break;
             case R.id.ll_add_quotation:
                 if (car == null) {
@@ -325,8 +326,8 @@ public class AddQuotationActivity extends BaseActivity {
             switch (requestCode) {
                 // Both selection screens write into the shared map, so one refresh handles either.
                 // A null result leaves the list unchanged.
-                case 33://服务或配件页面返回后刷新列表
-                case 34:
+                case Constants.AddQuotation_ServiceInformationSet://服务或配件页面返回后刷新列表
+                case Constants.AddQuotation_AccessoriesInformationSet:
                     addItems(LinkedHashMapShare.getInstance().getMemoryMap());
                     break;
             }

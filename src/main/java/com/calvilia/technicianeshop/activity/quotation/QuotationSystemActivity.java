@@ -36,6 +36,7 @@ import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
 import com.calvilia.technicianeshop.view.CustomDialog;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,16 +117,16 @@ public class QuotationSystemActivity extends BaseActivity {
 
                         srl_swiperefreshlayout.setRefreshing(false);
 
-                        // Fewer than 10 items (the page Size) means there is no next page. Status
-                        // 2 switches the footer to its no-more state.
+                        // Fewer than 10 items (the page Size) means there is no next page.
+                        // LOADING_END switches the footer to its no-more state.
                         if (newList.size() < 10)
-                            adapter.changeMoreStatus(2);
+                            adapter.changeMoreStatus(QuotationAdatper.LOADING_END);
 
                     } else if (msg.arg1 == 2) {//添加列表
                         quotationSystemList.addAll(newList);
 
                         if (newList.size() < 10)
-                            adapter.changeMoreStatus(2);
+                            adapter.changeMoreStatus(QuotationAdatper.LOADING_END);
                     } else {
                         // Any other type replaces the list without touching the refresh indicator
                         // or the footer.
@@ -188,8 +189,8 @@ public class QuotationSystemActivity extends BaseActivity {
         // The adapter shares quotationSystemList, and the handler mutates that same list, so the
         // field must not be reassigned after this.
         adapter = new QuotationAdatper(this, quotationSystemList);
-        // Status 1 shows the loading footer until a short page sets 2.
-        adapter.changeMoreStatus(1);
+        // LOADING_MORE shows the loading footer until a short page sets LOADING_END.
+        adapter.changeMoreStatus(QuotationAdatper.LOADING_MORE);
         rv_quotation.setAdapter(adapter);
 
         srl_swiperefreshlayout.setColorSchemeResources(R.color.title_color);
@@ -212,7 +213,7 @@ public class QuotationSystemActivity extends BaseActivity {
                     Page++;
                     type = 2;
                     getQuotationSystemList();
-                    adapter.changeMoreStatus(1);
+                    adapter.changeMoreStatus(QuotationAdatper.LOADING_MORE);
                 }
             }
 
@@ -305,9 +306,9 @@ public class QuotationSystemActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_add:
                 Intent intent = new Intent(QuotationSystemActivity.this, CustomerQueryActivity.class);
-                // Request code 32 must match the case in onActivityResult.
+                // The request code must match the case in onActivityResult.
                 intent.putExtra("type",32);
-                startActivityForResult(intent,32);
+                startActivityForResult(intent, Constants.QuotationSystem_CustomerQuery);
                 break;
             case R.id.iv_quotation_search_Close:
                 //清除搜索
@@ -322,7 +323,7 @@ public class QuotationSystemActivity extends BaseActivity {
         // The result code is not checked. Any result that carries data opens the add screen.
         if(data!=null){
             switch (requestCode){
-                case 32:
+                case Constants.QuotationSystem_CustomerQuery:
                     Customer customer = (Customer) data.getSerializableExtra("customer");
                     Intent intent = new Intent(QuotationSystemActivity.this,AddQuotationActivity.class);
                     intent.putExtra("type",1);
