@@ -39,6 +39,7 @@ import com.calvilia.technicianeshop.activity.pickCarDispatching.UpdateCarActivit
 import com.calvilia.technicianeshop.activity.pickCarDispatching.VINIdentifyActivity;
 import com.calvilia.technicianeshop.entity.CarBrand;
 import com.calvilia.technicianeshop.view.keyboard.CarCodeInput;
+import com.calvilia.technicianeshop.utils.Constants;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -372,9 +373,9 @@ public class CarsJobsTest {
         clickItem(disp, row(disp, "2.5L"));
         Harness.click(steps, R.id.tv_right);
         shadowOf(m).receiveResult(next, shadowOf(steps).getResultCode(), shadowOf(steps).getResultIntent());
-        assertEquals(8, shadowOf(m).getResultCode());
-        shadowOf(brands).callOnActivityResult(8, 8, shadowOf(m).getResultIntent());
-        assertEquals(4, shadowOf(brands).getResultCode());
+        assertEquals(Constants.BRANDFORMODEL, shadowOf(m).getResultCode());
+        shadowOf(brands).callOnActivityResult(Constants.BRANDFORMODEL, Constants.BRANDFORMODEL, shadowOf(m).getResultIntent());
+        assertEquals(Constants.UpdateCar_CarBrandSort, shadowOf(brands).getResultCode());
         assertEquals("2.5L", shadowOf(brands).getResultIntent().getStringExtra("carDisplacement"));
 
         CarBrand model = new CarBrand();
@@ -384,7 +385,7 @@ public class CarsJobsTest {
         ListView list = y.findViewById(R.id.lv_car_year_production);
         Harness.until(() -> list.getAdapter().getCount() == 5);
         clickItem(list, row(list, "2019款"));
-        assertEquals(16, shadowOf(y).getResultCode());
+        assertEquals(Constants.CarDisplacement_CarYearProduction, shadowOf(y).getResultCode());
         assertEquals("2019款", shadowOf(y).getResultIntent().getStringExtra("carYear"));
     }
 

@@ -49,6 +49,7 @@ import com.calvilia.technicianeshop.activity.pickCarDispatching.TechnicianChoose
 import com.calvilia.technicianeshop.entity.CheckConditions;
 import com.calvilia.technicianeshop.entity.MaintenanceProject;
 import com.calvilia.technicianeshop.view.keyboard.CarCodeInput;
+import com.calvilia.technicianeshop.utils.Constants;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -411,7 +412,7 @@ public class ChecksJobsTest {
         Harness.click(inspection, R.id.ll_inspection_appearance_save);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Harness.until(inspection::isFinishing);
-        assertEquals(65, shadowOf(inspection).getResultCode());
+        assertEquals(Constants.CustomerCarReception_InspectionAppearance, shadowOf(inspection).getResultCode());
         String id = shadowOf(inspection).getResultIntent().getStringExtra("InspectionAppearanceId");
         JsonObject saved = backend.store.byId("Inspections", Integer.parseInt(id));
         assertEquals("粤B67890", saved.get("CarCode").getAsString());
@@ -622,7 +623,7 @@ public class ChecksJobsTest {
         ((TextView) filter.findViewById(R.id.tv_opportunities_tracking_screening_checkcar_startTime)).setText("");
         ((TextView) filter.findViewById(R.id.tv_opportunities_tracking_screening_checkcar_endTime)).setText("");
         Harness.click(filter, R.id.ll_opportunities_tracking_determine);
-        assertEquals(18, shadowOf(filter).getResultCode());
+        assertEquals(Constants.CheckCarRecord_OpportunitiesTrackingScreening, shadowOf(filter).getResultCode());
         CheckConditions chosen = (CheckConditions) shadowOf(filter).getResultIntent().getSerializableExtra("checkConditions");
         assertEquals("1", chosen.getStatus());
         assertEquals("2", chosen.getModelType());

@@ -28,6 +28,7 @@ import com.calvilia.technicianeshop.activity.pickCarDispatching.UpdateCarActivit
 import com.calvilia.technicianeshop.activity.pickCarDispatching.UpdateCustomerActivity;
 import com.calvilia.technicianeshop.entity.Car;
 import com.calvilia.technicianeshop.entity.Customer;
+import com.calvilia.technicianeshop.utils.Constants;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -194,7 +195,7 @@ public class CustomersJobsTest {
         ListView list = q.findViewById(R.id.lv_customer_query);
         Harness.until(() -> Harness.texts(list).contains("刘洋"));
         clickItem(list, row(list, "刘洋"));
-        assertEquals(21, shadowOf(q).getResultCode());
+        assertEquals(Constants.ReceptionOrder_CustomerQuery, shadowOf(q).getResultCode());
         Customer picked = (Customer) shadowOf(q).getResultIntent().getSerializableExtra("customer");
         assertEquals("粤A88888", picked.getCarCode());
         assertEquals("4", picked.getConsumerId());

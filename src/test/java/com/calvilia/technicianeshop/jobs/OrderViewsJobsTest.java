@@ -15,6 +15,7 @@ import com.calvilia.technicianeshop.activity.order.CustomerCarReceptionOrderDeta
 import com.calvilia.technicianeshop.activity.order.DispatchingActivity;
 import com.calvilia.technicianeshop.activity.order.ShiGongZActivity;
 import com.calvilia.technicianeshop.activity.order.YiWanGActivity;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,7 +125,7 @@ public class OrderViewsJobsTest {
         list.performItemClick(row(list, "王强"), list.getPositionForView(row(list, "王强")), 0);
         Harness.click(w, R.id.tv_dispatching_determine);
         Harness.until(w::isFinishing);
-        shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivityForResult().intent, 19, shadowOf(w).getResultIntent());
+        shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivityForResult().intent, Constants.OrderDetails_Dispatching, shadowOf(w).getResultIntent());
         waitFor(d, "修改派工");
         assertTrue(screen(d), screen(d).contains("王强"));
 
