@@ -40,6 +40,7 @@ import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
 import com.calvilia.technicianeshop.view.AutoListView;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -257,7 +258,7 @@ public class AccessoriesInformationSetActivity extends BaseActivity {
                 } else if (uiType == 6) {
                     Intent intent = new Intent(AccessoriesInformationSetActivity.this, AddQuotationActivity.class);
                     intent.putExtras(bundle);
-                    setResult(34, intent);
+                    setResult(Constants.AddQuotation_AccessoriesInformationSet, intent);
                     finish();
                 }
 
@@ -380,7 +381,7 @@ public class AccessoriesInformationSetActivity extends BaseActivity {
                                 intent.putExtra("childId", getIntent().getIntExtra("childId", 0));
                                 // groupId and childId are echoed back unchanged with result code
                                 // 57 so the caller can place the chosen item.
-                                setResult(57, intent);
+                                setResult(Constants.MaintenanceProject_AccessoriesInformationSet, intent);
                                 finish();
                             } else {
                                 if (uiType == 4) {

@@ -58,6 +58,7 @@ import com.calvilia.technicianeshop.view.mySpinnerPopup.CarMyPopupListAdapter;
 import com.calvilia.technicianeshop.view.mySpinnerPopup.MemberCardMyPopupListAdapter;
 import com.calvilia.technicianeshop.view.mySpinnerPopup.MyPopupWindowCar;
 import com.calvilia.technicianeshop.view.mySpinnerPopup.MyPopupWindowMemberCard;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -478,10 +479,10 @@ public class CarWashOrderActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_car_wash_order_select_customer: {
                 Intent customerQuery = new Intent(CarWashOrderActivity.this, CustomerQueryActivity.class);
-                customerQuery.putExtra("type", 62);
+                customerQuery.putExtra("type", Constants.CarWashOrder_CustomerQuery);
                 // Request codes 62 (customer search) and 63 (plate camera) are matched in
                 // onActivityResult.
-                startActivityForResult(customerQuery, 62);
+                startActivityForResult(customerQuery, Constants.CarWashOrder_CustomerQuery);
                 break;
             }
             case R.id.ll_car_wash_order_customer:
@@ -504,8 +505,8 @@ public class CarWashOrderActivity extends BaseActivity {
             }
             case R.id.iv_car_wash_order_car_identify: {
                 Intent identifyCarCode = new Intent(CarWashOrderActivity.this, CameraActivity.class);
-                identifyCarCode.putExtra("type", 63);
-                startActivityForResult(identifyCarCode, 63);
+                identifyCarCode.putExtra("type", Constants.CarWashOrder_Camera);
+                startActivityForResult(identifyCarCode, Constants.CarWashOrder_Camera);
                 break;
             }
             case R.id.rl_member_car_select: {
@@ -610,12 +611,12 @@ public class CarWashOrderActivity extends BaseActivity {
         // Results without data are ignored.
         if (data != null) {
             switch (requestCode) {
-                case 62: {
+                case Constants.CarWashOrder_CustomerQuery: {
                     Customer customer = (Customer) data.getSerializableExtra("customer");
                     GetConsumerForCarCode(customer.getCarCode(), customer.getCardCode());
                     break;
                 }
-                case 63: {
+                case Constants.CarWashOrder_Camera: {
                     String carCode = data.getStringExtra("carCode");
                     // Plate recognition passes an empty card code, so no specific card is
                     // requested.

@@ -81,6 +81,7 @@ import com.calvilia.technicianeshop.utils.utilNet.Urls;
 import com.calvilia.technicianeshop.view.CustomViewPager;
 import com.calvilia.technicianeshop.view.mySpinnerPopup.MyPopupListAdapter;
 import com.calvilia.technicianeshop.view.mySpinnerPopup.MyPopupWindow;
+import com.calvilia.technicianeshop.utils.Constants;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.io.Serializable;
@@ -841,8 +842,8 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                 if (AndPermission.hasPermission(CustomerCarReceptionActivity.this, Manifest.permission.CAMERA)
                         && AndPermission.hasPermission(CustomerCarReceptionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Intent cameraVin = new Intent(CustomerCarReceptionActivity.this, CameraActivity.class);
-                    cameraVin.putExtra("type", 64);
-                    startActivityForResult(cameraVin, 64);
+                    cameraVin.putExtra("type", Constants.CustomerCarReception_CameraHolder);
+                    startActivityForResult(cameraVin, Constants.CustomerCarReception_CameraHolder);
                 } else {
                     AndPermission.with(CustomerCarReceptionActivity.this)
                             .requestCode(100)
@@ -860,14 +861,14 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                 Intent updateCustomer = new Intent(CustomerCarReceptionActivity.this, UpdateCustomerActivity.class);
                 updateCustomer.putExtra("customer", customer);
                 updateCustomer.putExtra("type", 1);
-                startActivityForResult(updateCustomer, 24);
+                startActivityForResult(updateCustomer, Constants.CustomerCarReception_UpdateCustomer);
                 break;
 
             case R.id.iv_update_car:
                 Intent updateCar = new Intent(CustomerCarReceptionActivity.this, UpdateCarActivity.class);
                 updateCar.putExtra("car", car);
-                updateCar.putExtra("type", 1);
-                startActivityForResult(updateCar, 1);
+                updateCar.putExtra("type", UpdateCarActivity.CustomerCarReception_UpdateCar);
+                startActivityForResult(updateCar, UpdateCarActivity.CustomerCarReception_UpdateCar);
                 break;
 
             case R.id.rl_ccr_inspection_appearance:
@@ -876,7 +877,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                 inspectionAppearance.putExtra("customer", customer);
                 inspectionAppearance.putExtra("InspectionAppearanceId", InspectionAppearanceId);
                 inspectionAppearance.putExtra("type", 1);
-                startActivityForResult(inspectionAppearance, 65);
+                startActivityForResult(inspectionAppearance, Constants.CustomerCarReception_InspectionAppearance);
                 break;
 
             // Needs a stored VIN. The token passed along is "" until a token response has arrived.
@@ -1139,7 +1140,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
         }else if(type == 5){
             Intent intent = new Intent(CustomerCarReceptionActivity.this,CustomerCarReceptionOrderActivity.class);
             intent.putExtra("orderHelper",orderHelper);
-            setResult(60, intent);
+            setResult(Constants.CustomerCarReception_CustomerCarReception, intent);
             finish();
         }
     }
@@ -1534,7 +1535,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
         // Request codes: 1 car edit, 2 licence photo, 20 car check, 24 customer edit, 64 VIN
         // camera, 65 appearance inspection.
         switch (requestCode) {
-            case 1://车辆档案
+            case UpdateCarActivity.CustomerCarReception_UpdateCar://车辆档案
                 // The returned car's picture list is already up to date.
                 car = (Car) data.getSerializableExtra("car");
                 String carMesg = car.getCarCode();
@@ -1585,7 +1586,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                 break;
 
             // Refreshes the name label with the same masking rule as initViews.
-            case 24://客户资料
+            case Constants.CustomerCarReception_UpdateCustomer://客户资料
                 customer = (Customer) data.getSerializableExtra("customer");
                 String str = customer.getName();
                 if (customer.getMobile() != null && !customer.getMobile().equals("")) {
@@ -1600,7 +1601,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
 
             // Same as case 2 for the camera scan: mute the watcher, place the VIN with the cursor
             // at the end, and look it up only when it differs from the stored VIN.
-            case 64:
+            case Constants.CustomerCarReception_CameraHolder:
                 isVinUpdate = false;
                 String vinHolder = data.getStringExtra("VIN");
                 et_reception_car_VIN.setText(vinHolder);
@@ -1610,7 +1611,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                 }
                 break;
 
-            case 65:
+            case Constants.CustomerCarReception_InspectionAppearance:
                 InspectionAppearanceId = data.getStringExtra("InspectionAppearanceId");
                 break;
 

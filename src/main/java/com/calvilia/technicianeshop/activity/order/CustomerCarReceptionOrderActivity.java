@@ -91,6 +91,7 @@ import com.calvilia.technicianeshop.utils.utilNet.Urls;
 import com.calvilia.technicianeshop.view.SwitchButton.SwitchButton;
 import com.calvilia.technicianeshop.view.mySpinnerPopup.MyPopupWindowOrderBq;
 import com.calvilia.technicianeshop.view.mySpinnerPopup.OrderBqAdapter;
+import com.calvilia.technicianeshop.utils.Constants;
 import com.google.gson.reflect.TypeToken;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -411,7 +412,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                 intent.putExtra("car", car);
                 intent.putExtra("type", 5);
                 intent.putExtra("orderHelper", orderHelper);
-                startActivityForResult(intent, 60);
+                startActivityForResult(intent, Constants.CustomerCarReception_CustomerCarReception);
             }
         } else {
             super.onLeftClick();
@@ -1078,7 +1079,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                     Intent hyk = new Intent(this, MemberCardItemSelectActivity.class);
                     hyk.putExtra("memberCardList", (Serializable) memberCardList);
                     hyk.putExtra("type", 2);
-                    startActivityForResult(hyk, 26);
+                    startActivityForResult(hyk, Constants.ReceptionOrder_MemberCardItemSelect);
                 } else {
                     ToastUtil.show(this, "该客户没有会员卡!");
                 }
@@ -1086,7 +1087,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
             case R.id.ll_order_material:
                 Intent addMaterial = new Intent(this, AddMaterialActivity.class);
                 addMaterial.putExtra("orderBringItems", (Serializable) orderBringItems);
-                startActivityForResult(addMaterial, 1);
+                startActivityForResult(addMaterial, AddMaterialActivity.CustomerCarReceptionOrder_AddMaterial);
                 break;
             case R.id.ll_order_coin_certificate:
                 // A null customer means a temporary customer, and temporary customers cannot use
@@ -1095,10 +1096,10 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                     ToastUtil.show(this, "临时客户不能使用兑换券");
                 } else {
                     Intent coinCertificate = new Intent(this, CoinCertificateActivity.class);
-                    coinCertificate.putExtra("type", 67);
+                    coinCertificate.putExtra("type", Constants.CustomerCarReceptionOrder_CoinCertificate);
                     coinCertificate.putExtra("customerId", customer.getConsumerId());
                     coinCertificate.putExtra("coinCertificateList", (Serializable) coinCertificateListSelect);
-                    startActivityForResult(coinCertificate, 67);
+                    startActivityForResult(coinCertificate, Constants.CustomerCarReceptionOrder_CoinCertificate);
                 }
                 break;
             case R.id.rl_offer:
@@ -1335,7 +1336,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                             addProdItemModel(LinkedHashMapShare.getInstance().getMemoryMap());
                         }
                         break;
-                    case 26://选择会员卡
+                    case Constants.ReceptionOrder_MemberCardItemSelect://选择会员卡
                         HashMap<String,ProdItemModel> prodItemModelMapa = (HashMap<String, ProdItemModel>) bundle.get("prodItemModelMap");
                         memberCardList = (List<MemberCard>) bundle.get("memberCardList");
                         boolean isMemberCard = false;
@@ -1430,14 +1431,14 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                             }
                         }
                         break;
-                    case 60:
+                    case Constants.CustomerCarReception_CustomerCarReception:
                         orderHelper = (OrderHelper) data.getSerializableExtra("orderHelper");
                         break;
-                    case 67://添加硬币红包
+                    case Constants.CustomerCarReceptionOrder_CoinCertificate://添加硬币红包
                         coinCertificateListSelect = (List<CoinCertificate>) data.getSerializableExtra("coinCertificateList");
                         addCoinCertificateItem(coinCertificateListSelect);
                         break;
-                    case 1://添加配件
+                    case AddMaterialActivity.CustomerCarReceptionOrder_AddMaterial://添加配件
                         orderBringItems = (List<OrderBringItem>) bundle.getSerializable("orderBringItems");
                         addMaterialItems();
                         break;
@@ -2608,7 +2609,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                             }
                             order.putExtra("OrderId", orderResult);
                             order.putExtra("type", 1);
-                            setResult(1001, order);
+                            setResult(CustomerCarReceptionOrderDetailsActivity.CustomerCarReceptionOrderDetails_CustomerCarReceptionOrder, order);
                         } else {
                             Intent order;
                             order = new Intent(CustomerCarReceptionOrderActivity.this, CustomerCarReceptionOrderDetailsActivity.class);

@@ -36,6 +36,7 @@ import com.calvilia.technicianeshop.utils.Utils;
 import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -623,7 +624,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseActivity {
                 // request code 19.
                 intent2.putExtra("ConsumptionId", simpleOrderModel.getOrderId());
                 intent2.putExtra("type", 2);
-                startActivityForResult(intent2, 19);
+                startActivityForResult(intent2, Constants.OrderDetails_Dispatching);
                 break;
             case R.id.ll_order_details_edition:
                 //修改工单
@@ -651,7 +652,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             switch (requestCode) {
-                case 19:
+                case Constants.OrderDetails_Dispatching:
                     //派工返回
                     boolean reslut = data.getBooleanExtra("reslut", false);
 

@@ -23,6 +23,7 @@ import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.ListenerJSONObject;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +145,7 @@ public class DispatchingActivity extends BaseActivity {
                         ToastUtil.show(DispatchingActivity.this, "派工成功!");
                         Intent intent = new Intent();
                         intent.putExtra("reslut", true);
-                        setResult(19, intent);
+                        setResult(Constants.OrderDetails_Dispatching, intent);
                         finish();
                     } else {
                         sendMessage(jsonObject.getString("Message"));

@@ -64,6 +64,7 @@ import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
 import com.calvilia.technicianeshop.view.CustomDialog;
 import com.calvilia.technicianeshop.view.taglibrary.view.ImageDotLayout;
+import com.calvilia.technicianeshop.utils.Constants;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
@@ -867,7 +868,7 @@ public class InspectionAppearanceActivity extends BaseActivity {
                             Intent intent = new Intent(InspectionAppearanceActivity.this, CustomerCarReceptionActivity.class);
                             intent.putExtra("InspectionAppearanceId", checkOrderId);
                             // The caller reads result code 65 and the new id.
-                            setResult(65,intent);
+                            setResult(Constants.CustomerCarReception_InspectionAppearance,intent);
                             finish();
                         }
 
@@ -1023,7 +1024,7 @@ public class InspectionAppearanceActivity extends BaseActivity {
                     if (saveType == 1){
                         Intent intent = new Intent(InspectionAppearanceActivity.this, CustomerCarReceptionActivity.class);
                         intent.putExtra("InspectionAppearanceId", checkOrderId);
-                        setResult(65,intent);
+                        setResult(Constants.CustomerCarReception_InspectionAppearance,intent);
                         finish();
                     } else {
                         SendCarVisualInspection();

@@ -15,6 +15,7 @@ import com.calvilia.technicianeshop.entity.MemberCard;
 import com.calvilia.technicianeshop.entity.ProdItemModel;
 import com.calvilia.technicianeshop.utils.SharedTools;
 import com.calvilia.technicianeshop.utils.Utils;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -140,7 +141,7 @@ public class MemberCardItemSelectActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("memberCardList", (Serializable) memberCardList);
         intent.putExtra("prodItemModelMap", prodItemModelMap);
-        setResult(26, intent);
+        setResult(Constants.ReceptionOrder_MemberCardItemSelect, intent);
         finish();
     }
 }

@@ -33,6 +33,7 @@ import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
 import com.calvilia.technicianeshop.view.MyGridView;
 import com.calvilia.technicianeshop.view.keyboard.CarCodeInput;
+import com.calvilia.technicianeshop.utils.Constants;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
@@ -181,7 +182,7 @@ public class ReceptionOrderActivity extends BaseActivity {
                 Intent intent = new Intent(ReceptionOrderActivity.this, CustomerQueryActivity.class);
                 intent.putExtra("type", 7);
                 // Request code 21 is handled in onActivityResult as a chosen customer.
-                startActivityForResult(intent, 21);
+                startActivityForResult(intent, Constants.ReceptionOrder_CustomerQuery);
                 cci_ro.KeyboardDismiss();
                 break;
             case R.id.ll_ro_bjmkhkd:
@@ -198,7 +199,7 @@ public class ReceptionOrderActivity extends BaseActivity {
                         && AndPermission.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Intent intent5 = new Intent(ReceptionOrderActivity.this, CameraActivity.class);
                     intent5.putExtra("type", 4);
-                    startActivityForResult(intent5, 22);
+                    startActivityForResult(intent5, Constants.ReceptionOrder_Camera);
                 } else {
                     AndPermission.with(this).requestCode(100).permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).send();
                 }
@@ -234,7 +235,7 @@ public class ReceptionOrderActivity extends BaseActivity {
             if (requestCode == 100) {
                 Intent intent5 = new Intent(ReceptionOrderActivity.this, CameraActivity.class);
                 intent5.putExtra("type", 4);
-                startActivityForResult(intent5, 22);
+                startActivityForResult(intent5, Constants.ReceptionOrder_Camera);
             }
         }
 
@@ -265,13 +266,13 @@ public class ReceptionOrderActivity extends BaseActivity {
             return;
         String carCode;
         switch (requestCode) {
-            case 21://选择客户
+            case Constants.ReceptionOrder_CustomerQuery://选择客户
                 if (data != null) {
                     customer = (Customer) data.getExtras().getSerializable("customer");
                     getCustomerByCarCode(customer.getCarCode(),customer.getCardCode());
                 }
                 break;
-            case 22:
+            case Constants.ReceptionOrder_Camera:
                 if (data != null) {
                     carCode = data.getStringExtra("carCode");
                     // An empty plate from the camera screen shows the no-customer message instead

@@ -38,6 +38,7 @@ import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
 import com.calvilia.technicianeshop.view.AutoListView;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -221,7 +222,7 @@ public class SeviceInformationSetActivity extends BaseActivity {
                 } else if (uiType == 6) {
                     Intent intent = new Intent(SeviceInformationSetActivity.this, AddQuotationActivity.class);
                     intent.putExtras(bundle);
-                    setResult(33, intent);
+                    setResult(Constants.AddQuotation_ServiceInformationSet, intent);
                     finish();
                 }
 

@@ -38,6 +38,7 @@ import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
 import com.calvilia.technicianeshop.view.mySpinnerPopup.MyPopupListAdapter;
 import com.calvilia.technicianeshop.view.mySpinnerPopup.MyPopupWindow;
+import com.calvilia.technicianeshop.utils.Constants;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
@@ -243,7 +244,7 @@ public class AddCustomerActivity extends BaseActivity {
                 Intent updateCustomer = new Intent(this, UpdateCustomerActivity.class);
                 updateCustomer.putExtra("customer", customer);
                 updateCustomer.putExtra("type", 3);
-                startActivityForResult(updateCustomer, 54);
+                startActivityForResult(updateCustomer, Constants.AddCustomer_UpdateCustomer);
                 break;
             case R.id.iv_ac_nameDelete:
                 et_ac_name.setText("");
@@ -279,20 +280,20 @@ public class AddCustomerActivity extends BaseActivity {
                 Intent updateCar = new Intent(this, UpdateCarActivity.class);
                 updateCar.putExtra("car", car);
                 updateCar.putExtra("carWorkOrderApproachList", (Serializable) carWorkOrderApproachList);
-                updateCar.putExtra("type", 53);
-                startActivityForResult(updateCar, 53);
+                updateCar.putExtra("type", Constants.AddCustomer_UpdateCar);
+                startActivityForResult(updateCar, Constants.AddCustomer_UpdateCar);
                 break;
             // Manual plate entry returns the plate under "cph" with request 57.
             case R.id.tv_add_customer_carCode://车牌号添加牌照识别
                 Intent intent1 = new Intent(this, LicensePlateActivity.class);
                 intent1.putExtra("type", 2);
-                startActivityForResult(intent1, 57);
+                startActivityForResult(intent1, Constants.AddCustomer_LicensePlate);
                 break;
             // Camera recognition returns the plate under "carCode" with request 55.
             case R.id.iv_add_customer_car_code://车牌号添加牌照识别
                 Intent intent5 = new Intent(this, CameraActivity.class);
-                intent5.putExtra("type", 55);
-                startActivityForResult(intent5, 55);
+                intent5.putExtra("type", Constants.AddCustomer_ImageIdentify);
+                startActivityForResult(intent5, Constants.AddCustomer_ImageIdentify);
                 break;
             case R.id.iv_add_customer_vin:
                 // This opens the same editor as the car edit button, with type and request 66. The
@@ -319,13 +320,13 @@ public class AddCustomerActivity extends BaseActivity {
                 Intent updateCarVin = new Intent(this, UpdateCarActivity.class);
                 updateCarVin.putExtra("car", car);
                 updateCarVin.putExtra("carWorkOrderApproachList", (Serializable) carWorkOrderApproachList);
-                updateCarVin.putExtra("type", 66);
-                startActivityForResult(updateCarVin, 66);
+                updateCarVin.putExtra("type", Constants.AddCustomer_UpdateCar_VIN);
+                startActivityForResult(updateCarVin, Constants.AddCustomer_UpdateCar_VIN);
                 break;
             case R.id.tv_add_customer_car_model://车型
                 Intent intent2 = new Intent(this, CarBrandSortActivity.class);
                 intent2.putExtra("type", 1);
-                startActivityForResult(intent2, 56);
+                startActivityForResult(intent2, Constants.ADD_CUSTOMER_BRAND);
                 break;
             case R.id.iv_add_customer_mileageDelete:
                 et_add_customer_mileage.setText("");
@@ -694,7 +695,7 @@ public class AddCustomerActivity extends BaseActivity {
         // any result that carries data is applied.
         if (data != null) {
             switch (requestCode) {
-                case 54://修改客户
+                case Constants.AddCustomer_UpdateCustomer://修改客户
                     if (data != null) {
                         customer = (Customer) data.getSerializableExtra("customer");
                         et_ac_name.setText(customer.getName());
@@ -709,8 +710,8 @@ public class AddCustomerActivity extends BaseActivity {
                     break;
                 // The whole car is replaced by the returned one. The source is rebuilt from the
                 // car's own fields so the next save sends them.
-                case 53://修改车辆
-                case 66://修改车辆
+                case Constants.AddCustomer_UpdateCar://修改车辆
+                case Constants.AddCustomer_UpdateCar_VIN://修改车辆
                     if (data != null) {
                         car = (Car) data.getSerializableExtra("car");
                         carWorkOrderApproach = new CarWorkOrderApproach();
@@ -734,13 +735,13 @@ public class AddCustomerActivity extends BaseActivity {
                     }
                     break;
                 // An empty recognized plate leaves the current plate unchanged.
-                case 55://摄像头识别车牌
+                case Constants.AddCustomer_ImageIdentify://摄像头识别车牌
                     String carCode = data.getStringExtra("carCode");
                     if (!carCode.equals("")) {
                         tv_add_customer_carCode.setText(carCode);
                     }
                     break;
-                case 56://车型
+                case Constants.ADD_CUSTOMER_BRAND://车型
                     CarBrand carModel = (CarBrand) data.getSerializableExtra("carModel");
                     CarBrand carBrand = (CarBrand) data.getSerializableExtra("carBrand");
                     String carYear = data.getStringExtra("carYear");
@@ -779,7 +780,7 @@ public class AddCustomerActivity extends BaseActivity {
                     }
                     break;
                 // An empty manual plate leaves the current plate unchanged.
-                case 57://非摄像头识别车牌
+                case Constants.AddCustomer_LicensePlate://非摄像头识别车牌
                     String cph = data.getStringExtra("cph");
                     if (!cph.equals("")) {
                         tv_add_customer_carCode.setText(cph);
@@ -813,7 +814,7 @@ public class AddCustomerActivity extends BaseActivity {
                             Bundle bundle = msg.getData();
                             intent.putExtra("customer", bundle.getSerializable("customer"));
                             intent.putExtra("carList", bundle.getSerializable("carList"));
-                            setResult(31, intent);
+                            setResult(Constants.CusstomerDetails_AddCustomer, intent);
                         } else {
                             ToastUtil.show(AddCustomerActivity.this, "添加成功!");
                         }

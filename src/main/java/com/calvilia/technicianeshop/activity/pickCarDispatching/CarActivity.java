@@ -11,6 +11,7 @@ import com.calvilia.technicianeshop.R;
 import com.calvilia.technicianeshop.activity.base.BaseActivity;
 import com.calvilia.technicianeshop.entity.Car;
 import com.calvilia.technicianeshop.utils.Utils;
+import com.calvilia.technicianeshop.utils.Constants;
 
 /**
  * 车辆信息: shows the customer's car ("car"); 编辑 opens UpdateCarActivity with "type" (30), whose
@@ -29,7 +30,7 @@ public class CarActivity extends BaseActivity {
         initBaseViews();
         setTitle("车辆信息");
         car = (Car) getIntent().getSerializableExtra("car");
-        type = getIntent().getIntExtra("type", 30);
+        type = getIntent().getIntExtra("type", Constants.CustomerDetails_Car);
         ll_car_info = (LinearLayout) findViewById(R.id.ll_car_info);
         tv_right = (TextView) findViewById(R.id.tv_right);
         tv_right.setOnClickListener(this);

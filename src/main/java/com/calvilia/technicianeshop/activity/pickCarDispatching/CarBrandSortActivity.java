@@ -32,6 +32,7 @@ import com.calvilia.technicianeshop.view.sortlistutil.ClearEditText;
 import com.calvilia.technicianeshop.view.sortlistutil.PinyinComparator;
 import com.calvilia.technicianeshop.view.sortlistutil.SideBar;
 import com.calvilia.technicianeshop.view.sortlistutil.SortAdapter;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -127,7 +128,7 @@ public class CarBrandSortActivity extends BaseActivity {
                 intent.putExtra("carBrand", carBrand);
                 // Request code 8; the result is recognised by result code 8, not by this request
                 // code.
-                startActivityForResult(intent, 8);
+                startActivityForResult(intent, Constants.BRANDFORMODEL);
             }
         });
         getCarBrandList();
@@ -166,7 +167,7 @@ public class CarBrandSortActivity extends BaseActivity {
                 carBrand =hotList.get(i);
                 Intent intent = new Intent(CarBrandSortActivity.this, ChooseCarsActivity.class);
                 intent.putExtra("carBrand", carBrand);
-                startActivityForResult(intent, 8);
+                startActivityForResult(intent, Constants.BRANDFORMODEL);
             }
         });
     }
@@ -350,7 +351,7 @@ public class CarBrandSortActivity extends BaseActivity {
         // A null data intent, as on back, leaves this page open.
         if (data != null) {
             switch (resultCode) {
-                case 8:
+                case Constants.BRANDFORMODEL:
                     CarBrand carYear = (CarBrand) data.getSerializableExtra("carYear");
                     CarBrand carDisplacement = (CarBrand) data.getSerializableExtra("carDisplacement");
                     CarBrand carModel = (CarBrand) data.getSerializableExtra("carModel");
@@ -375,7 +376,7 @@ public class CarBrandSortActivity extends BaseActivity {
                             // when a sales car was chosen.
                             intent.putExtra("intakeType", salesCars.getCateCode());
                         }
-                        setResult(56, intent);
+                        setResult(Constants.ADD_CUSTOMER_BRAND, intent);
                     }else if (type==6){
                         Intent intent = new Intent(this, UpdateCarActivity.class);
                         if (carYear!=null){
@@ -390,7 +391,7 @@ public class CarBrandSortActivity extends BaseActivity {
                             intent.putExtra("salesCars", salesCars.getCateName());
                             intent.putExtra("intakeType", salesCars.getCateCode());
                         }
-                        setResult(4, intent);
+                        setResult(Constants.UpdateCar_CarBrandSort, intent);
                     }
                     // Reached for every type once result code 8 arrives with data, whether or not
                     // a result was set.

@@ -25,6 +25,7 @@ import com.calvilia.technicianeshop.utils.Utils;
 import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,7 @@ public class CarModelActivity extends BaseActivity {
                 intent.putExtra("carBrand",carBrand);
                 intent.putExtra("carModel",carModel);
                 // Only the result code is checked on return; request code 15 is never compared.
-                startActivityForResult(intent,15);
+                startActivityForResult(intent,Constants.CarModel_CarDisplacement);
             }
         });
 
@@ -138,7 +139,7 @@ public class CarModelActivity extends BaseActivity {
                     intent.putExtra("carYear",carYear);
                     intent.putExtra("carDisplacement",carDisplacement);
                     intent.putExtra("carModel",carModel);
-                    setResult(8,intent);
+                    setResult(Constants.BRANDFORMODEL,intent);
                     finish();
                     break;
                 default:

@@ -28,6 +28,7 @@ import com.calvilia.technicianeshop.utils.Utils;
 import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +91,7 @@ public class CarYearProductionActivity extends BaseActivity {
                 Intent intent = new Intent(CarYearProductionActivity.this,CarDisplacementActivity.class);
                 // Result code 16 is the code CarModelActivity's onActivityResult accepts.
                 intent.putExtra("carYear",carYearProductionList.get(i).getCateName());
-                setResult(16,intent);
+                setResult(Constants.CarDisplacement_CarYearProduction,intent);
                 finish();
             }
         });

@@ -29,6 +29,7 @@ import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
 import com.calvilia.technicianeshop.view.keyboard.CarCodeInput;
+import com.calvilia.technicianeshop.utils.Constants;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
@@ -105,8 +106,8 @@ public class CheckCarTaskActivity extends BaseActivity {
                     Intent cameraintent = new Intent(this, CameraActivity.class);
                     // Type 2 and request code 2 match the plate-recognition branch in
                     // onActivityResult.
-                    cameraintent.putExtra("type", 2);
-                    startActivityForResult(cameraintent, 2);
+                    cameraintent.putExtra("type", Constants.Camera_CheckCarTask);
+                    startActivityForResult(cameraintent, Constants.Camera_CheckCarTask);
                 } else {
                     AndPermission.with(this)
                             .requestCode(100)
@@ -147,8 +148,8 @@ public class CheckCarTaskActivity extends BaseActivity {
             // 这里的requestCode就是申请时设置的requestCode。
             if (requestCode == 100) {
                 Intent cameraintent = new Intent(CheckCarTaskActivity.this, CameraActivity.class);
-                cameraintent.putExtra("type", 2);
-                startActivityForResult(cameraintent, 2);
+                cameraintent.putExtra("type", Constants.Camera_CheckCarTask);
+                startActivityForResult(cameraintent, Constants.Camera_CheckCarTask);
             }
         }
 
@@ -183,7 +184,7 @@ public class CheckCarTaskActivity extends BaseActivity {
         // Results that come back without an Intent are ignored.
         if (data != null) {/*为空时跳出*/
             switch (requestCode) {
-                case 2: /*车牌识别返回*/
+                case Constants.Camera_CheckCarTask: /*车牌识别返回*/
                     // If no plate was recognised, no lookup starts.
                     String carCode = data.getStringExtra("carCode");
                     if (carCode != null) {

@@ -27,6 +27,7 @@ import com.calvilia.technicianeshop.utils.Utils;
 import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,7 +141,7 @@ public class ChooseCarsActivity extends BaseActivity {
                 intent.putExtra("carModel", carModel);
                 intent.putExtra("salesCars", salesCars);
 
-                setResult(8, intent);
+                setResult(Constants.BRANDFORMODEL, intent);
                 finish();
             }
         });
@@ -272,7 +273,7 @@ public class ChooseCarsActivity extends BaseActivity {
                     intent.putExtra("carModel", carModel);
                     intent.putExtra("salesCars", salesCars);
 
-                    setResult(8, intent);
+                    setResult(Constants.BRANDFORMODEL, intent);
                     finish();
                     break;
             }

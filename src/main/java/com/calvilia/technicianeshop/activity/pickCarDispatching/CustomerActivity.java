@@ -40,6 +40,7 @@ import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.ListenerJSONObject;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -292,15 +293,15 @@ public class CustomerActivity extends BaseActivity {
                 intent.putExtra("customer", customer);
                 // Type 0 saves the edit and returns result 3; request code 3 is the case in
                 // onActivityResult.
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, Constants.Customer_UpdateCustomer);
             }
             break;
             case R.id.ll_customer_more_more_car_message: {
                 Intent intent = new Intent(this, UpdateCarActivity.class);
-                intent.putExtra("type", 9);
+                intent.putExtra("type", Constants.Customer_UpdateCar);
                 intent.putExtra("car", car);
                 // Request code 9 and type 9 must match the case in onActivityResult.
-                startActivityForResult(intent, 9);
+                startActivityForResult(intent, Constants.Customer_UpdateCar);
             }
             break;
             case R.id.rb_customer_depth_checkcar:
@@ -325,7 +326,7 @@ public class CustomerActivity extends BaseActivity {
                 // case 10.
                 technicianChoose.putExtra("employeeOfTechniciens", (Serializable) employeeOfTechnicians);
                 technicianChoose.putExtra("type", 1);
-                startActivityForResult(technicianChoose, 10);
+                startActivityForResult(technicianChoose, Constants.Customer_TechnicianChoose);
             }
             break;
             case R.id.ll_customer_checkcar_parking_space: {
@@ -338,7 +339,7 @@ public class CustomerActivity extends BaseActivity {
                     str = "";
                 }
                 carCheckOrderObjChoose.putExtra("position", str.toString());
-                startActivityForResult(carCheckOrderObjChoose, 11);
+                startActivityForResult(carCheckOrderObjChoose, Constants.Customer_ParkingSpaceChoose);
             }
             break;
             case R.id.ll_customer_start_checkCar:
@@ -358,14 +359,14 @@ public class CustomerActivity extends BaseActivity {
         // A null result leaves the screen unchanged.
         if (data != null) {
             switch (requestCode) {
-                case 3: {
+                case Constants.Customer_UpdateCustomer: {
                     customer = (Customer) data.getSerializableExtra("customer");
                     tv_customer_name.setText(customer.getName());
                     String mobile = customer.getMobile();
                     tv_customer_phone_number.setText(mobile);
                 }
                 break;
-                case 9: {
+                case Constants.Customer_UpdateCar: {
                     car = (Car) data.getSerializableExtra("car");
                     tv_customer_carCode.setText(car.getCarCode());
                     // Same joining rule as in initViews, rebuilt from the edited car.
@@ -386,7 +387,7 @@ public class CustomerActivity extends BaseActivity {
                 }
                 break;
 
-                case 10: {
+                case Constants.Customer_TechnicianChoose: {
                     // The joining loop uses the returned list directly, so the chooser must send
                     // it back under this same key.
                     employeeOfTechnicians = (List<EmployeeOfTechnician>) data.getSerializableExtra("employeeOfTechniciens");
@@ -424,7 +425,7 @@ public class CustomerActivity extends BaseActivity {
                     tv_customer_checkcar_technician.setText(employeeString);
                 }
                 break;
-                case 11: {
+                case Constants.Customer_ParkingSpaceChoose: {
                     String position = data.getStringExtra("position");
                     tv_customer_checkcar_parking_space.setText(position);
                     tv_customer_checkcar_parking_space.setTag(position);

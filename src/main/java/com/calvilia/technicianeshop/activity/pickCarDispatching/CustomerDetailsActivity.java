@@ -29,6 +29,7 @@ import com.calvilia.technicianeshop.utils.Utils;
 import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -193,8 +194,8 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                 if (customer != null) {
                     Intent intent = new Intent(CustomerDetailsActivity.this, UpdateCarActivity.class);
                     intent.putExtra("customer", customer);
-                    intent.putExtra("type", 29);
-                    startActivityForResult(intent, 29);
+                    intent.putExtra("type", Constants.CustomerDetails_AddCar);
+                    startActivityForResult(intent, Constants.CustomerDetails_AddCar);
                 } else {
                     ToastUtil.show(CustomerDetailsActivity.this, "数据错误,请刷新重试!");
                 }
@@ -248,7 +249,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                 public void onClick(View view) {
                     Intent intent = new Intent(CustomerDetailsActivity.this, CarActivity.class);
                     intent.putExtra("car", car);
-                    intent.putExtra("type", 30);
+                    intent.putExtra("type", Constants.CustomerDetails_Car);
                     startActivity(intent);
                 }
             });
@@ -378,7 +379,7 @@ public class CustomerDetailsActivity extends BaseActivity implements View.OnClic
                 break;
             default:
                 switch (requestCode) {
-                    case 31:
+                    case Constants.CusstomerDetails_AddCustomer:
                         customer = (Customer) data.getSerializableExtra("customer");
                         String str = customer.getName();
                         if (customer.getMobile() != null && !customer.getMobile().equals("")) {

@@ -45,6 +45,7 @@ import com.calvilia.technicianeshop.utils.utilNet.Urls;
 import com.calvilia.technicianeshop.view.AutoListView;
 import com.calvilia.technicianeshop.view.mySpinnerPopup.MyPopupListAdapter;
 import com.calvilia.technicianeshop.view.mySpinnerPopup.MyPopupWindow;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +189,7 @@ public class CustomerQueryActivity extends BaseActivity {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("customer", customer);
                             intent.putExtras(bundle);
-                            setResult(21, intent);
+                            setResult(Constants.ReceptionOrder_CustomerQuery, intent);
                             finish();
                         } else {
                             ToastUtil.show(CustomerQueryActivity.this, "客户车牌号不能为空!");
@@ -204,20 +205,20 @@ public class CustomerQueryActivity extends BaseActivity {
                         } else {
                             ToastUtil.show(CustomerQueryActivity.this, "客户车牌号不能为空!");
                         }
-                    } else if (type == 32) {
+                    } else if (type == Constants.QuotationSystem_CustomerQuery) {
                         if (customer.getCarCode() != null && !customer.getCarCode().equals("")) {
                             Intent intent = new Intent(CustomerQueryActivity.this, QuotationSystemActivity.class);
                             intent.putExtra("customer", customer);
-                            setResult(32, intent);
+                            setResult(Constants.QuotationSystem_CustomerQuery, intent);
                             finish();
                         } else {
                             ToastUtil.show(CustomerQueryActivity.this, "客户车牌号不能为空!");
                         }
-                    } else if (type == 62) {
+                    } else if (type == Constants.CarWashOrder_CustomerQuery) {
                         if (customer.getCarCode() != null && !customer.getCarCode().equals("")) {
                             Intent intent = new Intent(CustomerQueryActivity.this, CarWashOrderActivity.class);
                             intent.putExtra("customer", customer);
-                            setResult(62, intent);
+                            setResult(Constants.CarWashOrder_CustomerQuery, intent);
                             finish();
                         } else {
                             ToastUtil.show(CustomerQueryActivity.this, "客户车牌号不能为空!");

@@ -30,6 +30,7 @@ import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
 import com.calvilia.technicianeshop.view.AutoListView;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,7 +193,7 @@ public class InsuranceCompanyActivity extends BaseActivity {
                     intent.putExtra("insuranceCompany", insuranceCompany);
                     // Result code 5 carries "insuranceCompany", which is null when the selection
                     // was cleared.
-                    setResult(5, intent);
+                    setResult(Constants.UpdateCar_InsuranceCompany, intent);
                     finish();
                 }
 

@@ -17,6 +17,7 @@ import com.calvilia.technicianeshop.activity.pickCarDispatching.adapter.LicenseP
 import com.calvilia.technicianeshop.activity.pickCarDispatching.adapter.LicensePlateSzGridViewAdapter;
 import com.calvilia.technicianeshop.activity.pickCarDispatching.adapter.LicensePlateZmGridViewAdapter;
 import com.calvilia.technicianeshop.utils.ToastUtil;
+import com.calvilia.technicianeshop.utils.Constants;
 
 /**
  * Plate keyboard building a plate from three fields: province (tv_lp_cpsf), one second character
@@ -139,13 +140,13 @@ public class LicensePlateActivity extends BaseActivity implements View.OnClickLi
                     intent.putExtra("cph",carCode);
                     // The caller must match result code 57 and read extra "cph"; the type 8 branch
                     // uses code 7 and key "carCode" instead.
-                    setResult(57,intent);
+                    setResult(Constants.AddCustomer_LicensePlate,intent);
                     this.finish();
                 }else if (type==8)
                 {
                     Intent intent=new Intent(LicensePlateActivity.this, UpdateCarActivity.class);
                     intent.putExtra("carCode",carCode);
-                    setResult(7,intent);
+                    setResult(Constants.UpdateCar_LicensePlate,intent);
                     this.finish();
                 }
 

@@ -22,6 +22,7 @@ import com.calvilia.technicianeshop.utils.Utils;
 import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public class ParkingSpaceChooseActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(ParkingSpaceChooseActivity.this, CustomerActivity.class);
                 intent.putExtra("position", stationList.get(position));
-                setResult(11, intent);
+                setResult(Constants.Customer_ParkingSpaceChoose, intent);
                 finish();
             }
         });

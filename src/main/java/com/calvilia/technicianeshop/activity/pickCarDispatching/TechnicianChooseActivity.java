@@ -33,6 +33,7 @@ import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.ListenerJSONObject;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -174,7 +175,7 @@ public class TechnicianChooseActivity extends BaseActivity {
                 if (type == 1) {
                     Intent intent = new Intent(this, CustomerActivity.class);
                     intent.putExtra("employeeOfTechniciens", (Serializable) employeeOfTechniciens);
-                    setResult(10, intent);
+                    setResult(Constants.Customer_TechnicianChoose, intent);
                     finish();
                 } else {
                     UpCheckOrderTask();

@@ -65,6 +65,7 @@ import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
 import com.calvilia.technicianeshop.view.mySpinnerPopup.MyPopupListAdapter;
 import com.calvilia.technicianeshop.view.mySpinnerPopup.MyPopupWindow;
+import com.calvilia.technicianeshop.utils.Constants;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
@@ -295,12 +296,12 @@ public class UpdateCarActivity extends BaseActivity {
         // The type extra chooses the mode. 29 creates a new car for the customer passed in and
         // loads the source list from the server. Every other value edits the car passed in. A
         // missing extra reads as 0 and lands in the edit branch with the source field locked.
-        if (type == 29) {
+        if (type == Constants.CustomerDetails_AddCar) {
             setTitle(getString(R.string.ucm_add));
             car = new Car();
             customer = (Customer) getIntent().getSerializableExtra("customer");
             GetCarWorkOrderApproach();
-        } else if (type == 66) {
+        } else if (type == Constants.AddCustomer_UpdateCar_VIN) {
             setTitle(getString(R.string.ucm_bjclxx));
             car = (Car) getIntent().getSerializableExtra("car");
             // The click only starts the VIN scanner or asks for permission. Its result arrives
@@ -316,7 +317,7 @@ public class UpdateCarActivity extends BaseActivity {
         } else {
             setTitle(getString(R.string.ucm_bjclxx));
             car = (Car) getIntent().getSerializableExtra("car");
-            if (type == 53) {
+            if (type == Constants.AddCustomer_UpdateCar) {
                 carWorkOrderApproachList = (List<CarWorkOrderApproach>) getIntent().getSerializableExtra("carWorkOrderApproachList");
                 carWorkOrderApproach = new CarWorkOrderApproach();
                 carWorkOrderApproach.setText(car.getWorkOrderApproachName());
@@ -521,8 +522,8 @@ public class UpdateCarActivity extends BaseActivity {
                 showPhotoPop();
             } else if (requestCode == 101) {
                 Intent intent = new Intent(UpdateCarActivity.this, CameraActivity.class);
-                intent.putExtra("type", 14);
-                startActivityForResult(intent, 14);
+                intent.putExtra("type", Constants.UpdateCar_CameraHolder);
+                startActivityForResult(intent, Constants.UpdateCar_CameraHolder);
             }
         }
 
@@ -564,20 +565,20 @@ public class UpdateCarActivity extends BaseActivity {
                 plateIntent.putExtra("type", 8);
                 // Request codes are only handed to startActivityForResult; onActivityResult
                 // matches on the result code the child returns.
-                startActivityForResult(plateIntent, 7);
+                startActivityForResult(plateIntent, Constants.UpdateCar_LicensePlate);
             }
             break;
             case R.id.iv_update_car_code:// 打开摄像头拍照识别牌照
                 Intent intent = new Intent(UpdateCarActivity.this, CameraActivity.class);
-                intent.putExtra("type", 6);
-                startActivityForResult(intent, 6);
+                intent.putExtra("type", Constants.UpdateCar_ImageIdentify);
+                startActivityForResult(intent, Constants.UpdateCar_ImageIdentify);
                 break;
             case R.id.iv_update_car_VIN:// 打开摄像头扫描VIN
                 if (AndPermission.hasPermission(UpdateCarActivity.this, Manifest.permission.CAMERA)
                         && AndPermission.hasPermission(UpdateCarActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Intent intent1 = new Intent(UpdateCarActivity.this, CameraActivity.class);
-                    intent1.putExtra("type", 14);
-                    startActivityForResult(intent1, 14);
+                    intent1.putExtra("type", Constants.UpdateCar_CameraHolder);
+                    startActivityForResult(intent1, Constants.UpdateCar_CameraHolder);
                 } else {
                     // Camera and storage are requested together, because the scanner is started
                     // only when both are held.
@@ -587,7 +588,7 @@ public class UpdateCarActivity extends BaseActivity {
             case R.id.ll_update_car_model:// 车系车型
                 Intent intent1 = new Intent(UpdateCarActivity.this, CarBrandSortActivity.class);
                 intent1.putExtra("type", 6);
-                startActivityForResult(intent1, 4);
+                startActivityForResult(intent1, Constants.UpdateCar_CarBrandSort);
                 break;
             case R.id.iv_update_car_mileageDelete:// 里程删除按钮
                 et_update_car_mileage.setText("");
@@ -736,7 +737,7 @@ public class UpdateCarActivity extends BaseActivity {
                     insuranceCompany.setInsuranceCompanyName(car.getInsuranceCompany());
                 }
                 insuranceIntent.putExtra("insuranceCompany", insuranceCompany);
-                startActivityForResult(insuranceIntent, 5);
+                startActivityForResult(insuranceIntent, Constants.UpdateCar_InsuranceCompany);
                 break;
             case R.id.iv_update_car_InsuranceNumberDelete:// 交强险保险号删除按钮
                 et_update_car_InsuranceNumber.setText("");
@@ -814,7 +815,7 @@ public class UpdateCarActivity extends BaseActivity {
                 switch (resultCode) {
                     // The model picker may return no model. Then only the brand is shown and the
                     // car's model id is left unchanged.
-                    case 4: {
+                    case Constants.UpdateCar_CarBrandSort: {
                         CarBrand carModel = (CarBrand) data.getSerializableExtra("carModel");
                         CarBrand carBrand = (CarBrand) data.getSerializableExtra("carBrand");
                         String carYear = data.getStringExtra("carYear");
@@ -845,7 +846,7 @@ public class UpdateCarActivity extends BaseActivity {
                     break;
                     // The company is kept in the field so the next open of the picker gets it. A
                     // null result clears the shown name.
-                    case 5: {// 保险公司
+                    case Constants.UpdateCar_InsuranceCompany: {// 保险公司
                         insuranceCompany = (InsuranceCompany) data.getParcelableExtra("insuranceCompany");
                         if (insuranceCompany != null) {
                             tv_update_car_insuranceCompany.setText(insuranceCompany.getInsuranceCompanyName());
@@ -854,15 +855,15 @@ public class UpdateCarActivity extends BaseActivity {
                         }
                     }
                     break;
-                    case 6:// 获取牌照
+                    case Constants.UpdateCar_ImageIdentify:// 获取牌照
                     // The plate keyboard and the plate camera both return the plate under
                     // "carCode".
-                    case 7: {
+                    case Constants.UpdateCar_LicensePlate: {
                         String carCode = data.getStringExtra("carCode");
                         et_update_car_code.setText(carCode);
                     }
                     break;
-                    case 14:
+                    case Constants.UpdateCar_CameraHolder:
                         String VINHolder = data.getStringExtra("VIN");
                         et_update_car_VIN.setText(VINHolder);
                         break;
@@ -1445,7 +1446,7 @@ public class UpdateCarActivity extends BaseActivity {
             MLog.i(saveImageType + " Url:" + mapAll.get(saveImageType).get(index));
         } else {
             progressDialog.dismiss();
-            if (type == 53 || type == 66) {// 返回车辆信息
+            if (type == Constants.AddCustomer_UpdateCar || type == Constants.AddCustomer_UpdateCar_VIN) {// 返回车辆信息
                 returnAddCustomer();
             } else {
                 saveData();
@@ -1749,7 +1750,7 @@ public class UpdateCarActivity extends BaseActivity {
      */
     private void saveData() {
         // A new car is sent with id "0" and tied to the customer passed in.
-        if (type == 29) {
+        if (type == Constants.CustomerDetails_AddCar) {
             car.setId("0");
             car.setComsumerId(customer.getConsumerId());
             car.setComsumerName(customer.getConsumerName());
@@ -1865,7 +1866,7 @@ public class UpdateCarActivity extends BaseActivity {
                 try {
                     Boolean status = jsonObject.getBoolean("Success");
                     if (status) {
-                        if (type == 29) {// 添加车辆
+                        if (type == Constants.CustomerDetails_AddCar) {// 添加车辆
                             ToastUtil.show(UpdateCarActivity.this, "添加成功!");
                         } else {
                             // The car's picList is brought up to date: new images are added and
@@ -1884,14 +1885,14 @@ public class UpdateCarActivity extends BaseActivity {
                             Intent intent = new Intent(UpdateCarActivity.this, CustomerCarReceptionActivity.class);
                             intent.putExtra("car", car);
                             setResult(CustomerCarReception_UpdateCar, intent);
-                        } else if (type == 9) {
+                        } else if (type == Constants.Customer_UpdateCar) {
                             Intent intent = new Intent(UpdateCarActivity.this, CustomerActivity.class);
                             intent.putExtra("car", car);
-                            setResult(9, intent);
-                        } else if (type == 30) {
+                            setResult(Constants.Customer_UpdateCar, intent);
+                        } else if (type == Constants.CustomerDetails_Car) {
                             Intent intent = new Intent(UpdateCarActivity.this, CarActivity.class);
                             intent.putExtra("car", car);
-                            setResult(30, intent);
+                            setResult(Constants.CustomerDetails_Car, intent);
                         }
                         finish();
                     } else {
@@ -1912,7 +1913,7 @@ public class UpdateCarActivity extends BaseActivity {
             dialog = Utils.createLoadingDialog(UpdateCarActivity.this, getString(R.string.app_dialog_save));
             dialog.show();
             // A new car goes to AddCar; every other type goes to UpdateCar.
-            if (type == 29) {// 添加车辆
+            if (type == Constants.CustomerDetails_AddCar) {// 添加车辆
                 HttpVolley.sendNetworkConnectionJson(Urls.AddCar, jsonObject, lj, handler);
             } else {
                 HttpVolley.sendNetworkConnectionJson(Urls.UpdateCar, jsonObject, lj, handler);
@@ -2983,7 +2984,7 @@ public class UpdateCarActivity extends BaseActivity {
             et_car_level.setText("");
         }
         // In type 66 the form saves itself as soon as it has been filled.
-        if (type == 66) {// 来宾添加车辆
+        if (type == Constants.AddCustomer_UpdateCar_VIN) {// 来宾添加车辆
             ll_update_car_save.performClick();
         }
     }
@@ -3159,7 +3160,7 @@ public class UpdateCarActivity extends BaseActivity {
         car.setPicList(ImageOfObjList);
         Intent intent = new Intent(this, AddCustomerActivity.class);
         intent.putExtra("car", car);
-        setResult(53, intent);
+        setResult(Constants.AddCustomer_UpdateCar, intent);
         finish();
     }
 
@@ -3172,7 +3173,7 @@ public class UpdateCarActivity extends BaseActivity {
             // ends a failed upload chain and tells the user.
             switch (msg.what) {
                 case 1:
-                    if (type == 53 || type == 66) {// 返回车辆信息
+                    if (type == Constants.AddCustomer_UpdateCar || type == Constants.AddCustomer_UpdateCar_VIN) {// 返回车辆信息
                         returnAddCustomer();
                     } else {
                         saveData();

@@ -51,6 +51,7 @@ import com.calvilia.technicianeshop.utils.utilNet.HttpVolley;
 import com.calvilia.technicianeshop.utils.utilNet.ListenerJSONObject;
 import com.calvilia.technicianeshop.utils.utilNet.NetCallBackVolley;
 import com.calvilia.technicianeshop.utils.utilNet.Urls;
+import com.calvilia.technicianeshop.utils.Constants;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -401,7 +402,7 @@ public class UpdateCustomerActivity extends BaseActivity {
                     // named in this Intent does not affect where it goes.
                     Intent intent = new Intent(this, AddCustomerActivity.class);
                     intent.putExtra("customer", customer);
-                    setResult(54, intent);
+                    setResult(Constants.AddCustomer_UpdateCustomer, intent);
                     finish();
                     return;
                 }
@@ -664,7 +665,7 @@ public class UpdateCustomerActivity extends BaseActivity {
                         if (type == 1) {
                             Intent intent = new Intent(UpdateCustomerActivity.this, CustomerCarReceptionActivity.class);
                             intent.putExtra("customer", customer);
-                            setResult(24, intent);
+                            setResult(Constants.CustomerCarReception_UpdateCustomer, intent);
                         } else if (type == 2) {
                             Intent intent = new Intent(UpdateCustomerActivity.this, CustomerActivity.class);
                             intent.putExtra("customer", customer);
@@ -672,7 +673,7 @@ public class UpdateCustomerActivity extends BaseActivity {
                         } else {
                             Intent intent = new Intent(UpdateCustomerActivity.this, CustomerActivity.class);
                             intent.putExtra("customer", customer);
-                            setResult(3, intent);
+                            setResult(Constants.Customer_UpdateCustomer, intent);
                         }
                         finish();
                     } else {
