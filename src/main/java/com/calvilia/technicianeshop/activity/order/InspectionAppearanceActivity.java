@@ -149,43 +149,43 @@ public class InspectionAppearanceActivity extends BaseActivity {
     List<ImageItem> imageItemsLeft;
     List<ImageItem> imageItemsRight;
     List<ImageItem> imageItemsTop;
-    List<ImageItem> imageItemsQueen;
+    List<ImageItem> imageItemsBack;
 
     ArrayList<String> selectedPhotosFront;
     ArrayList<String> selectedPhotosLeft;
     ArrayList<String> selectedPhotosRight;
     ArrayList<String> selectedPhotosTop;
-    ArrayList<String> selectedPhotosQueen;
+    ArrayList<String> selectedPhotosBack;
 
     PhotoAdapter photoAdapterFront;
     PhotoAdapter photoAdapterLeft;
     PhotoAdapter photoAdapterRight;
     PhotoAdapter photoAdapterTop;
-    PhotoAdapter photoAdapterQueen;
+    PhotoAdapter photoAdapterBack;
 
     PhotoTwoAdapter photoAdapterFrontTwo;
     PhotoTwoAdapter photoAdapterLeftTwo;
     PhotoTwoAdapter photoAdapterRightTwo;
     PhotoTwoAdapter photoAdapterTopTwo;
-    PhotoTwoAdapter photoAdapterQueenTwo;
+    PhotoTwoAdapter photoAdapterBackTwo;
 
     RecyclerItemClickListener normalItemClickListenerFront;
     RecyclerItemClickListener normalItemClickListenerLeft;
     RecyclerItemClickListener normalItemClickListenerRight;
     RecyclerItemClickListener normalItemClickListenerTop;
-    RecyclerItemClickListener normalItemClickListenerQueen;
+    RecyclerItemClickListener normalItemClickListenerBack;
 
     RecyclerItemClickListener updateItemClickListenerFront;
     RecyclerItemClickListener updateItemClickListenerLeft;
     RecyclerItemClickListener updateItemClickListenerRight;
     RecyclerItemClickListener updateItemClickListenerTop;
-    RecyclerItemClickListener updateItemClickListenerQueen;
+    RecyclerItemClickListener updateItemClickListenerBack;
 
     /**
      * Server keys for each image slot. initData sorts loaded images by these. initSaveImage sends
      * the same numbers as string ids ("20007" to "20012"), so both places must change together.
      */
-    public final int CarCheckBefore  = 20007;
+    public final int CarCheckFront  = 20007;
     public final int CarCheckLeft    = 20008;
     public final int CarCheckRight   = 20009;
     public final int CarCheckTop     = 20010;
@@ -303,7 +303,7 @@ public class InspectionAppearanceActivity extends BaseActivity {
                 // Each image's KeyValue picks its strip. 20012 is the rendered outline with marks
                 // and becomes the background image. Unknown keys are ignored.
                 switch (((ImageOfObj) checkOrder.getCarVisualImage().get(i)).getKeyValue()){
-                    case CarCheckBefore:
+                    case CarCheckFront:
                         // Server codes are relative paths and are joined to Urls.BASE for display.
                         selectedPhotosFront.add(Urls.BASE + ((ImageOfObj) checkOrder.getCarVisualImage().get(i)).getCode());
                         break;
@@ -317,7 +317,7 @@ public class InspectionAppearanceActivity extends BaseActivity {
                         selectedPhotosTop.add(Urls.BASE + ((ImageOfObj) checkOrder.getCarVisualImage().get(i)).getCode());
                         break;
                     case CarCheckBack:
-                        selectedPhotosQueen.add(Urls.BASE + ((ImageOfObj) checkOrder.getCarVisualImage().get(i)).getCode());
+                        selectedPhotosBack.add(Urls.BASE + ((ImageOfObj) checkOrder.getCarVisualImage().get(i)).getCode());
                         break;
                     case CarCheckSurface:
                         idl_bg.setImage(Urls.BASE + ((ImageOfObj) checkOrder.getCarVisualImage().get(i)).getCode());
@@ -354,8 +354,8 @@ public class InspectionAppearanceActivity extends BaseActivity {
         imageItemsRight = new ArrayList<>();
         selectedPhotosTop = new ArrayList<>();
         imageItemsTop = new ArrayList<>();
-        selectedPhotosQueen = new ArrayList<>();
-        imageItemsQueen = new ArrayList<>();
+        selectedPhotosBack = new ArrayList<>();
+        imageItemsBack = new ArrayList<>();
 
         rv_inspection_appearance_front.setLayoutManager(new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL));
         rv_inspection_appearance_left.setLayoutManager(new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL));
@@ -713,11 +713,11 @@ public class InspectionAppearanceActivity extends BaseActivity {
             }
         }
 
-        if (selectedPhotosQueen.size()>0){
-            for (int i=0;i<selectedPhotosQueen.size();i++){
+        if (selectedPhotosBack.size()>0){
+            for (int i=0;i<selectedPhotosBack.size();i++){
                 ImageItem imageItem = new ImageItem();
                 imageItem.setId("20011");
-                imageItem.setImageUrl(selectedPhotosQueen.get(i));
+                imageItem.setImageUrl(selectedPhotosBack.get(i));
                 submitImageItme.add(imageItem);
             }
         }
@@ -907,7 +907,7 @@ public class InspectionAppearanceActivity extends BaseActivity {
     /**
      * Every file is sent as "image/jpg".
      */
-    private final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpg");
+    private final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpg");
     /**
      * Uploads one compressed file as multipart field "file" to AddImgForCarVisual. CheckOrderID,
      * the slot key as CheckItemID, and the stored Authorization header go with it. OkHttp runs the
@@ -916,7 +916,7 @@ public class InspectionAppearanceActivity extends BaseActivity {
     private void saveImage(File file, ImageItem imageItem) {
 
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
+        builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_JPG, file));
         RequestBody requestBody = builder.build();
         //构建请求
         Request request = new Request.Builder()
@@ -1186,23 +1186,23 @@ public class InspectionAppearanceActivity extends BaseActivity {
         });
         rv_inspection_appearance_top.addOnItemTouchListener(updateItemClickListenerTop);
 
-        photoAdapterQueenTwo = new PhotoTwoAdapter(this, selectedPhotosQueen);
-        rv_inspection_appearance_queen.setAdapter(photoAdapterQueenTwo);
-        if (updateItemClickListenerQueen != null) {
-            rv_inspection_appearance_queen.removeOnItemTouchListener(updateItemClickListenerQueen);
+        photoAdapterBackTwo = new PhotoTwoAdapter(this, selectedPhotosBack);
+        rv_inspection_appearance_queen.setAdapter(photoAdapterBackTwo);
+        if (updateItemClickListenerBack != null) {
+            rv_inspection_appearance_queen.removeOnItemTouchListener(updateItemClickListenerBack);
         }
-        updateItemClickListenerQueen = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        updateItemClickListenerBack = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 photoType = 5;
                 PhotoPreview.builder()
-                        .setPhotos(selectedPhotosQueen)
+                        .setPhotos(selectedPhotosBack)
                         .setCurrentItem(position)
                         .setShowDeleteButton(false)
                         .start(InspectionAppearanceActivity.this);
             }
         });
-        rv_inspection_appearance_queen.addOnItemTouchListener(updateItemClickListenerQueen);
+        rv_inspection_appearance_queen.addOnItemTouchListener(updateItemClickListenerBack);
 
 
     }
@@ -1270,19 +1270,19 @@ public class InspectionAppearanceActivity extends BaseActivity {
         });
         rv_inspection_appearance_top.addOnItemTouchListener(updateItemClickListenerTop);
 
-        photoAdapterQueen = new PhotoAdapter(this, selectedPhotosQueen);
-        rv_inspection_appearance_queen.setAdapter(photoAdapterQueen);
-        if (normalItemClickListenerQueen != null) {
-            rv_inspection_appearance_queen.removeOnItemTouchListener(normalItemClickListenerQueen);
+        photoAdapterBack = new PhotoAdapter(this, selectedPhotosBack);
+        rv_inspection_appearance_queen.setAdapter(photoAdapterBack);
+        if (normalItemClickListenerBack != null) {
+            rv_inspection_appearance_queen.removeOnItemTouchListener(normalItemClickListenerBack);
         }
-        updateItemClickListenerQueen = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        updateItemClickListenerBack = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 photoType = 5;
-                selectPhotos(photoAdapterQueen, position, selectedPhotosQueen);
+                selectPhotos(photoAdapterBack, position, selectedPhotosBack);
             }
         });
-        rv_inspection_appearance_queen.addOnItemTouchListener(updateItemClickListenerQueen);
+        rv_inspection_appearance_queen.addOnItemTouchListener(updateItemClickListenerBack);
 
     }
 
@@ -1399,7 +1399,7 @@ public class InspectionAppearanceActivity extends BaseActivity {
                             .setPhotoCount(3)
                             .setShowCamera(true)
                             .setPreviewEnabled(false)
-                            .setSelected(selectedPhotosQueen)
+                            .setSelected(selectedPhotosBack)
                             .start(InspectionAppearanceActivity.this);
                 }
                 photpPop.dismiss();
@@ -1503,13 +1503,13 @@ public class InspectionAppearanceActivity extends BaseActivity {
                     imageItemsTop.add(imageItem);
 
                 } else if (photoType == 5) {
-                    selectedPhotosQueen.add(path);
-                    photoAdapterQueen.notifyDataSetChanged();
+                    selectedPhotosBack.add(path);
+                    photoAdapterBack.notifyDataSetChanged();
 
                     ImageItem imageItem = new ImageItem();
                     imageItem.setCode(1);
                     imageItem.setImageUrl(path);
-                    imageItemsQueen.add(imageItem);
+                    imageItemsBack.add(imageItem);
 
                 }
             } else if (requestCode == REQUEST_CAPTURE) {
@@ -1767,21 +1767,21 @@ public class InspectionAppearanceActivity extends BaseActivity {
                             photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                         }
 
-                        selectedPhotosQueen.clear();
+                        selectedPhotosBack.clear();
 
-                        if (imageItemsQueen.size() != 0) {
+                        if (imageItemsBack.size() != 0) {
 
-                            for (int i = 0; i < imageItemsQueen.size(); i++) {
+                            for (int i = 0; i < imageItemsBack.size(); i++) {
 
                                 boolean isExists = false;
                                 for (int j = 0; j < photos.size(); j++) {
-                                    if (imageItemsQueen.get(i).getImageUrl().equals(photos.get(j))) {
+                                    if (imageItemsBack.get(i).getImageUrl().equals(photos.get(j))) {
                                         isExists = true;
                                     }
                                 }
 
                                 if (!isExists) {
-                                    imageItemsQueen.get(i).setCode(2);
+                                    imageItemsBack.get(i).setCode(2);
                                 }
 
                             }
@@ -1789,8 +1789,8 @@ public class InspectionAppearanceActivity extends BaseActivity {
                             for (int j = 0; j < photos.size(); j++) {
 
                                 boolean isExists = false;
-                                for (int i = 0; i < imageItemsQueen.size(); i++) {
-                                    if (imageItemsQueen.get(i).getImageUrl().equals(photos.get(j))) {
+                                for (int i = 0; i < imageItemsBack.size(); i++) {
+                                    if (imageItemsBack.get(i).getImageUrl().equals(photos.get(j))) {
                                         isExists = true;
                                     }
                                 }
@@ -1799,7 +1799,7 @@ public class InspectionAppearanceActivity extends BaseActivity {
                                     ImageItem imageItem = new ImageItem();
                                     imageItem.setCode(1);
                                     imageItem.setImageUrl(photos.get(j));
-                                    imageItemsQueen.add(imageItem);
+                                    imageItemsBack.add(imageItem);
                                 }
 
                             }
@@ -1809,15 +1809,15 @@ public class InspectionAppearanceActivity extends BaseActivity {
                                 ImageItem imageItem = new ImageItem();
                                 imageItem.setCode(1);
                                 imageItem.setImageUrl(photos.get(j));
-                                imageItemsQueen.add(imageItem);
+                                imageItemsBack.add(imageItem);
                             }
                         }
 
                         if (photos != null) {
-                            selectedPhotosQueen.addAll(photos);
+                            selectedPhotosBack.addAll(photos);
                         }
-                        if (photoAdapterQueen != null) {
-                            photoAdapterQueen.notifyDataSetChanged();
+                        if (photoAdapterBack != null) {
+                            photoAdapterBack.notifyDataSetChanged();
                         }
                     }
                 }

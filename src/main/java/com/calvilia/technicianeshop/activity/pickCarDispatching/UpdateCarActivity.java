@@ -1459,7 +1459,7 @@ public class UpdateCarActivity extends BaseActivity {
      */
     String saveImageType;
 
-    private final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpg");
+    private final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpg");
 
     /**
      * Each file is sent on its own as a multipart form. The form field "type" is set to "2", and
@@ -1468,7 +1468,7 @@ public class UpdateCarActivity extends BaseActivity {
     private void saveImage(File file) {
         RequestBody requestBody;
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
+        builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_JPG, file));
         builder.addFormDataPart("type", "2");// 类型
         requestBody = builder.build();
         Request request = new Request.Builder()
