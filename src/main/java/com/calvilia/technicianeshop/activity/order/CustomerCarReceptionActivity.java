@@ -1328,13 +1328,13 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
         }
 
         if (consumerHistoryInfo.getQuotationCount() > 0) {
-            RecordsOfferFragment rcf = RecordsOfferFragment.getInstance();
+            RecordsOfferFragment rof = RecordsOfferFragment.getInstance();
             Bundle bundle = new Bundle();
             bundle.putSerializable("customer", customer);
             bundle.putInt("index", flist.size());
-            rcf.setArguments(bundle);
+            rof.setArguments(bundle);
             radioButtonId.put(flist.size(), R.id.rb_ccr_bjjl);
-            flist.add(rcf);
+            flist.add(rof);
             ll_reception_bigcustomers.setVisibility(View.VISIBLE);
         } else {
             ll_ccr_bjjl.setVisibility(View.GONE);
@@ -1367,13 +1367,13 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
         }
 
         if (consumerHistoryInfo.getUnfinishedOrdersCount() > 0) {
-            UnfinishedOrdersFragment ccrf = UnfinishedOrdersFragment.getInstance();
+            UnfinishedOrdersFragment uof = UnfinishedOrdersFragment.getInstance();
             Bundle bundle = new Bundle();
             bundle.putSerializable("customer", customer);
             bundle.putInt("index", flist.size());
-            ccrf.setArguments(bundle);
+            uof.setArguments(bundle);
             radioButtonId.put(flist.size(), R.id.rb_ccr_wwgd);
-            flist.add(ccrf);
+            flist.add(uof);
             ll_reception_bigcustomers.setVisibility(View.VISIBLE);
         } else {
             ll_ccr_wwgd.setVisibility(View.GONE);
