@@ -1335,11 +1335,11 @@ public class UpdateCarActivity extends BaseActivity {
             }
         }
         if (imageItemsVIN != null && imageItemsVIN.size() > 0) {
-            List<String> xszNewImageUrlList = new ArrayList<>();
+            List<String> newImageUrlList = new ArrayList<>();
             for (int i = 0; i < imageItemsVIN.size(); i++) {
                 if (imageItemsVIN.get(i).getCode() == 1) {
                     if (!imageItemsVIN.get(i).getImageUrl().contains("http")) {
-                        xszNewImageUrlList.add(imageItemsVIN.get(i).getImageUrl());
+                        newImageUrlList.add(imageItemsVIN.get(i).getImageUrl());
                     }
                 } else {
                     if (imageItemsVIN.get(i).getImageUrl().contains("http")) {
@@ -1353,16 +1353,16 @@ public class UpdateCarActivity extends BaseActivity {
                     }
                 }
             }
-            if (xszNewImageUrlList.size() > 0) {
-                mapAll.put("vin", xszNewImageUrlList);
+            if (newImageUrlList.size() > 0) {
+                mapAll.put("vin", newImageUrlList);
             }
         }
         if (imageItemsGuaranteeSlip != null && imageItemsGuaranteeSlip.size() > 0) {
-            List<String> xszNewImageUrlList = new ArrayList<>();
+            List<String> newImageUrlList = new ArrayList<>();
             for (int i = 0; i < imageItemsGuaranteeSlip.size(); i++) {
                 if (imageItemsGuaranteeSlip.get(i).getCode() == 1) {
                     if (!imageItemsGuaranteeSlip.get(i).getImageUrl().contains("http")) {
-                        xszNewImageUrlList.add(imageItemsGuaranteeSlip.get(i).getImageUrl());
+                        newImageUrlList.add(imageItemsGuaranteeSlip.get(i).getImageUrl());
                     }
                 } else {
                     if (imageItemsGuaranteeSlip.get(i).getImageUrl().contains("http")) {
@@ -1376,16 +1376,16 @@ public class UpdateCarActivity extends BaseActivity {
                     }
                 }
             }
-            if (xszNewImageUrlList.size() > 0) {
-                mapAll.put("GuaranteeSlip", xszNewImageUrlList);
+            if (newImageUrlList.size() > 0) {
+                mapAll.put("GuaranteeSlip", newImageUrlList);
             }
         }
         if (imageItemsInsuranceNumber != null && imageItemsInsuranceNumber.size() > 0) {
-            List<String> xszNewImageUrlList = new ArrayList<>();
+            List<String> newImageUrlList = new ArrayList<>();
             for (int i = 0; i < imageItemsInsuranceNumber.size(); i++) {
                 if (imageItemsInsuranceNumber.get(i).getCode() == 1) {
                     if (!imageItemsInsuranceNumber.get(i).getImageUrl().contains("http")) {
-                        xszNewImageUrlList.add(imageItemsInsuranceNumber.get(i).getImageUrl());
+                        newImageUrlList.add(imageItemsInsuranceNumber.get(i).getImageUrl());
                     }
                 } else {
                     if (imageItemsInsuranceNumber.get(i).getImageUrl().contains("http")) {
@@ -1399,16 +1399,16 @@ public class UpdateCarActivity extends BaseActivity {
                     }
                 }
             }
-            if (xszNewImageUrlList.size() > 0) {
-                mapAll.put("InsuranceNumber", xszNewImageUrlList);
+            if (newImageUrlList.size() > 0) {
+                mapAll.put("InsuranceNumber", newImageUrlList);
             }
         }
         if (imageItemsCommercialInsuranceNumber != null && imageItemsCommercialInsuranceNumber.size() > 0) {
-            List<String> xszNewImageUrlList = new ArrayList<>();
+            List<String> newImageUrlList = new ArrayList<>();
             for (int i = 0; i < imageItemsCommercialInsuranceNumber.size(); i++) {
                 if (imageItemsCommercialInsuranceNumber.get(i).getCode() == 1) {
                     if (!imageItemsCommercialInsuranceNumber.get(i).getImageUrl().contains("http")) {
-                        xszNewImageUrlList.add(imageItemsCommercialInsuranceNumber.get(i).getImageUrl());
+                        newImageUrlList.add(imageItemsCommercialInsuranceNumber.get(i).getImageUrl());
                     }
                 } else {
                     if (imageItemsCommercialInsuranceNumber.get(i).getImageUrl().contains("http")) {
@@ -1422,8 +1422,8 @@ public class UpdateCarActivity extends BaseActivity {
                     }
                 }
             }
-            if (xszNewImageUrlList.size() > 0) {
-                mapAll.put("CommercialInsuranceNumber", xszNewImageUrlList);
+            if (newImageUrlList.size() > 0) {
+                mapAll.put("CommercialInsuranceNumber", newImageUrlList);
             }
         }
         // The progress maximum is the total number of new files across all categories. Example: 2
@@ -2967,19 +2967,18 @@ public class UpdateCarActivity extends BaseActivity {
         // or no limits loaded yet, leave the level blank.
         if (CarGrade != null) {
             String[] priceSrr = CarGrade.split(";");
-            // This local name hides the field CarGrade for the rest of the block.
-            String CarGrade = "";
+            String gradeName = "";
             if (priceSrr.length > 1) {
                 double carPrice = Utils.getDouble(vin.getPrice());
                 if (carPrice < Utils.getDouble(priceSrr[1])) {
-                    CarGrade = "普通车";
+                    gradeName = "普通车";
                 } else if (carPrice > Utils.getDouble(priceSrr[0])) {
-                    CarGrade = "高端车";
+                    gradeName = "高端车";
                 } else {
-                    CarGrade = "中端车";
+                    gradeName = "中端车";
                 }
             }
-            et_car_level.setText(CarGrade);
+            et_car_level.setText(gradeName);
         } else {
             et_car_level.setText("");
         }
