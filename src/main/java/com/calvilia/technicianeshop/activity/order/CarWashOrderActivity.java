@@ -133,7 +133,7 @@ public class CarWashOrderActivity extends BaseActivity {
     EShop_Finance_SettleAccountsRecords record; // 结算信息
     String zhiFuMessage;  //支付信息
     Dialog vpdialog;
-    AlertDialog AlertDialog;
+    AlertDialog verifyPasswordDialog;
     /**
      * Codes 2001 and 3001 show the server message carried in msg.obj, or a network error when it
      * is empty. Code 1001 shows Utils.showBuilder for the expired case.
@@ -380,7 +380,7 @@ public class CarWashOrderActivity extends BaseActivity {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            boolean bool = true;
+                            boolean canUseDiscount = true;
                             // The benefit is blocked while the card still holds a count for the
                             // same item. A service count must parse as a whole number above 0
                             // (Integer.parseInt, so a decimal count throws). Other types count
@@ -389,16 +389,16 @@ public class CarWashOrderActivity extends BaseActivity {
                                 if (memberCard.getItems().get(i).getProdItemId().equals(custCardPkgItem.getProdItemId())) {
                                     if (memberCard.getItems().get(i).getTypeName().equals("服务")) {
                                         if (Integer.parseInt(memberCard.getItems().get(i).getNumber()) > 0) {
-                                            bool = false;
+                                            canUseDiscount = false;
                                         }
                                     } else {
                                         if (Utils.getDouble(memberCard.getItems().get(i).getNumber()) > 0) {
-                                            bool = false;
+                                            canUseDiscount = false;
                                         }
                                     }
                                 }
                             }
-                            if (bool) { // 可以使用优惠
+                            if (canUseDiscount) { // 可以使用优惠
                                 if (custCardPkgItem.getIsSelected()) {
                                     tv_member_card_isSelect.setVisibility(View.GONE);
                                     custCardPkgItem.setIsSelected(false);
@@ -1146,8 +1146,6 @@ public class CarWashOrderActivity extends BaseActivity {
     }
 
     private void showVerifyPassword() {
-        // AlertDialog.Builder names the class here. AlertDialog on its own below is the field
-        // holding the shown prompt.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View view = LayoutInflater.from(this).inflate(R.layout.member_card_verify_password, null);
         final EditText et_mcvp_pwd = (EditText) view.findViewById(R.id.et_mcvp_pwd);//密码
@@ -1168,11 +1166,11 @@ public class CarWashOrderActivity extends BaseActivity {
         builder.setView(view);
         // Not cancelable, so only the two buttons close the prompt.
         builder.setCancelable(false);
-        AlertDialog = builder.show();
+        verifyPasswordDialog = builder.show();
         btn_mcvp_qx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.dismiss();
+                verifyPasswordDialog.dismiss();
             }
         });
     }
@@ -1204,7 +1202,7 @@ public class CarWashOrderActivity extends BaseActivity {
                     // Only a correct password closes the prompt and places the settlement order.
                     // On failure the prompt stays open for another try.
                     if (status) {
-                        AlertDialog.dismiss();
+                        verifyPasswordDialog.dismiss();
                         order(2);
                     } else {
                         String strmsg = jsonObject.getString("Message");
