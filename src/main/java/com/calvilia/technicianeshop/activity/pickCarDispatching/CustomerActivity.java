@@ -197,8 +197,7 @@ public class CustomerActivity extends BaseActivity {
                 // RadioButtonId holds the previously checked button, so its text can be reset to
                 // gray before the new one is highlighted.
                 RadioButton rb = (RadioButton) findViewById(RadioButtonId);
-                int colorWhite = Color.rgb(102, 102, 102);
-                rb.setTextColor(colorWhite);
+                rb.setTextColor(Color.rgb(102, 102, 102));
 
                 RadioButton rb1 = null;
                 // Each case shows only its own underline, sets the section title, and makes the
