@@ -481,21 +481,21 @@ public class CheckCarReportActivity extends FragmentActivity {
 	 * 建议维修、观察都没选中任何一个时，配件选购单置灰且不可点
 	 */
 	public void setAccessoriesChoose() {
-		boolean isallchoose = false;//观察
+		boolean anyObserveSelected = false;//观察
 		for (int i = 0; i < observeCheckOrderItemList.size(); i++) {
 			if (observeCheckOrderItemList.get(i).getIsSelect()) {
-				isallchoose = true;
+				anyObserveSelected = true;
 				break;
 			}
 		}
-		boolean isallchoose2 = false;//维修
+		boolean anyRepairSelected = false;//维修
 		for (int i = 0; i < errorCheckOrderItemList.size(); i++) {
 			if (errorCheckOrderItemList.get(i).getIsSelect()) {
-				isallchoose2 = true;
+				anyRepairSelected = true;
 				break;
 			}
 		}
-		if (isallchoose2 || isallchoose) {
+		if (anyRepairSelected || anyObserveSelected) {
 			ll_check_car_report_accessories_choose.setBackgroundResource(R.drawable.white_button);
 			ll_check_car_report_accessories_choose.setClickable(true);
 		} else {
