@@ -288,12 +288,12 @@ public class CustomerQueryActivity extends BaseActivity {
     }
 
     private void showScreeningPop() {
-        View photoPopView = LayoutInflater.from(this).inflate(R.layout.customer_query_screening_pop, null);
-        final RadioGroup rg_customer_screening_type = photoPopView.findViewById(R.id.rg_customer_screening_type);
-        final RadioGroup rg_customer_screening_member_type = photoPopView.findViewById(R.id.rg_customer_screening_member_type);
-        LinearLayout ll_customer_screening_qd = photoPopView.findViewById(R.id.ll_customer_screening_qd);
-        final LinearLayout ll_customer_screening_shop = photoPopView.findViewById(R.id.ll_customer_screening_shop);
-        final TextView tv_customer_screening_shop = photoPopView.findViewById(R.id.tv_customer_screening_shop);
+        View screeningPopView = LayoutInflater.from(this).inflate(R.layout.customer_query_screening_pop, null);
+        final RadioGroup rg_customer_screening_type = screeningPopView.findViewById(R.id.rg_customer_screening_type);
+        final RadioGroup rg_customer_screening_member_type = screeningPopView.findViewById(R.id.rg_customer_screening_member_type);
+        LinearLayout ll_customer_screening_qd = screeningPopView.findViewById(R.id.ll_customer_screening_qd);
+        final LinearLayout ll_customer_screening_shop = screeningPopView.findViewById(R.id.ll_customer_screening_shop);
+        final TextView tv_customer_screening_shop = screeningPopView.findViewById(R.id.tv_customer_screening_shop);
         // The radio groups are restored from the current filter values, so the popup shows what is
         // in effect.
         if (isVip.equals("1")) {
@@ -317,19 +317,19 @@ public class CustomerQueryActivity extends BaseActivity {
         }
 
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        final PopupWindow photpPop = new PopupWindow(photoPopView, -1, -2);
-        photpPop.setOutsideTouchable(true);
+        final PopupWindow screeningPop = new PopupWindow(screeningPopView, -1, -2);
+        screeningPop.setOutsideTouchable(true);
         // A background drawable is set so that touches outside the popup dismiss it.
-        photpPop.setBackgroundDrawable(new BitmapDrawable());
-        photpPop.setTouchable(true);
-        photpPop.setFocusable(true);
+        screeningPop.setBackgroundDrawable(new BitmapDrawable());
+        screeningPop.setTouchable(true);
+        screeningPop.setFocusable(true);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // The window is dimmed while the popup is open; onDismiss puts alpha back to 1.
         params.alpha = 0.5f;
         getWindow().setAttributes(params);
-        photpPop.setAnimationStyle(R.style.mypopwindow_anim_style_two);
-        photpPop.showAtLocation(iv_right_screening, Gravity.TOP, 0, 0);
-        photpPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        screeningPop.setAnimationStyle(R.style.mypopwindow_anim_style_two);
+        screeningPop.showAtLocation(iv_right_screening, Gravity.TOP, 0, 0);
+        screeningPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -377,7 +377,7 @@ public class CustomerQueryActivity extends BaseActivity {
         ll_customer_screening_qd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                photpPop.dismiss();
+                screeningPop.dismiss();
                 // An unchecked group or the "all" button maps to an empty filter.
                 if (rg_customer_screening_type.getCheckedRadioButtonId() == R.id.rb_customer_screening_gr) {
                     ConsumerType = "1";
