@@ -75,7 +75,7 @@ public class CarYearProductionActivity extends BaseActivity {
 
         initViews();
 
-        GetCarDisplacement();
+        GetCarYears();
     }
 
     private void initViews() {
@@ -111,7 +111,7 @@ public class CarYearProductionActivity extends BaseActivity {
     /**
      * Fetches the production-year list; the response is parsed the same way as the model list.
      */
-    private void GetCarDisplacement() {
+    private void GetCarYears() {
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
