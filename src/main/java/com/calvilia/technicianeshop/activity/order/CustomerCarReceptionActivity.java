@@ -2120,7 +2120,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                             }
                         }
                         if (carDisplacement != null) {
-                            GetCarInfoCateByName(carBrand, carModel, carDisplacement);
+                            GetCarYear(carBrand, carModel, carDisplacement);
                         } else {
                             vin.setBrandName(carBrand.getCateName());
                             vin.setBrandId(carBrand.getCarInfoCateId());
@@ -2168,7 +2168,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
      * Looks up the years listed under the chosen displacement. With no match, the brand, model and
      * displacement are kept.
      */
-    private void GetCarInfoCateByName(final CarBrand carBrand, final CarBrand carModel, final CarBrand carDisplacement) {
+    private void GetCarYear(final CarBrand carBrand, final CarBrand carModel, final CarBrand carDisplacement) {
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
@@ -2188,7 +2188,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                             }
                         }
                         if (carYear != null) {
-                            getListCarModel(carBrand, carModel, carDisplacement, carYear);
+                            getSalesModel(carBrand, carModel, carDisplacement, carYear);
                         } else {
                             vin.setBrandName(carBrand.getCateName());
                             vin.setBrandId(carBrand.getCarInfoCateId());
@@ -2238,7 +2238,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
      * are copied into vin. A match also adds the sales name and takes the intake type from the
      * category code.
      */
-    private void getListCarModel(final CarBrand carBrand, final CarBrand carModel, final CarBrand carDisplacement, final CarBrand carYear) {
+    private void getSalesModel(final CarBrand carBrand, final CarBrand carModel, final CarBrand carDisplacement, final CarBrand carYear) {
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {

@@ -2644,7 +2644,7 @@ public class UpdateCarActivity extends BaseActivity {
                             }
                         }
                         if (carDisplacement != null) {
-                            GetCarInfoCateByName(carBrand, carModel, carDisplacement);
+                            GetCarYear(carBrand, carModel, carDisplacement);
                         } else {
                             vin.setBrandName(carBrand.getCateName());
                             vin.setBrandId(carBrand.getCarInfoCateId());
@@ -2690,7 +2690,7 @@ public class UpdateCarActivity extends BaseActivity {
     /**
      * 获取车辆年份
      */
-    private void GetCarInfoCateByName(final CarBrand carBrand, final CarBrand carModel, final CarBrand carDisplacement) {
+    private void GetCarYear(final CarBrand carBrand, final CarBrand carModel, final CarBrand carDisplacement) {
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
@@ -2710,7 +2710,7 @@ public class UpdateCarActivity extends BaseActivity {
                             }
                         }
                         if (carYear != null) {
-                            getListCarModel(carBrand, carModel, carDisplacement, carYear);
+                            getSalesModel(carBrand, carModel, carDisplacement, carYear);
                         } else {
                             vin.setBrandName(carBrand.getCateName());
                             vin.setBrandId(carBrand.getCarInfoCateId());
@@ -2755,7 +2755,7 @@ public class UpdateCarActivity extends BaseActivity {
     /*
      * 获取销售车型
      */
-    private void getListCarModel(final CarBrand carBrand, final CarBrand carModel, final CarBrand carDisplacement, final CarBrand carYear) {
+    private void getSalesModel(final CarBrand carBrand, final CarBrand carModel, final CarBrand carDisplacement, final CarBrand carYear) {
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
