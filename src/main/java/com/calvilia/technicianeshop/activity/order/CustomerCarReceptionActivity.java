@@ -247,7 +247,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
             OrderHelper orderHelper = (OrderHelper) getIntent().getSerializableExtra("orderHelper");
             initViews();
             // Same ordering rule as type 2: initViews has to have bound the views first.
-            setOrderRecordViewValuesHeavy(orderHelper);
+            setOrderHelperViewValues(orderHelper);
         }
         // These four requests start together and may answer in any order. The history tabs appear
         // only after GetConsumerHistoryInfo succeeds. GetTokenOne goes on to QueryVinData, and
@@ -717,7 +717,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
      * formatted here with Utils.getDate and Utils.getYYYYMMDD. The draft path stores the display
      * text itself.
      */
-    private void setOrderRecordViewValuesHeavy(OrderHelper orderHelper) {
+    private void setOrderHelperViewValues(OrderHelper orderHelper) {
         et_reception_time.setText(Utils.getDate(orderHelper.getReceptionTime(),Utils.YYYYMMDDHHMM));
         et_reception_shop_mileage.setText(orderHelper.getReceptionShopMileage());
         tv_reception_shop_meter.setText(orderHelper.getReceptionShopMeter());

@@ -293,9 +293,8 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
         } else if (type == 4) {
             iv_right.setVisibility(View.GONE);
             simpleOrderModel = (SimpleOrderModel) getIntent().getSerializableExtra("simpleOrderModel");
-            // Holds the id of the reopened order. orderResult, differing only in case, is a
-            // separate field.
-            OrderResult = simpleOrderModel.getOrderId();
+            // Holds the id of the reopened order.
+            editedOrderId = simpleOrderModel.getOrderId();
             memberCardList = new ArrayList<>();
 
             // A non-empty car code looks the customer up with flag 1. Otherwise the order is
@@ -304,7 +303,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                 getCustomerByCarCode(simpleOrderModel.getCarCode(), 1);
                 setTitle(simpleOrderModel.getCarCode() + "消费下单");
             } else {
-                heavyOrder(simpleOrderModel);
+                reloadOrder(simpleOrderModel);
                 setTitle("临时客户");
                 iv_right.setVisibility(View.GONE);
             }
@@ -649,7 +648,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
     }
 
     String orderResult;
-    String OrderResult;
+    String editedOrderId;
     private List<OrderLabel> orderLabelList;
     int orderLabelId = 2; //消费码
 
@@ -739,7 +738,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
      *
      * @param simpleOrderModel 订单
      */
-    private void heavyOrder(SimpleOrderModel simpleOrderModel) {
+    private void reloadOrder(SimpleOrderModel simpleOrderModel) {
         // A fresh helper replaces any previous one; when the order has no extension it stays empty
         // and the remark, fee and invoice fields are not touched.
         orderHelper = new OrderHelper();
@@ -896,7 +895,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
         if (orderExtend != null) {
             // The draft remark is applied whenever the extension exists, even when it is null.
             et_order_remark.setText(orderExtend.getOrderRemark());
-            // Unlike heavyOrder, no other-amount or invoice flag is checked here; only the stored
+            // Unlike reloadOrder, no other-amount or invoice flag is checked here; only the stored
             // values decide whether each panel opens.
             if ((orderExtend.getDiagnosisAmount() == null || orderExtend.getDiagnosisAmount().equals("")) && (orderExtend.getCheckAmount() == null || orderExtend.getCheckAmount().equals("")) && (orderExtend.getWorkingAmount() == null || orderExtend.getWorkingAmount().equals(""))
                     && (orderExtend.getPartsWAmount() == null || orderExtend.getPartsWAmount().equals("")) && (orderExtend.getOAmount() == null || orderExtend.getOAmount().equals(""))) {
@@ -1149,7 +1148,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                             if (stockItems.size() > 0) {
                                 CheckSotck checkSotck = new CheckSotck();
                                 checkSotck.setItems(stockItems);
-                                checkSotck.setOrderId(OrderResult);
+                                checkSotck.setOrderId(editedOrderId);
                                 CheckSotck(gson.toJson(checkSotck));
                             } else {
                                 // With type 4 the consumption state is set to 2 instead of
@@ -2711,7 +2710,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
 
 
         Main.setConsumptionCode(ConsumptionCode);
-        Main.setConsumptionId(OrderResult);
+        Main.setConsumptionId(editedOrderId);
         // Without a customer the order is anonymous, and the shop name is also sent as the
         // customer name.
         if (customer == null) {
@@ -3188,7 +3187,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
 
                         // The chain goes customer, then member cards, then car, and the loading
                         // dialog stays up until getCar answers. The car is fetched only after the
-                        // cards have loaded, so memberCard is already set when heavyOrder or
+                        // cards have loaded, so memberCard is already set when reloadOrder or
                         // initMaintenance runs.
                         getCar(carCode, UIType);
                     } else {
@@ -3374,7 +3373,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                         // simpleOrderModel. Every other value loads the maintenance items passed
                         // in the intent.
                         if (UIType == 1) {  //重单界面需要添加配件和项目等
-                            heavyOrder(simpleOrderModel);
+                            reloadOrder(simpleOrderModel);
                         } else {
                             initMaintenance();   //初始化保养项目数据
                         }
@@ -3729,12 +3728,12 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
             oldQuotationSystem.setOrderCode(ConsumptionCode);
         }
 
-        String jUser = gson.toJson(oldQuotationSystem);
-        MLog.i("新增报价：" + jUser);
+        String json = gson.toJson(oldQuotationSystem);
+        MLog.i("新增报价：" + json);
         JSONObject jsonObject = null;
 
         try {
-            jsonObject = new JSONObject(jUser);
+            jsonObject = new JSONObject(json);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
