@@ -598,8 +598,8 @@ public class AccessoriesInformationSetActivity extends BaseActivity {
                     Boolean status = jsonObject.getBoolean("Success");
                     if (status) {
                         String result = jsonObject.getString("Result");
-                        JSONObject jsonObject1_1 = new JSONObject(result);
-                        String data = jsonObject1_1.getString("Data");
+                        JSONObject resultObject = new JSONObject(result);
+                        String data = resultObject.getString("Data");
 
                         Message msg = new Message();
                         msg.obj = data;

@@ -55,7 +55,7 @@ public class ReceptionOrderActivity extends BaseActivity {
 
     int type;
 
-    List<OrderRecordDBUtil> stringList;
+    List<OrderRecordDBUtil> orderRecordList;
     ReceptionOrderGridViewAdapter adapter;
     public static ReceptionOrderActivity myActivity;
     @Override
@@ -115,15 +115,15 @@ public class ReceptionOrderActivity extends BaseActivity {
         if (adapter != null) {
             // Reloads the stored records with the same car filter used in initViews. The record row
             // is made visible once any exist, and is never hidden here.
-            stringList.clear();
+            orderRecordList.clear();
             List<OrderRecordDBUtil> orderRecordDBUtils = OrderRecordDB.findAll();
             for (int i = 0;i < orderRecordDBUtils.size();i ++){
                 if (orderRecordDBUtils.get(i).getOrderRecor() != null && orderRecordDBUtils.get(i).getOrderRecor().getCar() != null){
-                    stringList.add(orderRecordDBUtils.get(i));
+                    orderRecordList.add(orderRecordDBUtils.get(i));
                 }
             }
             adapter.notifyDataSetChanged();
-            if (stringList.size() > 0 && ll_ro_czjl.getVisibility() == View.GONE){
+            if (orderRecordList.size() > 0 && ll_ro_czjl.getVisibility() == View.GONE){
                 ll_ro_czjl.setVisibility(View.VISIBLE);
             }
         }
@@ -132,26 +132,26 @@ public class ReceptionOrderActivity extends BaseActivity {
     private void initViews() {
         gv_ro = (MyGridView) findViewById(R.id.gv_ro);
         ll_ro_czjl = (LinearLayout) findViewById(R.id.ll_ro_czjl);
-        stringList = new ArrayList<>();
+        orderRecordList = new ArrayList<>();
         List<OrderRecordDBUtil> orderRecordDBUtils = OrderRecordDB.findAll();
         for (int i = 0;i < orderRecordDBUtils.size();i ++){
             // Only records holding an order record with a car are listed. Records without one are
             // skipped.
             if (orderRecordDBUtils.get(i).getOrderRecor() != null && orderRecordDBUtils.get(i).getOrderRecor().getCar() != null){
-                stringList.add(orderRecordDBUtils.get(i));
+                orderRecordList.add(orderRecordDBUtils.get(i));
             }
         }
-        adapter = new ReceptionOrderGridViewAdapter(stringList,this);
+        adapter = new ReceptionOrderGridViewAdapter(orderRecordList,this);
         gv_ro.setAdapter(adapter);
         // The record row is hidden when no usable records exist.
-        if (stringList.size() <= 0){
+        if (orderRecordList.size() <= 0){
             ll_ro_czjl.setVisibility(View.GONE);
         }
         gv_ro.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(ReceptionOrderActivity.this, CustomerCarReceptionActivity.class);
-                intent.putExtra("orderRecordDBUtil",stringList.get(i));
+                intent.putExtra("orderRecordDBUtil",orderRecordList.get(i));
                 // Type 2 sends the stored record. The car lookup uses type 1 with a customer and
                 // car instead.
                 intent.putExtra("type",2);

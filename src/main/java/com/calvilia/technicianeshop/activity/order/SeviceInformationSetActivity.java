@@ -497,11 +497,11 @@ public class SeviceInformationSetActivity extends BaseActivity {
                     // Quantities already held are copied onto freshly loaded rows by item id, so
                     // counts survive refresh and paging.
                     if ((uiType == 1 || uiType == 5 || uiType ==3||uiType == 4||uiType == 6) && prodItemModelMap != null && prodItemModelMap.size() > 0) {
-                        for (String key11: prodItemModelMap.keySet()) {
+                        for (String key: prodItemModelMap.keySet()) {
                             for (int i = 0; i < pimList.size(); i++) {
-                                if (pimList.get(i).getProdItemId().equals(prodItemModelMap.get(key11).getProdItemId())
+                                if (pimList.get(i).getProdItemId().equals(prodItemModelMap.get(key).getProdItemId())
                                         ) {
-                                    pimList.get(i).setSelectNumber(prodItemModelMap.get(key11).getSelectNumber());
+                                    pimList.get(i).setSelectNumber(prodItemModelMap.get(key).getSelectNumber());
                                 }
                             }
                         }
