@@ -250,19 +250,19 @@ public class PerformanceDetailActivity extends BaseActivity {
 //            其他提成
         LinearLayout ll_pdp_qttc = (LinearLayout) screeningPop.findViewById(R.id.ll_pdp_qttc);
         //筛选对话框
-        final PopupWindow paymentMenthodPop = new PopupWindow(screeningPop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        paymentMenthodPop.setOutsideTouchable(true);
+        final PopupWindow screeningPopup = new PopupWindow(screeningPop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        screeningPopup.setOutsideTouchable(true);
         // A background is set so that outside touches and the back key can dismiss the popup on
         // older Android versions.
-        paymentMenthodPop.setBackgroundDrawable(new BitmapDrawable());
-        paymentMenthodPop.setTouchable(true);
-        paymentMenthodPop.setFocusable(true);
-        paymentMenthodPop.showAsDropDown(rl_pd, 0, 0);
+        screeningPopup.setBackgroundDrawable(new BitmapDrawable());
+        screeningPopup.setTouchable(true);
+        screeningPopup.setFocusable(true);
+        screeningPopup.showAsDropDown(rl_pd, 0, 0);
         // Tapping the area around the option rows closes the popup without changing the filter.
         screeningPop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                paymentMenthodPop.dismiss();
+                screeningPopup.dismiss();
             }
         });
         //            销售提成
@@ -275,7 +275,7 @@ public class PerformanceDetailActivity extends BaseActivity {
                 type = 3;
                 Page = 1;
                 getPerformanceDetails();
-                paymentMenthodPop.dismiss();
+                screeningPopup.dismiss();
             }
         });
         //            施工提成
@@ -286,7 +286,7 @@ public class PerformanceDetailActivity extends BaseActivity {
                 type = 3;
                 Page = 1;
                 getPerformanceDetails();
-                paymentMenthodPop.dismiss();
+                screeningPopup.dismiss();
             }
         });
         //            会员卡提成
@@ -297,7 +297,7 @@ public class PerformanceDetailActivity extends BaseActivity {
                 type = 3;
                 Page = 1;
                 getPerformanceDetails();
-                paymentMenthodPop.dismiss();
+                screeningPopup.dismiss();
             }
         });
         //            其他提成
@@ -308,7 +308,7 @@ public class PerformanceDetailActivity extends BaseActivity {
                 type = 3;
                 Page = 1;
                 getPerformanceDetails();
-                paymentMenthodPop.dismiss();
+                screeningPopup.dismiss();
             }
         });
     }
