@@ -27,7 +27,7 @@ public class FeedbackActivity extends BaseActivity {
     EditText et_feed_back_mobile;
     @BindView(R.id.et_feedback)
     EditText et_feedback;
-    String context = "";
+    String content = "";
     String mobile = "";
     Employee employee;
 
@@ -43,8 +43,8 @@ public class FeedbackActivity extends BaseActivity {
 
     @OnClick(R.id.ll_feedback_submit)
     public void onViewClicked() {
-        context = et_feedback.getText().toString();
-        if (context.equals("")) {
+        content = et_feedback.getText().toString();
+        if (content.equals("")) {
             ToastUtil.show(this, "请输入内容");
         } else {
             mobile = et_feed_back_mobile.getText().toString();
@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity {
             } else {
                 try {
                     //开始发送邮件
-                    MailSendUtil.sendMail(employee.getShopName(), context, mobile);
+                    MailSendUtil.sendMail(employee.getShopName(), content, mobile);
                 } catch (Exception e) {
                     e.printStackTrace();
                     handler.sendEmptyMessage(2);
