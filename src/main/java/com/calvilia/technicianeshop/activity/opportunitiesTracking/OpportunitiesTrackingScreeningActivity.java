@@ -263,23 +263,23 @@ public class OpportunitiesTrackingScreeningActivity extends BaseActivity {
             }
             break;
             case R.id.ll_opportunities_tracking_screening_checkcar_state: {
-                final List<String> checkType = new ArrayList<>();
-                checkType.add("请选择查车单状态");
-                checkType.add("草稿");
-                checkType.add("完成");
-                MyPopupWindow checkTypePopupWindow = new MyPopupWindow(this, ll_opportunities_tracking_screening_checkcar_state.getWidth(), checkType);
-                checkTypePopupWindow.showAsDropDown(ll_opportunities_tracking_screening_checkcar_state, 0, 0);
-                checkTypePopupWindow.setOnItemClickListener(new MyPopupListAdapter.onItemClickListener() {
+                final List<String> stateList = new ArrayList<>();
+                stateList.add("请选择查车单状态");
+                stateList.add("草稿");
+                stateList.add("完成");
+                MyPopupWindow statePopupWindow = new MyPopupWindow(this, ll_opportunities_tracking_screening_checkcar_state.getWidth(), stateList);
+                statePopupWindow.showAsDropDown(ll_opportunities_tracking_screening_checkcar_state, 0, 0);
+                statePopupWindow.setOnItemClickListener(new MyPopupListAdapter.onItemClickListener() {
                     @Override
                     public void click(int position, View view) {
                         // Status is stored as "2" for draft and "1" for completed. Anything else,
                         // meaning the placeholder row, clears the filter to an empty string.
-                        if (checkType.get(position).equals("草稿")) {
+                        if (stateList.get(position).equals("草稿")) {
                             status = "2";
-                            tv_opportunities_tracking_screening_checkcar_state.setText(checkType.get(position));
-                        } else if (checkType.get(position).equals("完成")) {
+                            tv_opportunities_tracking_screening_checkcar_state.setText(stateList.get(position));
+                        } else if (stateList.get(position).equals("完成")) {
                             status = "1";
-                            tv_opportunities_tracking_screening_checkcar_state.setText(checkType.get(position));
+                            tv_opportunities_tracking_screening_checkcar_state.setText(stateList.get(position));
                         } else {
                             status = "";
                             tv_opportunities_tracking_screening_checkcar_state.setText("");
@@ -303,7 +303,7 @@ public class OpportunitiesTrackingScreeningActivity extends BaseActivity {
                         // The arguments are end first, then start, so the check passes when the
                         // end day is on or after the start day. A single-day range is therefore
                         // accepted.
-                        if (!isDate(endTime, startTime)) {
+                        if (!isOnOrAfter(endTime, startTime)) {
                             ToastUtil.show(this, "结束时间必须大于开始时间!");
                             break;
                         }
@@ -495,7 +495,7 @@ public class OpportunitiesTrackingScreeningActivity extends BaseActivity {
      * also give true. If either string fails to parse, the exception is only printed and false is
      * returned, so a malformed date counts as out of order.
      */
-    public boolean isDate(String date1, String date2) {
+    public boolean isOnOrAfter(String date1, String date2) {
         boolean result = false;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
