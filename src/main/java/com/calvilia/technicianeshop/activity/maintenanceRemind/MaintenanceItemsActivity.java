@@ -227,21 +227,21 @@ public class MaintenanceItemsActivity extends BaseActivity {
                 showDateDialog(tv_mi_endTime, this);
                 break;
             case R.id.ll_mi_state:
-                final List<String> customer_type_list = new ArrayList<>();
-                customer_type_list.add("全部");
-                customer_type_list.add("已提醒");
-                customer_type_list.add("未提醒");
-                MyPopupWindow window = new MyPopupWindow(MaintenanceItemsActivity.this, ll_mi_state.getWidth(), customer_type_list);
+                final List<String> remindStateList = new ArrayList<>();
+                remindStateList.add("全部");
+                remindStateList.add("已提醒");
+                remindStateList.add("未提醒");
+                MyPopupWindow window = new MyPopupWindow(MaintenanceItemsActivity.this, ll_mi_state.getWidth(), remindStateList);
                 window.showAsDropDown(ll_mi_state, 0, 0);
                 window.setOnItemClickListener(new MyPopupListAdapter.onItemClickListener() {
                     @Override
                     public void click(int position, View view) {
-                        tv_mi_sftx.setText(customer_type_list.get(position));
-                        if (customer_type_list.get(position).equals("未提醒")) {
+                        tv_mi_sftx.setText(remindStateList.get(position));
+                        if (remindStateList.get(position).equals("未提醒")) {
                             // status is the query value: "0" not reminded, "1" reminded, "" for
                             // all. It takes effect only on the next search.
                             status = "0";
-                        } else if (customer_type_list.get(position).equals("已提醒")) {
+                        } else if (remindStateList.get(position).equals("已提醒")) {
                             status = "1";
                         } else {
                             status = "";
