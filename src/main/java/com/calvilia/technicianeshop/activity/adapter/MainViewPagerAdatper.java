@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class MainViewPagerAdatper extends PagerAdapter {
     Context context;
-    List<Advertisement> urls;
+    List<Advertisement> advertisements;
     LayoutInflater layoutInflater;
 
     OnClickListener onClickListener;
@@ -32,8 +32,8 @@ public class MainViewPagerAdatper extends PagerAdapter {
         void OnClickListener(View view);
     }
 
-    public MainViewPagerAdatper(List<Advertisement> urls, Context context){
-        this.urls = urls;
+    public MainViewPagerAdatper(List<Advertisement> advertisements, Context context){
+        this.advertisements = advertisements;
         this.context = context;
         layoutInflater = LayoutInflater.from(context);
     }
@@ -47,12 +47,12 @@ public class MainViewPagerAdatper extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Maps the virtual position onto the list. With 3 ads, position 7 shows index 1. urls must
-        // not be empty, or the remainder divides by zero.
-        position = position%urls.size();
+        // Maps the virtual position onto the list. With 3 ads, position 7 shows index 1.
+        // advertisements must not be empty, or the remainder divides by zero.
+        position = position%advertisements.size();
         View channelView = layoutInflater.inflate(R.layout.main_view_pager_item,container,false);
         RoundedImageView mImageView  = (RoundedImageView) channelView.findViewById(R.id.iv_view_pager_item);
-        String path = urls.get(position).getImg();
+        String path = advertisements.get(position).getImg();
         Glide.with(context).load(path).error(R.mipmap.image_error).into(mImageView);
         container.addView(channelView);
 
