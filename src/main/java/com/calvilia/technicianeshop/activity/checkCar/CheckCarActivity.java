@@ -109,7 +109,7 @@ public class CheckCarActivity extends BaseActivity {
         menuAdapter = new CheckCarMenuListViewAdapter(checkCarMenuList, this);
         menuAdapter.setOnClickListener(new CheckCarMenuListViewAdapter.OnClickListener() {
             @Override
-            public void setOnClickListener(int position) {
+            public void onItemClick(int position) {
                 selectedCategory = position;
                 refresh();
             }

@@ -111,13 +111,13 @@ public class QuotationAdatper extends RecyclerView.Adapter {
             h.ll_quotation_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClickListener.setOnItemClickListener(view, position);
+                    onClickListener.onItemClick(view, position);
                 }
             });
             h.ll_quotation_itemDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onClickListener.setOnItemDeleteClickListener(position);
+                    onClickListener.onItemDeleteClick(position);
                 }
             });
         } else if (holder instanceof FootViewHolder) {
@@ -217,8 +217,8 @@ public class QuotationAdatper extends RecyclerView.Adapter {
      * position is the row's index in the quotation list at bind time.
      */
     public interface OnClickListener {
-        void setOnItemClickListener(View view, int position);
+        void onItemClick(View view, int position);
 
-        void setOnItemDeleteClickListener(int position);
+        void onItemDeleteClick(int position);
     }
 }

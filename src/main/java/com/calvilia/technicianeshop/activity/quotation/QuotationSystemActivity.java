@@ -228,7 +228,7 @@ public class QuotationSystemActivity extends BaseActivity {
         //列表点击事件
         adapter.setOnClickListener(new QuotationAdatper.OnClickListener() {
             @Override
-            public void setOnItemClickListener(View view, final int position) {
+            public void onItemClick(View view, final int position) {
                 //报价单详情
                 Intent intent = new Intent(QuotationSystemActivity.this, AddQuotationActivity.class);
                 // type 2 opens an existing quotation. The add flow in onActivityResult passes type
@@ -239,7 +239,7 @@ public class QuotationSystemActivity extends BaseActivity {
             }
 
             @Override
-            public void setOnItemDeleteClickListener(final int position) {
+            public void onItemDeleteClick(final int position) {
                 //删除
                 final CustomDialog dialog = new CustomDialog(QuotationSystemActivity.this, R.style.mystyle, R.layout.system_set_log_out, "提示",
                         "确定删除此报价单?");

@@ -34,7 +34,7 @@ public class CheckCarMenuListViewAdapter extends BaseAdapter {
      * Called with the adapter position of the tapped row.
      */
     public interface OnClickListener {
-        public void setOnClickListener(int position);
+        public void onItemClick(int position);
     }
 
 
@@ -121,7 +121,7 @@ public class CheckCarMenuListViewAdapter extends BaseAdapter {
                 // A listener must be set before any row is tapped, since it is called without a
                 // check. A new listener is attached on every bind, so a recycled row reports its
                 // current position.
-                onClickListener.setOnClickListener(position);
+                onClickListener.onItemClick(position);
             }
         });
         return convertView;
