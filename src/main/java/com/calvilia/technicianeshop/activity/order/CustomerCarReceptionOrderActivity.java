@@ -65,10 +65,8 @@ import com.calvilia.technicianeshop.activity.opportunitiesTracking.Opportunities
 import com.calvilia.technicianeshop.activity.pickCarDispatching.CheckCarReportActivity;
 import com.calvilia.technicianeshop.activity.pickCarDispatching.adapter.DialogEmployeeNameAdapter;
 import com.calvilia.technicianeshop.activity.quotation.QuotationSystemActivity;
-import com.calvilia.technicianeshop.entity.CardItem;
 import com.calvilia.technicianeshop.entity.CheckSotck;
 import com.calvilia.technicianeshop.entity.CheckStockItem;
-import com.calvilia.technicianeshop.entity.CustCardPkgItem;
 import com.calvilia.technicianeshop.entity.EShop_Consumption;
 import com.calvilia.technicianeshop.entity.EShop_Consumption_Details_Serv;
 import com.calvilia.technicianeshop.entity.EShop_Consumption_Details_prod;
@@ -1373,7 +1371,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                             if (prodItemModelMap.get(key).getPreferential()){
                                 boolean isExist = false;
                                 for (int i = 0; i < memberCard.getDisItems().size(); i++) {
-                                    if (key.equals(((CustCardPkgItem) memberCard.getDisItems().get(i)).getProdItemId())){
+                                    if (key.equals(memberCard.getDisItems().get(i).getProdItemId())){
                                         isExist = true;
                                     }
                                 }
@@ -1395,14 +1393,14 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
 
                         if (memberCard.getDisItems() != null && memberCard.getDisItems().size() > 0) {
                             for (int i = 0; i < memberCard.getDisItems().size(); i++) {
-                                if (prodItemModelMap.containsKey(((CustCardPkgItem) memberCard.getDisItems().get(i)).getProdItemId())) {
-                                    View view = map_item_selected.get(((CustCardPkgItem) memberCard.getDisItems().get(i)).getProdItemId());
+                                if (prodItemModelMap.containsKey(memberCard.getDisItems().get(i).getProdItemId())) {
+                                    View view = map_item_selected.get(memberCard.getDisItems().get(i).getProdItemId());
                                     TextView tv_item_discountPrice = view.findViewById(R.id.tv_item_discountPrice);
                                     TextView tv_kjkd_hui = view.findViewById(R.id.tv_kjkd_hui);
                                     TextView tv_item_subtotal = view.findViewById(R.id.tv_item_subtotal);
                                     // Items flagged isVip keep their own price and get no card
                                     // discount.
-                                    if (!prodItemModelMap.get(((CustCardPkgItem) memberCard.getDisItems().get(i)).getProdItemId()).getIsVip()){
+                                    if (!prodItemModelMap.get(memberCard.getDisItems().get(i).getProdItemId()).getIsVip()){
                                         tv_kjkd_hui.setVisibility(View.VISIBLE);
                                         double preferentialPrice = 0;
                                         try {
@@ -1410,21 +1408,21 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                                             // price: a price of "80.00" with discount "85" gives
                                             // 80 × 85 / 100 = 68.00. If either string fails to
                                             // parse, the price stays 0.
-                                            preferentialPrice = Arith.mul(Double.parseDouble(((CustCardPkgItem) memberCard.getDisItems().get(i)).getPrice()),Integer.parseInt(((CustCardPkgItem) memberCard.getDisItems().get(i)).getDiscount())) / 100;  //会员价格
+                                            preferentialPrice = Arith.mul(Double.parseDouble(memberCard.getDisItems().get(i).getPrice()),Integer.parseInt(memberCard.getDisItems().get(i).getDiscount())) / 100;  //会员价格
                                         }catch (Exception e){
 
                                         }
                                         tv_item_discountPrice.setText(Utils.doubleTwo(preferentialPrice));   //会员卡的现价
                                         // Services are multiplied by getSelectNumber, all other
                                         // types by getSelectNumberPart.
-                                        if (prodItemModelMap.get(((CustCardPkgItem) memberCard.getDisItems().get(i)).getProdItemId()).getProdType().equals("服务")) {
-                                            tv_item_subtotal.setText(Utils.doubleTwo(Double.parseDouble(tv_item_discountPrice.getText().toString()) * prodItemModelMap.get(((CustCardPkgItem) memberCard.getDisItems().get(i)).getProdItemId()).getSelectNumber()));  //已选择项目的 小计金额
+                                        if (prodItemModelMap.get(memberCard.getDisItems().get(i).getProdItemId()).getProdType().equals("服务")) {
+                                            tv_item_subtotal.setText(Utils.doubleTwo(Double.parseDouble(tv_item_discountPrice.getText().toString()) * prodItemModelMap.get(memberCard.getDisItems().get(i).getProdItemId()).getSelectNumber()));  //已选择项目的 小计金额
                                         } else {
-                                            tv_item_subtotal.setText(Utils.doubleTwo(Double.parseDouble(tv_item_discountPrice.getText().toString()) * prodItemModelMap.get(((CustCardPkgItem) memberCard.getDisItems().get(i)).getProdItemId()).getSelectNumberPart()));  //已选择项目的 小计金额
+                                            tv_item_subtotal.setText(Utils.doubleTwo(Double.parseDouble(tv_item_discountPrice.getText().toString()) * prodItemModelMap.get(memberCard.getDisItems().get(i).getProdItemId()).getSelectNumberPart()));  //已选择项目的 小计金额
                                         }
-                                        prodItemModelMap.get(((CustCardPkgItem) memberCard.getDisItems().get(i)).getProdItemId()).setActualUnitPrice(preferentialPrice+"");      //单价改成现价
-                                        prodItemModelMap.get(((CustCardPkgItem) memberCard.getDisItems().get(i)).getProdItemId()).setPreferential(true);   //享受会员服务
-                                        prodItemModelMap.get(((CustCardPkgItem) memberCard.getDisItems().get(i)).getProdItemId()).setDiscount(((CustCardPkgItem) memberCard.getDisItems().get(i)).getDiscount());      //存储折扣
+                                        prodItemModelMap.get(memberCard.getDisItems().get(i).getProdItemId()).setActualUnitPrice(preferentialPrice+"");      //单价改成现价
+                                        prodItemModelMap.get(memberCard.getDisItems().get(i).getProdItemId()).setPreferential(true);   //享受会员服务
+                                        prodItemModelMap.get(memberCard.getDisItems().get(i).getProdItemId()).setDiscount(memberCard.getDisItems().get(i).getDiscount());      //存储折扣
                                     }
                                 }
                             }
@@ -1539,16 +1537,16 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                 // branch only VIP items are capped.
                 if (memberCard != null && memberCard.getId() != null) {
                     for (int i = 0; i < memberCard.getItems().size(); i++) {
-                        if (((CardItem) memberCard.getItems().get(i)).getProdItemId().equals(key)) {
+                        if (memberCard.getItems().get(i).getProdItemId().equals(key)) {
                             if (pimMap.getProdType().equals("服务")) {
                                 // Caps the count at what the card holds, e.g. 5 selected with card
                                 // number "3" shows 3. The card number must parse as an int.
-                                if (number > Integer.parseInt(((CardItem) memberCard.getItems().get(i)).getNumber())) {//选择的数量>卡s商品的数量
-                                    number = Integer.parseInt(((CardItem) memberCard.getItems().get(i)).getNumber());
+                                if (number > Integer.parseInt(memberCard.getItems().get(i).getNumber())) {//选择的数量>卡s商品的数量
+                                    number = Integer.parseInt(memberCard.getItems().get(i).getNumber());
                                 }
                             } else {
-                                if (partNumber > Utils.getDouble(((CardItem) memberCard.getItems().get(i)).getNumber())) {//选择的数量>卡s商品的数量
-                                    partNumber = Utils.getDouble(((CardItem) memberCard.getItems().get(i)).getNumber());
+                                if (partNumber > Utils.getDouble(memberCard.getItems().get(i).getNumber())) {//选择的数量>卡s商品的数量
+                                    partNumber = Utils.getDouble(memberCard.getItems().get(i).getNumber());
                                 }
                             }
                         }
@@ -1649,15 +1647,15 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                     for (int i = 0; i < memberCard.getDisItems().size(); i++) {
                         // VIP items never take a package discount. Only the first matching
                         // discount item is used, because of the break below.
-                        if (!pimMap.getIsVip() && ((CustCardPkgItem) memberCard.getDisItems().get(i)).getProdItemId().equals(pimMap.getProdItemId())) {
+                        if (!pimMap.getIsVip() && memberCard.getDisItems().get(i).getProdItemId().equals(pimMap.getProdItemId())) {
                             try {
                                 // Discount is a percentage. Price "200" with discount "85" gives
                                 // 200 × 85 / 100 = 170.00.
-                                preferentialPrice = Arith.mul(Double.parseDouble(((CustCardPkgItem) memberCard.getDisItems().get(i)).getPrice()), Integer.parseInt(((CustCardPkgItem) memberCard.getDisItems().get(i)).getDiscount())) / 100;
+                                preferentialPrice = Arith.mul(Double.parseDouble(memberCard.getDisItems().get(i).getPrice()), Integer.parseInt(memberCard.getDisItems().get(i).getDiscount())) / 100;
                             } catch (Exception e) {
                             }
                             pimMap.setPreferential(true);
-                            pimMap.setDiscount(((CustCardPkgItem) memberCard.getDisItems().get(i)).getDiscount());
+                            pimMap.setDiscount(memberCard.getDisItems().get(i).getDiscount());
 
                             isPackageDisItem = true;
                             // Marks the same discount item as selected in the card list entry with
@@ -1665,8 +1663,8 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                             for (int j = 0; j < memberCardList.size(); j++) {
                                 if (memberCard.getCardCode().equals(memberCardList.get(j).getCardCode())) {
                                     for (int k = 0; k < memberCardList.get(j).getDisItems().size(); k++) {
-                                        if (pimMap.getProdItemId().equals(((CustCardPkgItem) memberCardList.get(j).getDisItems().get(k)).getProdItemId())) {
-                                            ((CustCardPkgItem) memberCardList.get(j).getDisItems().get(k)).setIsSelected(true);
+                                        if (pimMap.getProdItemId().equals(memberCardList.get(j).getDisItems().get(k).getProdItemId())) {
+                                            memberCardList.get(j).getDisItems().get(k).setIsSelected(true);
                                         }
                                     }
                                 }
@@ -1737,14 +1735,14 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                 // Unlike the update branch, only VIP items are capped by the card quantity here.
                 if (pimMap.getIsVip() && memberCard != null && memberCard.getId() != null) {
                     for (int i = 0; i < memberCard.getItems().size(); i++) {
-                        if (((CardItem) memberCard.getItems().get(i)).getProdItemId().equals(key)) {
+                        if (memberCard.getItems().get(i).getProdItemId().equals(key)) {
                             if (pimMap.getProdType().equals("服务")) {
-                                if (number > Integer.parseInt(((CardItem) memberCard.getItems().get(i)).getNumber())) {//选择的数量>卡s商品的数量
-                                    number = Integer.parseInt(((CardItem) memberCard.getItems().get(i)).getNumber());
+                                if (number > Integer.parseInt(memberCard.getItems().get(i).getNumber())) {//选择的数量>卡s商品的数量
+                                    number = Integer.parseInt(memberCard.getItems().get(i).getNumber());
                                 }
                             } else {
-                                if (partNumber > Utils.getDouble(((CardItem) memberCard.getItems().get(i)).getNumber())) {//选择的数量>卡s商品的数量
-                                    partNumber = Utils.getDouble(((CardItem) memberCard.getItems().get(i)).getNumber());
+                                if (partNumber > Utils.getDouble(memberCard.getItems().get(i).getNumber())) {//选择的数量>卡s商品的数量
+                                    partNumber = Utils.getDouble(memberCard.getItems().get(i).getNumber());
                                 }
                             }
                         }
@@ -1816,8 +1814,8 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                             for (int j = 0; j < memberCardList.size(); j++) {
                                 if (memberCard.getPackageId().equals(memberCardList.get(j).getPackageId())) {
                                     for (int i = 0; i < memberCardList.get(j).getItems().size(); i++) {
-                                        if (key.equals(((CardItem) memberCardList.get(j).getItems().get(i)).getProdItemId())) {
-                                            ((CardItem) memberCardList.get(j).getItems().get(i)).setSelected(false);//取消选中
+                                        if (key.equals(memberCardList.get(j).getItems().get(i).getProdItemId())) {
+                                            memberCardList.get(j).getItems().get(i).setSelected(false);//取消选中
                                         }
                                     }
                                 }
@@ -1829,8 +1827,8 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
                             for (int j = 0; j < memberCardList.size(); j++) {
                                 if (memberCard.getPackageId().equals(memberCardList.get(j).getPackageId())) {
                                     for (int i = 0; i < memberCardList.get(j).getDisItems().size(); i++) {
-                                        if (key.equals(((CustCardPkgItem) memberCardList.get(j).getDisItems().get(i)).getProdItemId())) {
-                                            ((CustCardPkgItem) memberCardList.get(j).getDisItems().get(i)).setIsSelected(false);//取消选中
+                                        if (key.equals(memberCardList.get(j).getDisItems().get(i).getProdItemId())) {
+                                            memberCardList.get(j).getDisItems().get(i).setIsSelected(false);//取消选中
                                         }
                                     }
                                 }
@@ -2942,7 +2940,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
         // carries its coupon's code.
         for (int i = 0; i < coinCertificateListSelect.size(); i++) {
             for (int j = 0; j < coinCertificateListSelect.get(i).getProdItemModelList().size(); j++) {
-                ProdItemModel pim = (ProdItemModel) coinCertificateListSelect.get(i).getProdItemModelList().get(j);
+                ProdItemModel pim = coinCertificateListSelect.get(i).getProdItemModelList().get(j);
                 if (pim.isSelect()) {
                     if (pim.getProdType().equals("服务")) {
                         EShop_Consumption_Details_Serv cds = new EShop_Consumption_Details_Serv();
@@ -3555,7 +3553,7 @@ public class CustomerCarReceptionOrderActivity extends BaseActivity {
         if (maintenanceProjectList != null) {
             for (int i = 0; i < maintenanceProjectList.size(); i++) {
                 for (int j = 0; j < maintenanceProjectList.get(i).getProductItemList().size(); j++) {
-                    MaintenanceProjectItem maintenanceProjectItem = (MaintenanceProjectItem) maintenanceProjectList.get(i).getProductItemList().get(j);
+                    MaintenanceProjectItem maintenanceProjectItem = maintenanceProjectList.get(i).getProductItemList().get(j);
                     // Only items flagged as selected are copied. Their unit price and actual price
                     // are both the list price, and they are always typed as parts.
                     if (maintenanceProjectItem.getIsSelect()){

@@ -51,7 +51,6 @@ import com.calvilia.technicianeshop.entity.CheckOrder;
 import com.calvilia.technicianeshop.entity.Customer;
 import com.calvilia.technicianeshop.entity.Employee;
 import com.calvilia.technicianeshop.entity.ImageItem;
-import com.calvilia.technicianeshop.entity.ImageOfObj;
 import com.calvilia.technicianeshop.utils.MLog;
 import com.calvilia.technicianeshop.utils.ShareUtil.ShareDiaog;
 import com.calvilia.technicianeshop.utils.ShareUtil.ShareUtils;
@@ -302,25 +301,25 @@ public class InspectionAppearanceActivity extends BaseActivity {
             for (int i=0;i<checkOrder.getCarVisualImage().size();i++){
                 // Each image's KeyValue picks its strip. 20012 is the rendered outline with marks
                 // and becomes the background image. Unknown keys are ignored.
-                switch (((ImageOfObj) checkOrder.getCarVisualImage().get(i)).getKeyValue()){
+                switch (checkOrder.getCarVisualImage().get(i).getKeyValue()){
                     case CarCheckFront:
                         // Server codes are relative paths and are joined to Urls.BASE for display.
-                        selectedPhotosFront.add(Urls.BASE + ((ImageOfObj) checkOrder.getCarVisualImage().get(i)).getCode());
+                        selectedPhotosFront.add(Urls.BASE + checkOrder.getCarVisualImage().get(i).getCode());
                         break;
                     case CarCheckLeft:
-                        selectedPhotosLeft.add(Urls.BASE + ((ImageOfObj) checkOrder.getCarVisualImage().get(i)).getCode());
+                        selectedPhotosLeft.add(Urls.BASE + checkOrder.getCarVisualImage().get(i).getCode());
                         break;
                     case CarCheckRight:
-                        selectedPhotosRight.add(Urls.BASE + ((ImageOfObj) checkOrder.getCarVisualImage().get(i)).getCode());
+                        selectedPhotosRight.add(Urls.BASE + checkOrder.getCarVisualImage().get(i).getCode());
                         break;
                     case CarCheckTop:
-                        selectedPhotosTop.add(Urls.BASE + ((ImageOfObj) checkOrder.getCarVisualImage().get(i)).getCode());
+                        selectedPhotosTop.add(Urls.BASE + checkOrder.getCarVisualImage().get(i).getCode());
                         break;
                     case CarCheckBack:
-                        selectedPhotosBack.add(Urls.BASE + ((ImageOfObj) checkOrder.getCarVisualImage().get(i)).getCode());
+                        selectedPhotosBack.add(Urls.BASE + checkOrder.getCarVisualImage().get(i).getCode());
                         break;
                     case CarCheckSurface:
-                        idl_bg.setImage(Urls.BASE + ((ImageOfObj) checkOrder.getCarVisualImage().get(i)).getCode());
+                        idl_bg.setImage(Urls.BASE + checkOrder.getCarVisualImage().get(i).getCode());
                         break;
                     default:
                         break;
