@@ -847,7 +847,7 @@ public class UpdateCarActivity extends BaseActivity {
                     // The company is kept in the field so the next open of the picker gets it. A
                     // null result clears the shown name.
                     case Constants.UpdateCar_InsuranceCompany: {// 保险公司
-                        insuranceCompany = (InsuranceCompany) data.getParcelableExtra("insuranceCompany");
+                        insuranceCompany = data.getParcelableExtra("insuranceCompany");
                         if (insuranceCompany != null) {
                             tv_update_car_insuranceCompany.setText(insuranceCompany.getInsuranceCompanyName());
                         } else {
@@ -2396,7 +2396,7 @@ public class UpdateCarActivity extends BaseActivity {
         final Dialog vinPrompt = new Dialog(this, R.style.mystyle);
         View view = LayoutInflater.from(this).inflate(R.layout.vin_message_dialog, null);
         TextView tv_dialog_message = (TextView) view.findViewById(R.id.tv_dialog_message);
-        View view_vin_message_dialog_fgx = (View) view.findViewById(R.id.view_vin_message_dialog_fgx);
+        View view_vin_message_dialog_fgx = view.findViewById(R.id.view_vin_message_dialog_fgx);
         Button cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
         Button confirm_btn = (Button) view.findViewById(R.id.confirm_btn);
         // Type 2 shows only the confirm button and ends by restoring the saved VIN. Type 1 offers

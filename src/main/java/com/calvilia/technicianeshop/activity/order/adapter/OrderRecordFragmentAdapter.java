@@ -27,8 +27,7 @@ public class OrderRecordFragmentAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		Fragment fragment = flist.get(position);
-		return fragment;
+		return flist.get(position);
 	}
 
 	@Override

@@ -62,8 +62,7 @@ public class InspectionAppearanceFragment extends Fragment {
      * onCreateView reads both.
      */
     public static InspectionAppearanceFragment getInstance() {
-        InspectionAppearanceFragment newFragment = new InspectionAppearanceFragment();
-        return newFragment;
+        return new InspectionAppearanceFragment();
     }
 
     @Nullable

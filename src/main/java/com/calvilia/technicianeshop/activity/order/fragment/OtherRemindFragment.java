@@ -51,8 +51,7 @@ public class OtherRemindFragment extends Fragment {
      * onCreateView reads them unchecked.
      */
     public static OtherRemindFragment getInstance() {
-        OtherRemindFragment newFragment = new OtherRemindFragment();
-        return newFragment;
+        return new OtherRemindFragment();
     }
 
     @Nullable

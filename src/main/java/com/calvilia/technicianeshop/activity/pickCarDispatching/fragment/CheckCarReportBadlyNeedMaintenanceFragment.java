@@ -50,8 +50,7 @@ public class CheckCarReportBadlyNeedMaintenanceFragment  extends Fragment{
      * runs, or getArguments() returns null.
      */
     public static CheckCarReportBadlyNeedMaintenanceFragment getInstance(){
-        CheckCarReportBadlyNeedMaintenanceFragment newFragment=new CheckCarReportBadlyNeedMaintenanceFragment();
-        return newFragment;
+        return new CheckCarReportBadlyNeedMaintenanceFragment();
     }
 
     @Nullable

@@ -56,8 +56,7 @@ public class CheckCarReportObserveFragment extends Fragment {
      * shown, or onCreateView throws a NullPointerException.
      */
     public static CheckCarReportObserveFragment getInstance(){
-        CheckCarReportObserveFragment checkCarReportObserveFragment = new CheckCarReportObserveFragment();
-        return checkCarReportObserveFragment;
+        return new CheckCarReportObserveFragment();
     }
 
 
@@ -123,7 +122,7 @@ public class CheckCarReportObserveFragment extends Fragment {
                 for(int j=0;j<checkOrderItem.getPicList().size();j++){
                     // Each element of the picture list is cast to ImageOfObj, and its code is
                     // appended to Urls.BASE to form the URL.
-                    images.add(Urls.BASE+((ImageOfObj) checkOrderItem.getPicList().get(j)).getCode());
+                    images.add(Urls.BASE+checkOrderItem.getPicList().get(j).getCode());
                 }
                 PhotoTwoAdapter adapter = new PhotoTwoAdapter(getActivity(), images);
                 // Five columns, matching the adapter's maximum of 5.
@@ -184,7 +183,7 @@ public class CheckCarReportObserveFragment extends Fragment {
             String standard = "";
             // getElements() and each element's getResult() must not be null, or this loop throws.
             for(int j=0;j<checkOrderItem.getElements().size();j++){
-                CheckOrderItemElement checkOrderItemElement = (CheckOrderItemElement) checkOrderItem.getElements().get(j);
+                CheckOrderItemElement checkOrderItemElement = checkOrderItem.getElements().get(j);
                 if(checkOrderItemElement.getResult().equals("2")){
                     if(items.equals("")){
                         items = checkOrderItemElement.getName();

@@ -24,8 +24,7 @@ public class FragmentViewPageAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = flist.get(position);
-        return fragment;
+        return flist.get(position);
     }
 
     @Override

@@ -23,8 +23,7 @@ public class FragmentViewPageAdapter extends FragmentPagerAdapter{
     }
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = fragmentList.get(position);
-        return  fragment;
+        return fragmentList.get(position);
     }
 
     @Override
