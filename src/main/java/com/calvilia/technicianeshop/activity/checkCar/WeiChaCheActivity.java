@@ -323,8 +323,10 @@ public class WeiChaCheActivity extends BaseActivity {
                         if (httpType == 2) {
                             PageIndex = PageIndex - 1;
                         }
-                        alv_wcc.onRefreshComplete();
-                        alv_wcc.onLoadComplete();
+                        if (alv_wcc != null) {
+                            alv_wcc.onRefreshComplete();
+                            alv_wcc.onLoadComplete();
+                        }
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
