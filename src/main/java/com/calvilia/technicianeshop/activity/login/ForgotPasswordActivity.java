@@ -308,18 +308,18 @@ public class ForgotPasswordActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 super.run();
-                                while (isIndex) {
+                                while (isCountingDown) {
                                     try {
                                         Thread.sleep(1000);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
-                                    if (!isIndex) break;
-                                    if (index >= 1) {
-                                        index--;
+                                    if (!isCountingDown) break;
+                                    if (secondsLeft >= 1) {
+                                        secondsLeft--;
                                         handler.sendEmptyMessage(1);
                                     } else {
-                                        isIndex = false;
+                                        isCountingDown = false;
                                         handler.sendEmptyMessage(2);
                                         break;
                                     }
@@ -332,7 +332,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                         ll_forgot_password_get_verification_code.setClickable(false);
                         ll_forgot_password_get_verification_code.setEnabled(false);
                         // Shows the starting value, 60, before the first tick arrives.
-                        tv_forgot_password_get_verification_code.setText(index + "s再次获取");
+                        tv_forgot_password_get_verification_code.setText(secondsLeft + "s再次获取");
                         tv_forgot_password_get_verification_code.setTextColor(getResources().getColor(R.color.text_gray_6));
 
                     } else {
@@ -367,8 +367,8 @@ public class ForgotPasswordActivity extends BaseActivity {
      * Countdown state shared by the thread and the handler; message 2 resets it to 60 and true, so
      * the next send gets a full countdown.
      */
-    volatile boolean isIndex = true;
-    int index = 60;
+    volatile boolean isCountingDown = true;
+    int secondsLeft = 60;
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -376,7 +376,7 @@ public class ForgotPasswordActivity extends BaseActivity {
             // Message 1 is a tick, and any other value ends the countdown and restores the blue,
             // clickable button.
             if (msg.what == 1) {
-                tv_forgot_password_get_verification_code.setText(index + "s再次获取");
+                tv_forgot_password_get_verification_code.setText(secondsLeft + "s再次获取");
                 ll_forgot_password_get_verification_code.setClickable(false);
                 ll_forgot_password_get_verification_code.setEnabled(false);
             } else {
@@ -386,8 +386,8 @@ public class ForgotPasswordActivity extends BaseActivity {
 
                 tv_forgot_password_get_verification_code.setTextColor(getResources()
                         .getColor(R.color.blue));
-                index = 60;
-                isIndex = true;
+                secondsLeft = 60;
+                isCountingDown = true;
             }
         }
     };
@@ -455,7 +455,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         super.onDestroy();
         // Cleared so that the static field does not keep a destroyed activity.
         myActivity = null;
-        isIndex = false;
+        isCountingDown = false;
         handler.removeCallbacksAndMessages(null);
     }
 
