@@ -662,6 +662,21 @@ public class ChecksJobsTest {
     }
 
     @Test
+    public void checkRecordLoadMoreWhileOfflineGivesBackItsPage() {
+        for (int i = 0; i < 9; i++) {
+            backend.store.add("CheckOrders", order(2).deepCopy());
+        }
+        login();
+        CheckCarRecordActivity records = start(CheckCarRecordActivity.class, new Intent());
+        View list = records.findViewById(R.id.elv_checkcar_record);
+        Harness.network(false);
+        clickText(list, "上拉加载更多");
+        Harness.network(true);
+        clickText(list, "上拉加载更多");
+        Harness.until(() -> Harness.texts(list).contains("粤B12345"));
+    }
+
+    @Test
     public void todaysChecksShowDoneAndDraftAndTheirFilter() {
         login();
         CheckCarToDayActivity today = start(CheckCarToDayActivity.class, new Intent());

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -346,6 +347,12 @@ public class CheckCarRecordActivity extends BaseActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 MLog.i(volleyError.toString());
                 ToastUtil.showNetworkError(CheckCarRecordActivity.this);
+                // A failed request ends the list's indicators; a failed load-more gives back its page.
+                if (httpType == 2) {
+                    PageIndex--;
+                }
+                elv_checkcar_record.onRefreshComplete();
+                elv_checkcar_record.onLoadComplete();
             }
 
             @Override
@@ -365,7 +372,12 @@ public class CheckCarRecordActivity extends BaseActivity {
                         handler.sendMessage(msg);
                     } else {
                         // Success false: the server's Message goes to the handler to be shown as a
-                        // toast.
+                        // toast, and the request ends as a failed one.
+                        if (httpType == 2) {
+                            PageIndex--;
+                        }
+                        elv_checkcar_record.onRefreshComplete();
+                        elv_checkcar_record.onLoadComplete();
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
@@ -377,9 +389,11 @@ public class CheckCarRecordActivity extends BaseActivity {
                 }
             }
         };
-        // Without a network no request is made and the handler gets no message.
+        // Without a network no request is made, and the request fails as one without a connection.
         if (Utils.isNetworkAvailable(this)) {
             HttpVolley.sendNetworkConnectionJson(Urls.GetCheckOrderRecords, jsonObject, lj, handler);
+        } else {
+            lj.onErrorResponse(new NoConnectionError());
         }
     }
 
