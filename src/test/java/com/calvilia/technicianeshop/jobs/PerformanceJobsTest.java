@@ -2,6 +2,8 @@ package com.calvilia.technicianeshop.jobs;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -41,6 +43,7 @@ import static com.calvilia.technicianeshop.jobs.StartJobsTest.dialog;
 import static com.calvilia.technicianeshop.jobs.StartJobsTest.login;
 import static com.calvilia.technicianeshop.jobs.StartJobsTest.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My performance: monthly commissions, their details, the wage slip. */
@@ -151,6 +154,32 @@ public class PerformanceJobsTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_pdp_sgtc).performClick();
         Harness.until(() -> rows(detail).size() == 2);
         assertEquals(Arrays.asList("2024-03: 更换刹车片 80", "2024-03: 更换机油 50"), rows(detail));
+    }
+
+    @Test
+    public void commissionDetailsOfflineEndTheirRefreshAndGiveBackTheirPage() {
+        for (int i = 0; i < 6; i++) {
+            backend.store.add("Performances", backend.store.byId("Performances", 1).deepCopy());
+        }
+        MainActivity main = performancePage();
+        Harness.click(main, R.id.iv_right);
+        pick(2024, 3);
+        Harness.click(main, R.id.ll_mp_mx);
+        PerformanceDetailActivity detail = Robolectric.buildActivity(PerformanceDetailActivity.class, started(main)).setup().get();
+        Harness.until(() -> rows(detail).size() == 10);
+        ExpandableListView list = detail.findViewById(R.id.melv_pd);
+        Harness.network(false);
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 800, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 800, 0));
+        Harness.settle();
+        assertTrue(Harness.texts(list).contains("下拉刷新"));
+        View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
+        Harness.clickText(footer, "上拉加载更多");
+        Harness.network(true);
+        Harness.clickText(footer, "上拉加载更多");
+        Harness.until(() -> rows(detail).size() == 12);
     }
 
     @Test

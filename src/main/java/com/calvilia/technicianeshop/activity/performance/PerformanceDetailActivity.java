@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -375,6 +376,8 @@ public class PerformanceDetailActivity extends BaseActivity {
                         handler.sendMessage(msg);
                     } else {
                         String strmsg = jsonObject.getString("Message");
+                        // A refusal ends the request as a failed one.
+                        onMyErrorResponse(new VolleyError(strmsg));
                         Message msg = new Message();
                         msg.obj = strmsg;
                         msg.what = 2001;
@@ -387,19 +390,24 @@ public class PerformanceDetailActivity extends BaseActivity {
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
-                // A failed load-more gives back its page and ends its footer.
+                // A failed load-more gives back its page and ends its footer; a failed refresh or
+                // filter ends the refresh.
                 MLog.i(error.toString());
                 if (type == 2) {
                     Page -= 1;
                     melv_pd.onLoadComplete();
+                } else {
+                    melv_pd.onRefreshComplete();
                 }
             }
         };
         MLog.i("ShopId:" + employee.getShopId() + "CompanyId:" + employee.getCompanyId() + "StartTime:" + StartTime + "EndTime:" + EndTime + "EmployeeId:" + employee.getId() +
                 "From:" + From + "Months:" + Months + "Years:" + Years + "Size:" + Size + "Page:" + Page + "SortField:" + SortField + "SortDir:" + SortDir);
-        // Without a network nothing is requested and no callback fires.
+        // Without a network nothing is requested, and the request fails as one without a connection.
         if (Utils.isNetworkAvailable(this)) {
             HttpVolley.volleStringRequestPost(Urls.PagePerformance, map, ncbv);
+        } else {
+            ncbv.onMyErrorResponse(new NoConnectionError());
         }
     }
 
