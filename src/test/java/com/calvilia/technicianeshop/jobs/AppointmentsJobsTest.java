@@ -88,6 +88,17 @@ public class AppointmentsJobsTest {
     }
 
     @Test
+    public void aMonthOfMoreThanTenAppointmentsShowsThemAll() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject earlier = backend.store.byId("Appointments", 2).deepCopy();
+            earlier.addProperty("StartTime", "2026-02-0" + (i % 9 + 1) + " 08:00:00");
+            backend.store.add("Appointments", earlier);
+        }
+        ListView list = day(10).findViewById(R.id.lv_mak_appointment);
+        assertEquals(2, RemindersJobsTest.rows(list).size());
+    }
+
+    @Test
     public void appointmentFromTheListShowsItsCancellation() throws Exception {
         MakeAppointmentActivity appts = day(10);
         RemindersJobsTest.clickRow(appts.findViewById(R.id.lv_mak_appointment), 1);

@@ -261,9 +261,9 @@ public class MakeAppointmentActivity extends BaseActivity {
         // When offline, no request is sent and nothing is shown.
         if (Utils.isNetworkAvailable(this)) {
             String path = Urls.GetYuYue;
-            // Only the first page of 10 appointments is requested for the range.
+            // One page large enough for a month's appointments is requested for the range.
             path = path + "?page=1";
-            path = path + "&size=10";
+            path = path + "&size=1000";
             path = path + "&StartDate=" + startTime;
             path = path + "&EndDate=" + endTime;
             MLog.i("获取预约：" + path);
