@@ -16,6 +16,8 @@ import com.calvilia.technicianeshop.activity.order.DispatchingActivity;
 import com.calvilia.technicianeshop.activity.order.ShiGongZActivity;
 import com.calvilia.technicianeshop.activity.order.YiWanGActivity;
 import com.calvilia.technicianeshop.utils.Constants;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,6 +113,18 @@ public class OrderViewsJobsTest {
         String s = screen(d);
         assertTrue(s, s.contains("部分支付") && s.contains("￥100.00"));
         assertEquals(View.GONE, d.findViewById(R.id.ll_order_details_edition).getVisibility());
+    }
+
+    @Test
+    public void anOrderWithoutItemsShowsNoneOfAnotherOrdersItems() {
+        MainActivity main = ordersPage();
+        ExpandableListView cif = main.findViewById(R.id.alv_cif);
+        JsonObject order = backend.store.byId("Orders", 2);
+        order.add("ConsumptionSrvMs", new JsonArray());
+        order.add("ConsumptionPrdctMs", new JsonArray());
+        Harness.type(main, R.id.et_cif_ssgjc, "20260905101500456");
+        Harness.until(() -> Harness.texts(cif).contains("2026-09"));
+        assertFalse(Harness.texts(cif).toString(), Harness.texts(cif).toString().contains("×"));
     }
 
     @Test

@@ -142,10 +142,10 @@ public class ConstructionInformationAdapter extends BaseExpandableListAdapter {
             cz = simpleOrderModel.getConsumerName();
         }
         h.tv_cifli_name.setText(cz);
+        // The item rows are cleared first, so a recycled view keeps none of the previous order's
+        // rows, whether or not this order has items.
+        h.ll_cifli_item.removeAllViews();
         if (simpleOrderModel.getItems() != null && simpleOrderModel.getItems().size() > 0) {
-            // The item rows are cleared before adding, so a recycled view does not append to the
-            // previous order's rows.
-            h.ll_cifli_item.removeAllViews();
             for (int j = 0; j < simpleOrderModel.getItems().size(); j++) {
                 SimpleOrderItem simpleOrderItem = simpleOrderModel.getItems().get(j);
                 // These views belong to the per-item layout. This tv_cifli_money is separate from
