@@ -447,7 +447,8 @@ public class UpdateCustomerActivity extends BaseActivity {
                         customer.getLabels().addAll(labels);
                         customer.setIsUpdateLabels(true);
                         // addConsumerLabel() runs on a separate thread. It changes
-                        // customer.getLabels() while the user can still edit the form.
+                        // customer.getLabels() only through handler, on the main thread, where
+                        // saveData serializes it.
                         Thread thread = new Thread() {
                             @Override
                             public void run() {
@@ -726,13 +727,18 @@ public class UpdateCustomerActivity extends BaseActivity {
      * call fails, the new labels are absent from customer.getLabels().
      */
     private void addConsumerLabel() {
-        List<Customer.ConsumerLabelEntity> adds=new ArrayList<>();
+        final List<Customer.ConsumerLabelEntity> adds=new ArrayList<>();
         for (int i = 0; i <customer.getLabels().size() ; i++) {
             if (customer.getLabels().get(i).getId().equals("")) {
                 adds.add(customer.getLabels().get(i));
             }
         }
-        customer.getLabels().removeAll(adds);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                customer.getLabels().removeAll(adds);
+            }
+        });
 
         /**
          * 添加客户标签
@@ -767,8 +773,13 @@ public class UpdateCustomerActivity extends BaseActivity {
                         if (status) {
                             //处理返回的结果
                             String result = jsonObject.getString("Result");
-                            List<Customer.ConsumerLabelEntity> newLabel = gson.fromJson(result, new TypeToken<List<Customer.ConsumerLabelEntity>>() {}.getType());
-                            customer.getLabels().addAll(newLabel);
+                            final List<Customer.ConsumerLabelEntity> newLabel = gson.fromJson(result, new TypeToken<List<Customer.ConsumerLabelEntity>>() {}.getType());
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    customer.getLabels().addAll(newLabel);
+                                }
+                            });
                         } else {
                             String strmsg = jsonObject.getString("Message");
                             Message msg = new Message();
